@@ -1,0 +1,6 @@
+package com.app.conversation.bean
+
+/**
+ * Holds a read-only list of MessageBean under the name comments.
+ */
+class MessageListEntity(val comments: List<MessageBean>)

@@ -1,0 +1,66 @@
+package com.app.conversation.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.app.conversation.R;
+
+/**
+ * Binding for list_item_record. The root LinearLayout is the only bound view and is exposed both
+ * through getRoot and as layoutRoot.
+ */
+public final class ListItemRecordBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout layoutRoot;
+
+  private ListItemRecordBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutRoot) {
+    this.rootView = rootView;
+    this.layoutRoot = layoutRoot;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemRecordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false still lets the parent supply layout params without attaching. Attaching
+    // happens separately below, so attachToParent true needs a non-null parent.
+    View root = inflater.inflate(R.layout.list_item_record, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemRecordBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // layoutRoot is the same object as rootView. A root that is not a LinearLayout throws
+    // ClassCastException here.
+    LinearLayout layoutRoot = (LinearLayout) rootView;
+
+    return new ListItemRecordBinding((LinearLayout) rootView, layoutRoot
+    );
+  }
+}

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.app.conversation.bean.SoftConfigBean
 import com.app.conversation.constant.ParamsKey
-import com.app.conversation.utils.GsonUtils
+import com.zenverio.ws.utils.GsonUtils
 import com.app.conversation.utils.PreferenceUtils
 import com.app.conversation.utils.StringUtil
 
@@ -40,7 +40,7 @@ object AppConfig {
      * Parsed from preferences on every call. Returns null when nothing is stored or the JSON can't
      * be parsed.
      */
-    fun getSoftConfig(): SoftConfigBean? {
+    val softConfig: SoftConfigBean? get() {
         val value =
             PreferenceUtils.get(BaseApplication.appContext, ParamsKey.soft_config, "").toString()
         if (value.isNotEmpty()) {
@@ -62,7 +62,7 @@ object AppConfig {
             return path!!
         }
 
-        val softConfig = getSoftConfig()
+        val softConfig = this.softConfig
         return softConfig?.let {
             path?.run {
                 it.vdomain + this

@@ -85,5 +85,5 @@ data class DoctorOrNurse(
         }
     }
 
-    fun getRealAvatar() = avatar.toRealAvatar()
+    val realAvatar get() = avatar.toRealAvatar()
 }

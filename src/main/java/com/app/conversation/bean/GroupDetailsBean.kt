@@ -10,7 +10,7 @@ data class GroupDetailsBean(
     val follow_count: Int,
     val pug: List<UserInfoBean>?,
     val pug_count: Int,
-    val join: List<UserInfoBean>?,
+    val join: MutableList<UserInfoBean>?,
     val join_count: Int,
     val qr: String?
 )

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.app.conversation.base.BaseApplication
-import com.app.conversation.utils.GsonUtils
+import com.zenverio.ws.utils.GsonUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.annotations.SerializedName
 

@@ -3,4 +3,4 @@ package com.app.conversation.bean
 /**
  * Holds a read-only list of MessageBean under the name comments.
  */
-class MessageListEntity(val comments: List<MessageBean>)
+class MessageListEntity(val comments: MutableList<MessageBean>)

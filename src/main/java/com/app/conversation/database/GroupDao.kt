@@ -19,10 +19,10 @@ interface GroupDao {
      * changes.
      */
     @Query("select * from group_info order by last_msg_time desc")
-    fun getGroupWithLastMsg(): DataSource.Factory<Int, GroupWithLastMsg>?
+    fun getGroupWithLastMsg(): DataSource.Factory<Int, GroupWithLastMsg>
 
     @Query("select * from group_info order by last_msg_time desc")
-    fun getGroupList(): List<GroupBean>?
+    fun getGroupList(): List<GroupBean>
 
     @Query("select * from group_info where id= :groupId")
     fun getGroup(groupId: String): GroupBean?
@@ -40,7 +40,7 @@ interface GroupDao {
     fun getGroups(): List<GroupBean>?
 
     @Query("select count(um_count) from group_info")
-    fun getUnReadCount(): LiveData<Int>?
+    fun getUnReadCount(): LiveData<Int>
 
     @Query("select um_count from group_info where id=:groupId")
     fun getGroupUnReadCount(groupId: String): Int

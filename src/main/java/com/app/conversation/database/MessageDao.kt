@@ -20,7 +20,7 @@ interface MessageDao {
      * At most the 20 newest rows with count=0 in the group.
      */
     @Query("select * from message where group_id =:groupId and count=0 order by time desc limit 20")
-    suspend fun getMessages(groupId: String, time: Long):List<MessageBean>
+    suspend fun getMessages(groupId: String, time: Long):MutableList<MessageBean>
 
 
     /**

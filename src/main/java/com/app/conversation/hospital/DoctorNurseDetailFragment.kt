@@ -207,7 +207,7 @@ class DoctorNurseDetailFragment :
                         binding.tvPhone.text = "手机号码: ${model.mobile}"
                         // Every role_code other than "doctor", including null, is shown as a
                         // nurse.
-                        binding.tvRole.text = if (model.role_code == "doctor") "医生" else "护士"
+                        binding.tvRole.setText(if (model.role_code == "doctor") "医生" else "护士")
                         binding.etEmail.setText(model.email)
                         binding.etTitle.setText(model.title)
                         binding.etForte.setText(model.forte)

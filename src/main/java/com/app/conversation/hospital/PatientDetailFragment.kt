@@ -191,7 +191,7 @@ class PatientDetailFragment : BaseFragment<FragmentPatientDetailBinding>() {
                         binding.tvWeight.text =data.weight.toString()+"kg"
                         binding.tvGroupClass.text =""
                         groupClassValue = data.patient_group
-                        viewModel.getGroupClassList_2()
+                        viewModel.getGroupClassList()
                     }
                 }
                 RequestState.Status.Error ->{

@@ -21,7 +21,7 @@ class PatientListViewModel : BaseViewModel() {
         // The block's RequestState, success or error, is what gets delivered to todayAddReq.
         launchObserve(todayAddReq) {
             val wrapper = N.userApi.patientToday()
-            WrapperConvert<List<PatientInfo>?>().convertReq(wrapper)
+            WrapperConvert<List<PatientInfo>>().convertReq(wrapper)
         }
     }
 
@@ -32,7 +32,7 @@ class PatientListViewModel : BaseViewModel() {
         allPatientReq.postValue(RequestState.loading())
         launchObserve(allPatientReq) {
             val wrapper = N.userApi.patientAll()
-            WrapperConvert<List<PatientInfo>?>().convertReq(wrapper)
+            WrapperConvert<List<PatientInfo>>().convertReq(wrapper)
         }
     }
 

@@ -5,7 +5,7 @@ import com.app.conversation.base.BaseApplication;
 import com.app.conversation.base.VZUdid;
 import com.app.conversation.constant.ParamsKey;
 import com.app.conversation.http.encrypt.SecrecyMD5Util;
-import com.app.conversation.utils.FyLog;
+import com.zenverio.ws.utils.FyLog;
 import com.app.conversation.utils.UserUtil;
 
 import java.io.File;
@@ -25,8 +25,7 @@ public class HttpParams {
     /**
      * 包含必传参数
      */
-    public static Map<String, Object> getParams(Map<String, Object> map,
-                                                Map<String, Object> paramsMap) {
+    public static Map<String, Object> getParams(Map map, Map paramsMap) {
         // A null map gets a fresh HashMap. Otherwise the caller's map is filled and returned, with
         // paramsMap values replacing equal keys.
         if (map == null) {
@@ -41,13 +40,13 @@ public class HttpParams {
     /**
      * 请求header参数
      */
-    public static Map<String, Object> getHeader(Map<String, Object> paramsMap) {
+    public static Map<String, Object> getHeader(Map paramsMap) {
         return getHeader(paramsMap, false);
     }
     /**
      * 请求header参数
      */
-    public static Map<String, Object> getHeader(Map<String, Object> paramsMap, boolean isRefresh) {
+    public static Map<String, Object> getHeader(Map paramsMap, boolean isRefresh) {
         //添加通的参数
         addCommonParams(paramsMap);
         Map<String, Object> headerMap = new HashMap<>();
@@ -87,7 +86,7 @@ public class HttpParams {
     /**
      * Overwrites any caller values under these keys. paramsMap must be non-null and mutable.
      */
-    private static void addCommonParams(Map<String, Object> paramsMap) {
+    private static void addCommonParams(Map paramsMap) {
         paramsMap.put(ParamsKey.INSTANCE.getDevice(), "1");
         paramsMap.put(ParamsKey.INSTANCE.getVersion(), AppConfig.INSTANCE.getVERSION());
         paramsMap.put(ParamsKey.INSTANCE.getDevice_id(), VZUdid.getUdid(BaseApplication.getAppContext()));

@@ -13,7 +13,7 @@ import com.app.conversation.http.HttpParams
 import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.ImApi
 import com.app.conversation.repo.ChatRepository
-import com.app.conversation.utils.FyLog
+import com.zenverio.ws.utils.FyLog
 import com.app.conversation.utils.UserUtil
 import com.app.conversation.websocket.WebSocketClient
 import kotlinx.coroutines.Dispatchers

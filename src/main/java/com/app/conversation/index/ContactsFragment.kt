@@ -23,7 +23,7 @@ import com.app.conversation.constant.ParamsKey
 import com.app.conversation.http.RequestState
 import com.app.conversation.http.WrapperConvert
 import com.app.conversation.utils.DeviceUtil
-import com.app.conversation.utils.FyLog
+import com.zenverio.ws.utils.FyLog
 import com.app.conversation.utils.PermissionUtils
 import com.app.conversation.utils.ifEmpty
 import com.app.conversation.utils.toPinyin

@@ -54,7 +54,7 @@ class ContactsViewModel(private val repository: ContactsRepository) : BaseViewMo
         return N.userApi.getPatientAllLiveData()
     }
 
-    fun getAllPeopleFromServer(): LiveData<Wrapper<List<People>>> {
+    val allPeopleFromServer: LiveData<Wrapper<List<People>>> get() {
         return N.userApi.getPeopleAllLiveData()
     }
 
@@ -145,7 +145,7 @@ class ContactsViewModel(private val repository: ContactsRepository) : BaseViewMo
         viewModelScope.launch(Dispatchers.IO) {
             NetClient.getOrCreate(ContactsApi::class.java).addFriend(
                 HttpParams.getHeader(params), HttpParams.getParams(params, null)
-            ).enqueue(object : HttpCallback<Any>(showDialog = false) {
+            ).enqueue(object : HttpCallback<Any>(silence = false) {
                 override fun onSuccess(data: Any?) {
                     // Success carries puid so the observer can tell which contact was added.
                     addFriendResult.postValue(RequestState.success(puid))

@@ -92,11 +92,11 @@ class DiscoveryFragment : BaseRefreshFragment(R.layout.fragment_discovery) {
 
         (layoutHeadView.layoutParams as LinearLayout.LayoutParams).topMargin = getStatusBarHeight(requireContext())
 
-        adapter.setOnItemClickListener(object : SimpleOnItemClickListener<GroupBean>() {
+        adapter.onItemClickListener = object : SimpleOnItemClickListener<GroupBean>() {
             override fun onItemClick(data: GroupBean) {
                 ChatActivity.launch(requireContext(), data)
             }
-        })
+        }
 
         listDiscovery.layoutManager = LinearLayoutManager(activity)
         listDiscovery.adapter = adapter

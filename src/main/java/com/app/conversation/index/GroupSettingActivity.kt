@@ -103,7 +103,7 @@ class GroupSettingActivity : BaseActivity() {
     }
 
     private fun initView() {
-        viewModel.getGroupDetails().observe(this) { state ->
+        viewModel.groupDetails.observe(this) { state ->
             when (state.status) {
                 RequestState.Status.Loading -> {
                     loadingDialog.show()
@@ -271,7 +271,7 @@ class GroupSettingActivity : BaseActivity() {
                     // A result of 0 only rebuilds the action button from the cached details; any
                     // other value reloads the whole page.
                     if (state.data == 0) {
-                        val user = viewModel.getGroupDetails().value?.data?.user
+                        val user = viewModel.groupDetails.value?.data?.user
                         initFollowAction(user)
                     } else {
                         viewModel.getGroupDetails(gid)
@@ -292,7 +292,7 @@ class GroupSettingActivity : BaseActivity() {
                     // Only a result of 1 counts as having left. Anything else, including null,
                     // rebuilds the action button from the last loaded user.
                     if (state.data == null || state.data != 1) {
-                        val user = viewModel.getGroupDetails().value?.data?.user
+                        val user = viewModel.groupDetails.value?.data?.user
                         initFollowAction(user)
                     } else {
                         // The event is sticky, so a subscriber registered after this activity

@@ -78,7 +78,7 @@ class HomeConversationListFragment: ConversationListFragment() {
                 if (conversationUiDatum.mCore.conversationType == Conversation.ConversationType.GROUP) {
                     // The group cache is refreshed from the first entry's group_name. A null or
                     // empty list leaves the cache unchanged.
-                    N.userApi.groupInfoCall(groupId = targetId).enqueue(object :
+                    N.userApi.groupInfoCall(group_id = targetId).enqueue(object :
                         HttpCallback<Wrapper<List<GroupInfoAndUsers>>>() {
                         override fun onSuccess(data: Wrapper<List<GroupInfoAndUsers>>?) {
                             val group = data?.let { WrapperConvert<List<GroupInfoAndUsers>>().convert(it) }

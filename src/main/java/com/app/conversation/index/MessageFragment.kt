@@ -132,7 +132,7 @@ class MessageFragment : Fragment() {
          * 展开 OR 收起 底部扩展面板
          */
         btn_expand.value.setOnClickListener(object : OnLoginViewListener() {
-            override fun onClicked(v: View?) {
+            override fun onClicked(v: View) {
                 if (layout_media.value.visibility == View.VISIBLE) {
                     layout_media.value.visibility = View.GONE
                 } else {
@@ -158,7 +158,7 @@ class MessageFragment : Fragment() {
                 // Sends on the IME send action or on an Enter key-down. The message is shown
                 // before the server answers, and MsgSendResultEvent matches it back by fake_id.
                 if (actionId == EditorInfo.IME_ACTION_SEND || ((event != null && event.action == KeyEvent.ACTION_DOWN) && event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    val msg = viewModel.createMessage(type = 10000, gid = gid, content = edit_content.value.text.toString())
+                    val msg = viewModel.createMessage(type = 10000, gid = gid, text = edit_content.value.text.toString())
                     viewModel.sendMessage(msg)
                     addMessage(msg)
                     edit_content.value.setText("")
@@ -349,7 +349,7 @@ class MessageFragment : Fragment() {
     private fun uploadMedia(localPath: String, type: Int) {
         // The message appears right away with its local path. It is sent only after the upload
         // returns attachName.
-        val msg = viewModel.createMessage(type = type, gid = gid, content = "", localPath = localPath)
+        val msg = viewModel.createMessage(type = type, gid = gid, text = "", fileName = localPath)
         addMessage(msg)
         ossUploadHelper.upload(localPath, object : OssUploadHelper.OnUploadFileListener {
             override fun uploadSuccess(attachName: String) {

@@ -147,7 +147,7 @@ class OpenConversationFragment : Fragment() {
             edit_title.setText(it.gname)
             edit_intro.setText(it.info)
             // dtype 等于value
-            val type = viewModel.conversationTypeList.firstOrNull { item->item.value.toString() == it.dtype }
+            val type = viewModel.getConversationTypeList().firstOrNull { item->item.value.toString() == it.dtype }
             type?.let { temp->
                 viewModel.chooseType.value = temp
             }

@@ -47,11 +47,11 @@ class OpenGroupFragment : Fragment(R.layout.fragment_open_group_list) {
             }
         }
 
-        adapter.setOnItemClickListener(object : SimpleOnItemClickListener<GroupBean>() {
+        adapter.onItemClickListener = object : SimpleOnItemClickListener<GroupBean>() {
             override fun onItemClick(data: GroupBean) {
                 ChatActivity.launch(requireContext(), data)
             }
-        })
+        }
 
         view.findViewById<RecyclerView>(R.id.list_open).run {
             layoutManager = LinearLayoutManager(activity)

@@ -136,7 +136,7 @@ class PersonInfoEditFragment : Fragment(R.layout.fragment_personinfo) {
                         postUserInfo()
                     }
 
-                    override fun uploadFailed(msg: String) {
+                    override fun uploadFailed(msg: String?) {
                     }
 
                     override fun uploadProgress(currentSize: Long, totalSize: Long) {

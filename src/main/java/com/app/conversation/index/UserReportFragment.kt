@@ -96,7 +96,7 @@ class UserReportFragment : Fragment(R.layout.fragment_user_report) {
             Toast.makeText(requireContext(), "请选择举报原因", Toast.LENGTH_SHORT).show()
             return
         }
-        socialViewModel.report(uid, reportInfo.type, rType, et_report_reason.text.toString())
+        socialViewModel.report(uid, rType, reportInfo.type, et_report_reason.text.toString())
     }
 
     inner class ReportAdapter(list: MutableList<ReportBO>) :

@@ -24,7 +24,7 @@ class LoginByPasswordFragment : BaseFragment<FragmentLoginByPasswordBinding>() {
         savedInstanceState: Bundle?
     ): View {
         val binding = FragmentLoginByPasswordBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 

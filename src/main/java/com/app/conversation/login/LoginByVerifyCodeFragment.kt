@@ -61,7 +61,7 @@ class LoginByVerifyCodeFragment : Fragment(R.layout.fragment_login_by_verify_cod
 
         // requestOutDate lives on the fragment, not the view, so a result redelivered after the
         // view is recreated is skipped instead of navigating again.
-        verifyCodeViewModel.getResult().observe(viewLifecycleOwner, Observer {
+        verifyCodeViewModel.result.observe(viewLifecycleOwner, Observer {
             if (!requestOutDate) {
                 when (it.status) {
                     RequestState.Status.Loading -> {}

@@ -47,7 +47,7 @@ class FolderListPopWindow(val context: Context, val listener:FolderChooseListene
 
 
     interface FolderChooseListener{
-         fun chooseFolder(data:FolderBean)
+         fun chooseFolder(data:FolderBean?)
     }
 
 }

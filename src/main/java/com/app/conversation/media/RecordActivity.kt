@@ -85,7 +85,7 @@ class RecordActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListener {
             camera_view.start()
         }
 
-        btn_record.setRecordListener(object : RecordButton.RecordListener {
+        btn_record.recordListener = object : RecordButton.RecordListener {
             override fun startRecord() {
                 isRecording = true
                 val vib = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -115,9 +115,9 @@ class RecordActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListener {
                 }
             }
 
-        })
+        }
 
-        progress_view.setProgressListener(object : CircleProgressView.ProgressListener {
+        progress_view.progressListener = object : CircleProgressView.ProgressListener {
             override fun onProgressEnd() {
                 // isRecording makes sure only one of button release and progress end stops the
                 // recording.
@@ -129,7 +129,7 @@ class RecordActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListener {
                 }
             }
 
-        })
+        }
 
         ib_close?.setOnClickListener {
             finish()

@@ -139,7 +139,7 @@ class SelectPhotoFragment : Fragment() {
                     RectPaddingItemDecoration(PixelUtil.dp2px(BaseApplication.appContext, 5))
                 )
                 list_image.adapter = adapter
-                adapter.setListener(object : SelectImageAdapter.SelectListener {
+                adapter.listener = object : SelectImageAdapter.SelectListener {
                     override fun onSelectedChangeListener(position: Int) {
                         val bean: ImageBean? = adapter.getItem(position)
                         bean?.let {
@@ -162,7 +162,7 @@ class SelectPhotoFragment : Fragment() {
                             updateText()
                         }
                     }
-                })
+                }
                 list_image.addOnItemTouchListener(object : OnItemClickListener() {
                     override fun onSimpleItemClick(
                         adapter: BaseQuickAdapter<*, *>,

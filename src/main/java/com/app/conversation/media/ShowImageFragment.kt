@@ -57,7 +57,7 @@ class ShowImageFragment : Fragment() {
     }
 
     private fun initView(view: View) {
-        // Called from onViewCreated, so getCurrentPosition and setCurrentPosition throw until
+        // Called from onViewCreated, so currentPosition throws until
         // then, because view_pager is lateinit.
         this.view_pager = view.findViewById(R.id.view_pager)
         val urls = this.getArguments()?.getStringArrayList(ParamsKey.urls)
@@ -85,13 +85,9 @@ class ShowImageFragment : Fragment() {
         }
     }
 
-    fun getCurrentPosition(): Int {
-        return this.view_pager.currentItem
-    }
-
-    fun setCurrentPosition(position: Int) {
-        return this.view_pager.setCurrentItem(position)
-    }
+    var currentPosition: Int
+        get() = this.view_pager.currentItem
+        set(position) = this.view_pager.setCurrentItem(position)
 
     inner class SamplePagerAdapter(private val urls: ArrayList<String>) : PagerAdapter() {
 

@@ -17,7 +17,7 @@ import com.app.conversation.base.BaseActivity
 import com.app.conversation.base.BaseApplication
 import com.app.conversation.constant.ParamsKey
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
@@ -155,7 +155,7 @@ class VideoPlayActivity : BaseActivity() {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 }
 
-                override fun onPlayerError(error: PlaybackException) {
+                override fun onPlayerError(error: ExoPlaybackException) {
                     error.printStackTrace()
                 }
             })

@@ -11,8 +11,8 @@ import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.ConfigApi
 import com.app.conversation.utils.DateUtil
 import com.app.conversation.utils.FileUtils
-import com.app.conversation.utils.FyLog
-import com.app.conversation.utils.GsonUtils
+import com.zenverio.ws.utils.FyLog
+import com.zenverio.ws.utils.GsonUtils
 import com.app.conversation.utils.SPUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -30,7 +30,7 @@ class OssUploadHelper {
     interface OnUploadFileListener {
         fun uploadProgress(currentSize: Long, totalSize: Long)
         fun uploadSuccess(url: String)
-        fun uploadFailed(msg: String)
+        fun uploadFailed(msg: String?)
     }
 
     init {

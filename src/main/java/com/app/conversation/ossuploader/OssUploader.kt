@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.app.conversation.utils.FileUtils
-import com.app.conversation.utils.FyLog
+import com.zenverio.ws.utils.FyLog
 
 import kotlin.jvm.JvmStatic
 

@@ -13,7 +13,7 @@ import com.app.conversation.http.ExceptionHandler
 import com.app.conversation.http.HttpParams
 import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.ContactsApi
-import com.app.conversation.utils.FyLog
+import com.zenverio.ws.utils.FyLog
 import com.app.conversation.utils.PinYinUtil
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers

@@ -63,7 +63,7 @@ class GroupRepository(private val groupDao: GroupDao) {
         groupDao.updateGroup(group)
     }
 
-    fun getUnReadCount() = groupDao.getUnReadCount()
+    val unReadCount get() = groupDao.getUnReadCount()
 
 
     suspend fun initDefaultGroup() {

@@ -16,6 +16,7 @@ import com.app.conversation.base.AppConfig
 import com.app.conversation.base.BaseApplication
 import com.app.conversation.image.TransformInfo
 import com.app.conversation.index.WebViewActivity
+import com.zenverio.ws.utils.GsonUtils
 
 /**
  * Always loads as a circle. A non-String url is prefixed with the configured vdomain, or with

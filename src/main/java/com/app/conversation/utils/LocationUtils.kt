@@ -9,6 +9,7 @@ import com.app.conversation.constant.ParamsKey
 import com.app.conversation.http.HttpCallback
 import com.app.conversation.http.HttpParams
 import com.app.conversation.http.N
+import com.zenverio.ws.utils.FyLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -59,7 +60,7 @@ object LocationUtils {
                                     ParamsKey.lon to it.longitude,
                                 )
                                 N.configApi.uploadLocation(
-                                    header = HttpParams.getHeader(params),
+                                    headers = HttpParams.getHeader(params),
                                     HttpParams.getParams(params, null)
                                 ).enqueue(object : HttpCallback<Any>() {
                                     override fun onError(t: Throwable) {

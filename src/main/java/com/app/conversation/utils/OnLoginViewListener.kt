@@ -13,7 +13,7 @@ abstract class OnLoginViewListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (BaseApplication.isLogin()) {
-            onClicked(v)
+            v?.let { onClicked(it) }
         } else {
             v?.run {
                 val intent = Intent(context, LoginActivity::class.java)
@@ -22,5 +22,5 @@ abstract class OnLoginViewListener : View.OnClickListener {
         }
     }
 
-    abstract fun onClicked(v: View?)
+    abstract fun onClicked(v: View)
 }

@@ -8,7 +8,7 @@ import com.app.conversation.http.HttpCallback
 import com.app.conversation.http.HttpParams
 import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.PayApi
-import com.app.conversation.utils.GsonUtils
+import com.zenverio.ws.utils.GsonUtils
 import org.json.JSONObject
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

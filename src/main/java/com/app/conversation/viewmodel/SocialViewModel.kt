@@ -47,13 +47,13 @@ class SocialViewModel : ViewModel() {
     /**
      * 更新社交设置
      */
-    fun updateSocial(discoverMe: Boolean, payInFen: Int) {
+    fun updateSocial(discover_me: Boolean, friend_me: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val map =
                 mapOf(
                     ParamsKey.ucode to BaseApplication.getUserCode(),
-                    ParamsKey.discover_me to if (discoverMe) 1 else 0,
-                    ParamsKey.friend_me to payInFen,
+                    ParamsKey.discover_me to if (discover_me) 1 else 0,
+                    ParamsKey.friend_me to friend_me,
                 )
             val callback =
                 object : HttpCallback<Any>() {
@@ -63,7 +63,7 @@ class SocialViewModel : ViewModel() {
                             // On success only the cached profile is updated, storing the amount as
                             // a string. If no profile is cached, nothing is stored, and a failed
                             // request leaves the cache as it was.
-                            value.friend_me = payInFen.toString()
+                            value.friend_me = friend_me.toString()
                             UserUtil.saveUserInfo(value)
                         }
                     }

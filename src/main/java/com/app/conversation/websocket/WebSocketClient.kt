@@ -17,8 +17,8 @@ import com.app.conversation.constant.ParamsKey
 import com.app.conversation.repo.ChatRepository
 import com.app.conversation.repo.GroupRepository
 import com.app.conversation.utils.ChatUtils
-import com.app.conversation.utils.FyLog
-import com.app.conversation.utils.GsonUtils
+import com.zenverio.ws.utils.FyLog
+import com.zenverio.ws.utils.GsonUtils
 import com.app.conversation.utils.isSelf
 import com.blankj.utilcode.util.AppUtils
 import com.zenverio.ws.monitor.WebSocketMsgReceiveListener
@@ -201,7 +201,7 @@ class WebSocketClient : KoinComponent{
                                             groupRepository.insertGroup(groupBean)
                                         }
                                         //如果本地group被hide,show一下
-                                        if (t?.isHide() == true) {
+                                        if (t?.isHide == true) {
                                             groupRepository.showGroup(groupBean)
                                         }
                                         messageList.forEach {
@@ -301,7 +301,7 @@ class WebSocketClient : KoinComponent{
                                             gentity.lasMsgTime =
                                                 json.optLong(ParamsKey.time)
                                             // A new message unhides a hidden group.
-                                            gentity.setHide(0)
+                                            gentity.hide = 0
                                             gentity.dnd = dnd
                                             groupRepository.update(gentity)
                                         }
@@ -320,7 +320,7 @@ class WebSocketClient : KoinComponent{
                                         // Notify only when another user sent the message, the app
                                         // is in the background and do-not-disturb is off (dnd ==
                                         // 0).
-                                        if (!isSelf(messageEntity.getUserId())
+                                        if (!isSelf(messageEntity.userId)
                                             && !AppUtils.isAppForeground() && dnd == 0
                                         ) {
                                             FyLog.d(

@@ -9,7 +9,7 @@ import com.app.conversation.constant.ParamsKey
 import com.app.conversation.http.HttpParams
 import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.ConfigApi
-import com.app.conversation.utils.GsonUtils
+import com.zenverio.ws.utils.GsonUtils
 import com.app.conversation.utils.PreferenceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -45,7 +45,7 @@ public final class a$$ExternalSyntheticApiModelOutline0 {
     return new KeyGenParameterSpec.Builder(keyStoreAlias, purposes);
   }
 
-  public static WindowInsets m(BaseTransientBottomBar.SnackbarBaseLayout snackbarBaseLayout) {
+  public static WindowInsets m(android.view.View snackbarBaseLayout) {
     return snackbarBaseLayout.getRootWindowInsets();
   }
 

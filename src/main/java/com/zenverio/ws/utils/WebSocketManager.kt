@@ -240,8 +240,8 @@ class WebSocketManager : KoinComponent {
      */
     fun shutDownPool() {
         mOkHttpClient?.apply {
-            if (!dispatcher().executorService().isShutdown)
-                dispatcher().executorService().shutdown()
+            if (!dispatcher.executorService.isShutdown)
+                dispatcher.executorService.shutdown()
         }
     }
 
@@ -329,9 +329,9 @@ class WebSocketManager : KoinComponent {
         }
         val msgType = json["type"].asString
         if (msgType.isEmpty()) return
-        if (msgType == InnerMsgType.ping) {
+        if (msgType == InnerMsgType.Ping) {
             val jsonO = JsonObject()
-            jsonO.addProperty("type", InnerMsgType.ping)
+            jsonO.addProperty("type", InnerMsgType.Ping)
             disposable?.dispose()
             // The ping reply is sent connectionLostTimeout seconds later (30 by default). Any
             // earlier pending reply is disposed, so at most one is outstanding.

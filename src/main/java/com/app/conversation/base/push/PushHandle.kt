@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.app.conversation.index.ChatActivity
 import com.app.conversation.index.MyMainActivity
-import com.app.conversation.utils.GsonUtils
+import com.zenverio.ws.utils.GsonUtils
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 

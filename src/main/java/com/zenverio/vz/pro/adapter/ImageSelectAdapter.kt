@@ -16,8 +16,8 @@ class ImageSelectAdapter(resId: Int, dataList: ArrayList<ImageSelectBean>) : Bas
     override fun convert(helper: BaseViewHolder?, item: ImageSelectBean?) {
         val img = helper?.getView<ImageView>(R.id.iv_image)
         // The background's selected state mirrors the item's selection flag.
-        helper?.getView<View>(com.aidot.bladder.R.id.image_bg)?.isSelected = item!!.isSelect()
-        ImageTransformUtil.loadImage(TransformInfo.Builder().createRoundShape(2), img!!, item!!.getUrl(), com.aidot.bladder.R.drawable.ic_default_loading)
+        helper?.getView<View>(com.aidot.bladder.R.id.image_bg)?.isSelected = item!!.isSelect
+        ImageTransformUtil.loadImage(TransformInfo.Builder().createRoundShape(2), img!!, item!!.url, com.aidot.bladder.R.drawable.ic_default_loading)
     }
 
     /**
@@ -25,7 +25,7 @@ class ImageSelectAdapter(resId: Int, dataList: ArrayList<ImageSelectBean>) : Bas
      */
     fun containsImage(path: String): Boolean {
         for (bean in data) {
-            if (bean.getUrl() == path) {
+            if (bean.url == path) {
                 return true
             }
         }
@@ -40,13 +40,13 @@ class ImageSelectAdapter(resId: Int, dataList: ArrayList<ImageSelectBean>) : Bas
         var index = 0
         data.withIndex().forEach {
             val bean = it.value
-            if (bean.getUrl() == path && !bean.isSelect()) {
+            if (bean.url == path && !bean.isSelect) {
                 index = it.index
-                bean.setSelect(true)
+                bean.isSelect = true
                 notifyItemChanged(it.index)
             }
-            if (bean.getUrl() != path && bean.isSelect()) {
-                bean.setSelect(false)
+            if (bean.url != path && bean.isSelect) {
+                bean.isSelect = false
                 notifyItemChanged(it.index)
             }
         }
@@ -56,7 +56,7 @@ class ImageSelectAdapter(resId: Int, dataList: ArrayList<ImageSelectBean>) : Bas
     fun removeSelect(path: String) {
         data.withIndex().forEach {
             val bean = it.value
-            if (bean.getUrl() == path) {
+            if (bean.url == path) {
                 remove(it.index)
                 // Removes only the first URL match and stops, so the loop never continues over the
                 // list it just changed.

@@ -16,6 +16,7 @@ import retrofit2.http.QueryMap
  * Each call takes its headers and query parameters as maps, so the caller builds the whole
  * request. This interface adds no headers of its own.
  */
+@JvmSuppressWildcards
 interface ConfigApi {
 
     /**

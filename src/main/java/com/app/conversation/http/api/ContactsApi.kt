@@ -13,6 +13,7 @@ import retrofit2.http.QueryMap
  * Every endpoint here is GET, including applying for and verifying a friend, so all parameters
  * travel in the URL query string.
  */
+@JvmSuppressWildcards
 interface ContactsApi {
 
     /**

@@ -17,6 +17,7 @@ import retrofit2.http.QueryMap
  * A leading slash resolves a path from the host root, while paths without one resolve under the
  * base URL path. The two match only when the base URL has no path.
  */
+@JvmSuppressWildcards
 interface ImApi {
 
     @GET("/im/groups/msg")

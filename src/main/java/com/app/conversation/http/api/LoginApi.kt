@@ -9,6 +9,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface LoginApi {
 
     @POST("base/verify/code")

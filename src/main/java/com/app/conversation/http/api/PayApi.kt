@@ -13,6 +13,7 @@ import retrofit2.http.QueryMap
  * A Call method sends nothing until execute or enqueue. Each Call runs only once, so clone it to
  * retry.
  */
+@JvmSuppressWildcards
 interface PayApi {
     /**
      * 购买时检查

@@ -26,6 +26,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import unnamed.PatientInfoFull
 
+@JvmSuppressWildcards
 interface UserApi {
     /**
      * 聊天室信息

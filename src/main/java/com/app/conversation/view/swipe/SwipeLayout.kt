@@ -10,8 +10,8 @@ import kotlin.math.abs
 
 /**
  * Swipe-to-reveal row. The last child is the surface; the first child (for example a delete
- * button) is the bottom view, laid out at the end edge and revealed by swiping the surface
- * towards the start. Released past half way it snaps open, otherwise closed.
+ * button, layout_gravity="end") is the bottom view, revealed by swiping the surface towards the
+ * start. Released past half way it snaps open, otherwise closed.
  */
 class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -25,14 +25,6 @@ class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val surface: View? get() = if (childCount > 1) getChildAt(childCount - 1) else null
     private val bottom: View? get() = if (childCount > 1) getChildAt(0) else null
     private val range: Int get() = bottom?.width ?: 0
-
-    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        super.onLayout(changed, left, top, right, bottom)
-        this.bottom?.let {
-            val end = width - paddingRight
-            it.layout(end - it.measuredWidth, it.top, end, it.bottom)
-        }
-    }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {

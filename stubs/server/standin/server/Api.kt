@@ -236,7 +236,12 @@ class Api(private val server: StandInServer) {
             mapOf("bucket" to server.bucket, "endpoint" to server.ossEndpoint, "access_key" to c.accessKey,
                 "access_secret" to c.secret, "token" to c.token, "expiration" to c.expirationSec)
         },
-        "GET user/profile/latlon" to { r -> me(r).apply { lat = r.s("lat").toDouble(); lon = r.s("lon").toDouble() }; ok },
+        "GET user/profile/latlon" to { r ->
+            val me = me(r)
+            me.lat = r.s("lat").toDoubleOrNull() ?: throw Fail(1, "位置无效")
+            me.lon = r.s("lon").toDoubleOrNull() ?: throw Fail(1, "位置无效")
+            ok
+        },
 
         // ---------------- profile ----------------
         "POST user/profile/home" to { r ->

@@ -78,7 +78,7 @@ class StandInServer(val store: Store = Store()) {
     }
 
     fun shutdown() {
-        conns.forEach { it.ws?.cancel() }
+        conns.forEach { runCatching { it.ws?.close(1001, "shutdown") } }
         http.shutdown()
         oss.shutdown()
     }
@@ -156,16 +156,16 @@ class StandInServer(val store: Store = Store()) {
     }
 
     /**
-     * Legacy API: signed headers plus query parameters; success is the bare bean with HTTP 200 (what
-     * the app's Retrofit interfaces decode). A refusal is HTTP 401 (token codes 8-11) or 400 with
-     * {code,msg}, so the app's callbacks get no body.
+     * Legacy API: signed headers plus query parameters; the answer is the envelope the app's
+     * ResponseConverterFactory reads, {code,msg,data} with code 200 (ErrorCode.NO_ERROR) on success
+     * and the error code (e.g. 100 unknown phone, 8-11 token problems) otherwise.
      */
     private fun legacy(r: Req, handler: (Req) -> Any?): MockResponse = synchronized(store) {
         try {
             if (!signed(r)) throw Fail(1, "签名错误")
-            json(handler(r))
+            json(mapOf("code" to 200, "msg" to "success", "data" to handler(r)))
         } catch (f: Fail) {
-            json(mapOf("code" to f.code, "msg" to f.message), if (f.code in 8..11) 401 else 400)
+            json(mapOf("code" to f.code, "msg" to f.message))
         }
     }
 

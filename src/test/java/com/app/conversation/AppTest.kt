@@ -4,6 +4,11 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.app.conversation.constant.ConstantValue
+import com.app.conversation.index.SplashActivity
+import com.blankj.utilcode.util.SPUtils
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -50,7 +55,24 @@ abstract class AppTest {
         }
     }
 
-    /** Starts [start] and follows each activity it starts in turn; returns the one it lands on. */
+    /** A user that exists on the server and has agreed to the policy on this device. */
+    fun user(tel: String, password: String = "pass1234") = server.createUser(tel, password).also {
+        SPUtils.getInstance().put(ConstantValue.HAS_AGREE_POLICY, ConstantValue.POLICY_CURRENT_VERSION)
+    }
+
+    /** Logs [tel] in from the app's start with phone and password (J04); returns the main screen. */
+    fun loginFromStart(tel: String, password: String = "pass1234"): Activity {
+        val login = launch(SplashActivity::class.java)
+        login.findViewById<View>(R.id.text_login_by_password).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<EditText>(R.id.edit_phone).setText(tel)
+        login.findViewById<EditText>(R.id.edit_password).setText(password)
+        login.findViewById<View>(R.id.btn_login).performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        return follow(login)
+    }
+
+    /** Starts [start] and follows each of the app's activities it starts in turn; returns the one it lands on. */
     fun <T : Activity> launch(start: Class<T>): Activity = follow(Robolectric.buildActivity(start).setup().get())
 
     @Suppress("UNCHECKED_CAST")
@@ -59,7 +81,9 @@ abstract class AppTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return current
-            val type = Class.forName(next.component!!.className) as Class<Activity>
+            // System and library screens (a permission dialog) are not followed.
+            val name = next.component?.className?.takeIf { it.startsWith("com.app.conversation.") } ?: continue
+            val type = Class.forName(name) as Class<Activity>
             current = Robolectric.buildActivity(type, next).setup().get()
         }
     }

@@ -71,6 +71,7 @@ public class NetClient {
 
             retrofitInstance = new Retrofit.Builder()
                     .baseUrl(mBaseUrl)
+                    .addConverterFactory(new ResponseConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .client(client)

@@ -346,7 +346,7 @@ class Api(private val server: StandInServer) {
             mapOf("record" to page(store.cashRecords.filter { it.uid == me.uid }, r.l("id"), 10) { it.id }.map {
                 val other = store.users[it.otherUid]
                 mapOf("id" to it.id.toString(), "avatar" to (other?.avatar ?: ""), "uid" to it.otherUid, "nickname" to (other?.nickname ?: ""),
-                    "msg" to it.msg, "time" to it.timeSec, "ftype" to it.ftype, "ftarget" to it.ftarget, "amount" to it.amountFen.toFloat())
+                    "msg" to it.msg, "time" to it.timeSec, "ftype" to it.ftype, "ftarget" to it.ftarget, "amount" to it.amountFen / 100f)
             })
         },
         "POST user/profile/withdrawals" to { r ->
@@ -365,7 +365,7 @@ class Api(private val server: StandInServer) {
             if (o.payType == 0 && o.moneyFen > 0) {
                 me.balance -= o.moneyFen
                 o.walletFen = o.moneyFen
-                store.record(me.uid, target.uid, "付费添加 %s 为好友", 2, 1, o.moneyFen)
+                store.record(me.uid, target.uid, "付费添加 %s 为好友", 1, 1, o.moneyFen)
             }
             if (o.payType == 0 || o.moneyFen == 0L) store.markPaid(o)
             mapOf("pay_type" to o.payType, "pay_status" to o.payStatus, "out_trade_no" to o.outTradeNo, "money" to o.moneyFen / 100f,

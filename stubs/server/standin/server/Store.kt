@@ -81,7 +81,7 @@ class Message(val id: Long, val gid: String, val uid: String, val ctype: Int, va
 
 class Footprint(val uid: String, val gid: String, var createdMs: Long)
 
-/** ftype 1 income, 2 expense; ftarget 1 friend fee, 2 withdrawal, 3 refund. */
+/** ftype 1 expense, 2 income (as CashRecordAdapter shows them); ftarget 1 friend fee, 2 withdrawal, 3 refund. */
 class CashRecord(val id: Long, val uid: String, val otherUid: String, val msg: String, val timeSec: Long, val ftype: Int, val ftarget: Int, val amountFen: Long)
 
 /** payStatus 0 waiting, 1 paid, 2 failed. payType 0 wallet, 1 wechat, 100 alipay. */
@@ -276,14 +276,14 @@ class Store {
                 privateGroup(r.cuid, r.puid) ?: createPrivateGroup(r.cuid, r.puid)
                 if (r.amountFen > 0) {
                     me.balance += r.amountFen
-                    record(me.uid, r.cuid, "%s 付费添加你为好友", 1, 1, r.amountFen)
+                    record(me.uid, r.cuid, "%s 付费添加你为好友", 2, 1, r.amountFen)
                 }
             }
             2 -> {
                 r.cstatus = 2
                 if (r.amountFen > 0) {
                     user(r.cuid).balance += r.amountFen
-                    record(r.cuid, me.uid, "%s 拒绝了你的好友申请，费用已退回", 1, 3, r.amountFen)
+                    record(r.cuid, me.uid, "%s 拒绝了你的好友申请，费用已退回", 2, 3, r.amountFen)
                 }
             }
             else -> throw Fail(1, "操作类型错误")
@@ -363,7 +363,7 @@ class Store {
         if (fen <= 0) throw Fail(1, "提现金额无效")
         if (fen > me.balance) throw Fail(1, "余额不足")
         me.balance -= fen
-        record(me.uid, me.uid, "%s 提现", 2, 2, fen)
+        record(me.uid, me.uid, "%s 提现", 1, 2, fen)
     }
 
     /** A paid order for product 1 becomes the friend request its mixdata describes. */

@@ -1,0 +1,109 @@
+package com.app.conversation.index
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alipay.sdk.app.AuthTask
+import com.app.conversation.AppTest
+import com.app.conversation.R
+import com.app.conversation.http.RequestState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+import standin.server.User
+
+/** J61–J63: the wallet (CashActivity; the tree has no launcher for it, so the test starts it from the main screen). */
+class WalletJobsTest : AppTest() {
+
+    @After
+    fun resetAlipay() = AuthTask.setResult(null)
+
+    private lateinit var me: User
+
+    /** Logs [tel] in from the app's start with [balanceFen] in the wallet and opens the wallet. */
+    private fun openWallet(tel: String, balanceFen: Long, before: (User) -> Unit = {}): Activity {
+        me = user(tel).apply { balance = balanceFen }.also(before)
+        val main = loginFromStart(tel)
+        main.startActivity(Intent(main, CashActivity::class.java))
+        return follow(main)
+    }
+
+    /** Taps "Withdraw" once the balance has shown. */
+    private fun openWithdraw(cash: Activity, shown: String): Activity = cash.apply {
+        waitFor { findViewById<TextView>(R.id.text_amount).text.toString() == shown }
+        findViewById<View>(R.id.text_right).performClick()
+        waitFor { findViewById<View?>(R.id.btn_withdraw) != null }
+    }
+
+    @Test
+    fun walletShowsBalanceAndCashRecords() {
+        val cash = openWallet("13813000001", 12845) { server.store.withdraw(it, 500) }
+        waitFor { cash.findViewById<TextView>(R.id.text_amount).text.toString() == "123.45" }
+        val list = cash.findViewById<RecyclerView>(R.id.list_bills)
+        waitFor { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("-5.00", row.findViewById<TextView>(R.id.text_money).text.toString())
+        assertEquals("13813000001 提现", row.findViewById<TextView>(R.id.text_action).text.toString())
+        assertEquals(View.GONE, cash.findViewById<View>(R.id.layout_empty_wallet).visibility)
+    }
+
+    @Test
+    fun walletWithoutRecordsShowsTheEmptyLayout() {
+        val cash = openWallet("13813000004", 0)
+        waitFor { cash.findViewById<View>(R.id.layout_empty_wallet).visibility == View.VISIBLE }
+        assertEquals(View.GONE, cash.findViewById<View>(R.id.list_bills).visibility)
+    }
+
+    @Test
+    fun bindAlipayShowsTheAuthorisationAnswer() {
+        AuthTask.setResult(mapOf("resultStatus" to "6001", "memo" to "not authorised"))
+        val withdraw = openWithdraw(openWallet("13813000002", 0), "0.00")
+        withdraw.findViewById<View>(R.id.text_bind_account).performClick()
+        waitFor { withdraw.findViewById<TextView>(R.id.text_account).text.toString() == "not authorised" }
+    }
+
+    @Test
+    fun withdrawLowersTheBalanceAndAddsARecord() {
+        val withdraw = openWithdraw(openWallet("13813000003", 5000), "50.00")
+        withdraw.findViewById<EditText>(R.id.edit_money).setText("12.5")
+        withdraw.findViewById<View>(R.id.btn_withdraw).performClick()
+        waitFor { withdraw.isFinishing }
+        assertEquals(3750L, server.walletOf(me.uid))
+        assertEquals(listOf(1250L), server.cashRecordsOf(me.uid).map { it.amountFen })
+    }
+
+    @Test
+    fun theFullBalanceIsRefusedOnceAndNotSent() {
+        val withdraw = openWithdraw(openWallet("13813000005", 5000), "50.00")
+        val toasts = ShadowToast.shownToastCount()
+        withdraw.findViewById<EditText>(R.id.edit_money).setText("50")
+        withdraw.findViewById<View>(R.id.btn_withdraw).performClick()
+        waitFor { ShadowToast.shownToastCount() > toasts }
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals(withdraw.getString(R.string.tips_vaild_cash_withdraw), ShadowToast.getTextOfLatestToast())
+        assertFalse(withdraw.isFinishing)
+        assertEquals(5000L, server.walletOf(me.uid))
+        assertTrue(server.cashRecordsOf(me.uid).isEmpty())
+    }
+
+    @Test
+    fun aWithdrawalTheServerRefusesKeepsTheScreen() {
+        val withdraw = openWithdraw(openWallet("13813000006", 5000), "50.00")
+        me.balance = 1000
+        withdraw.findViewById<EditText>(R.id.edit_money).setText("20")
+        withdraw.findViewById<View>(R.id.btn_withdraw).performClick()
+        val shown = (withdraw as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host)!!
+            .childFragmentManager.primaryNavigationFragment as WithdrawFragment
+        waitFor { shown.cashViewModel.withdrawResult.value?.status == RequestState.Status.Error }
+        assertFalse(shown.loadingDialog.isShowing)
+        assertFalse(withdraw.isFinishing)
+        assertEquals(1000L, server.walletOf(me.uid))
+    }
+}

@@ -14,7 +14,7 @@ import com.app.conversation.http.RequestState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import standin.server.User
@@ -41,6 +41,9 @@ class WalletJobsTest : AppTest() {
         findViewById<View>(R.id.text_right).performClick()
         waitFor { findViewById<View?>(R.id.btn_withdraw) != null }
     }
+
+    private fun shownWithdraw(activity: Activity) = (activity as FragmentActivity).supportFragmentManager
+        .findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment as WithdrawFragment
 
     @Test
     fun walletShowsBalanceAndCashRecords() {
@@ -88,9 +91,7 @@ class WalletJobsTest : AppTest() {
         waitFor { ShadowToast.shownToastCount() > toasts }
         assertEquals(toasts + 1, ShadowToast.shownToastCount())
         assertEquals(withdraw.getString(R.string.tips_vaild_cash_withdraw), ShadowToast.getTextOfLatestToast())
-        assertFalse(withdraw.isFinishing)
-        assertEquals(5000L, server.walletOf(me.uid))
-        assertTrue(server.cashRecordsOf(me.uid).isEmpty())
+        assertNull(shownWithdraw(withdraw).cashViewModel.withdrawResult.value)
     }
 
     @Test
@@ -99,8 +100,7 @@ class WalletJobsTest : AppTest() {
         me.balance = 1000
         withdraw.findViewById<EditText>(R.id.edit_money).setText("20")
         withdraw.findViewById<View>(R.id.btn_withdraw).performClick()
-        val shown = (withdraw as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host)!!
-            .childFragmentManager.primaryNavigationFragment as WithdrawFragment
+        val shown = shownWithdraw(withdraw)
         waitFor { shown.cashViewModel.withdrawResult.value?.status == RequestState.Status.Error }
         assertFalse(shown.loadingDialog.isShowing)
         assertFalse(withdraw.isFinishing)

@@ -12,6 +12,7 @@ class LoginTest : AppTest() {
         user("13800000001")
         val main = loginFromStart("13800000001")
         assertTrue(main is MyMainActivity)
+        screenshot(main, "main")
         assertTrue(BaseApplication.isLogin())
     }
 }

@@ -6,6 +6,7 @@ import com.app.conversation.base.AppConfig
 import com.app.conversation.base.BaseViewModel
 import com.app.conversation.bean.UserInfoBean
 import com.app.conversation.bean.UserLoginResult
+import com.app.conversation.bean.UserTokenBean
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.constant.ParamsKey
 import com.app.conversation.http.HttpCallback
@@ -54,7 +55,6 @@ class LoginViewModel : BaseViewModel() {
     /**
      * 验证码登录
      */
-    // Only builds the request parameters; no request is sent.
     fun loginBySmsCode(code: String, tel: String, areaCode: Int = 86) {
         loginResult.postValue(RequestState.loading())
         val map: MutableMap<String, Any> = mutableMapOf()
@@ -66,6 +66,24 @@ class LoginViewModel : BaseViewModel() {
         map[ParamsKey.device_info] = AppConfig.DEVICE_INFO
         map[ParamsKey.lon] = UserUtil.getLon()
         map[ParamsKey.lat] = UserUtil.getLat()
+
+        viewModelScope.launch(Dispatchers.IO) {
+            NetClient.getOrCreate(LoginApi::class.java)
+                .loginBySms(HttpParams.getHeader(map), HttpParams.getParams(map, null))
+                .enqueue(object : HttpCallback<UserTokenBean>(false) {
+                    override fun onSuccess(data: UserTokenBean?) {
+                        val result = data?.let {
+                            UserLoginResult(access = it.token.access_token, refresh = it.token.refresh_token, userId = it.user.uid)
+                        }
+                        result?.let { UserUtil.saveUserLoginResult(it) }
+                        loginResult.postValue(RequestState.success(result))
+                    }
+
+                    override fun onError(t: Throwable) {
+                        loginResult.postValue(RequestState.error())
+                    }
+                })
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.app.conversation.login
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.app.conversation.R
 import com.app.conversation.bean.UserInfoBean
@@ -30,7 +31,11 @@ class PersonInfoFragment : Fragment(R.layout.fragment_submit_personinfo) {
 
                 }
                 RequestState.Status.Success -> {
-
+                    findNavController().navigate(
+                        PersonInfoFragmentDirections.actionPersonInfoFragmentToSetPasswordFragment(
+                            it.data?.userId ?: "", args.tel, args.code
+                        )
+                    )
                 }
 
                 RequestState.Status.Error -> {

@@ -42,6 +42,12 @@ import org.robolectric.shadows.ShadowToast
 /** J01–J14: start, policy, login, registration, token, log out and account security, each from the app's start. */
 class AuthJobsTest : AppTest() {
 
+    /** A first start: a policy agreed in an earlier test of this JVM is forgotten. */
+    private fun firstStart(): Activity {
+        SPUtils.getInstance().remove(ConstantValue.HAS_AGREE_POLICY)
+        return launch(SplashActivity::class.java)
+    }
+
     private fun agreePolicy() = SPUtils.getInstance().put(ConstantValue.HAS_AGREE_POLICY, ConstantValue.POLICY_CURRENT_VERSION)
 
     private fun shown(activity: Activity): Fragment? = (activity as FragmentActivity).supportFragmentManager
@@ -110,7 +116,7 @@ class AuthJobsTest : AppTest() {
 
     @Test
     fun j02_decliningThePolicyOnlyShowsADialog() {
-        val policy = launch(SplashActivity::class.java)
+        val policy = firstStart()
         policy.findViewById<View>(R.id.id_policy_disagree).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(follow(policy) is CpPolicyPermissionActivity)
@@ -120,7 +126,7 @@ class AuthJobsTest : AppTest() {
 
     @Test
     fun j03_theAgreementLinkOpensTheWebPage() {
-        val policy = launch(SplashActivity::class.java)
+        val policy = firstStart()
         val text = policy.findViewById<TextView>(R.id.tv_update_info)
         val spans = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
         // The user agreement is the first link in the text.

@@ -115,6 +115,14 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
+    fun aPolicyAgreedInAnOlderVersionIsAskedAgain() {
+        user("13820000002")
+        loginFromStart("13820000002")
+        SPUtils.getInstance().put(ConstantValue.HAS_AGREE_POLICY, ConstantValue.POLICY_CURRENT_VERSION - 1)
+        assertTrue(launch(SplashActivity::class.java) is CpPolicyPermissionActivity)
+    }
+
+    @Test
     fun j02_decliningThePolicyOnlyShowsADialog() {
         val policy = firstStart()
         policy.findViewById<View>(R.id.id_policy_disagree).performClick()

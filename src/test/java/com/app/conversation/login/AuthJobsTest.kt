@@ -206,12 +206,17 @@ class AuthJobsTest : AppTest() {
     @Test
     fun aSignedOutTokenOpensTheLoginScreen() {
         val me = user("13820000011")
-        val main = loginFromStart("13820000011")
+        val account = openAccount("13820000011")
+        account.findViewById<View>(R.id.layout_phone).performClick()
+        val modify = screen<ModifyPhoneFragment>(account)
         synchronized(server.store) { server.store.sessions.filter { it.uid == me.uid }.forEach { it.revoked = true } }
-        val landed = openAccount(main)
-        waitFor { !BaseApplication.isLogin() }
-        assertTrue(follow(landed) is LoginActivity)
+        modify.type(R.id.edit_input_password, "pass1234")
+        modify.type(R.id.edit_input_phone, "13820000018")
+        modify.type(R.id.edit_input_code, "1234")
+        modify.click(R.id.text_right)
+        assertTrue(next(account) is LoginActivity)
         assertFalse(BaseApplication.isLogin())
+        assertEquals("13820000011", me.tel)
     }
 
     @Test

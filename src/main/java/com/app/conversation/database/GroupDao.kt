@@ -39,7 +39,7 @@ interface GroupDao {
     @Query("select * from group_info")
     fun getGroups(): List<GroupBean>?
 
-    @Query("select count(um_count) from group_info")
+    @Query("select sum(um_count) from group_info")
     fun getUnReadCount(): LiveData<Int>
 
     @Query("select um_count from group_info where id=:groupId")

@@ -481,7 +481,7 @@ public final class GroupDao_Impl implements GroupDao {
      */
     @Override
     public LiveData<Integer> getUnReadCount() {
-        final String _sql = "select count(um_count) from group_info";
+        final String _sql = "select sum(um_count) from group_info";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return __db.getInvalidationTracker().createLiveData(new String[] {"group_info"}, false, new Callable<Integer>() {
             @Override

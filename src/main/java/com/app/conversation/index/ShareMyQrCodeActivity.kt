@@ -25,6 +25,7 @@ import com.app.conversation.http.HttpCallback
 import com.app.conversation.http.HttpParams
 import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.UserApi
+import com.app.conversation.share.ShareManager
 import com.app.conversation.utils.AlertDialogUtil
 import com.app.conversation.utils.FileUtils
 import com.app.conversation.utils.PermissionUtils
@@ -175,7 +176,7 @@ class ShareMyQrCodeActivity : BaseActivity() {
             )
         }
         card_code.setOnClickListener {
-            createSaveBitmap()
+            ShareManager.openShareBoard(this, createSaveBitmap())
         }
     }
 

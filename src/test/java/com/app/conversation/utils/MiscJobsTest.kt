@@ -28,6 +28,7 @@ import org.koin.core.context.GlobalContext
 import com.flyco.tablayout.CommonTabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -191,7 +192,11 @@ class MiscJobsTest : AppTest() {
     }
 
     @Test
-    fun eachScreenWarnsWhenTheNetworkIsUnavailable() {
+    fun eachScreenWarnsOnlyWhenTheNetworkIsUnavailable() {
+        launch(SplashActivity::class.java)
+        Thread.sleep(500)
+        waitFor { true }
+        assertFalse(ShadowToast.showedToast("网络不可用！"))
         ShadowNetworkUtils.available = false
         launch(SplashActivity::class.java)
         waitFor { ShadowToast.showedToast("网络不可用！") }

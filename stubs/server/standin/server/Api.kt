@@ -542,7 +542,7 @@ class Api(private val server: StandInServer) {
         "GET jkzjapi/app/patient_and_user" to { r ->
             me(r)
             staffList().map {
-                mapOf("id" to it.uid.toInt(), "open_id" to it.uid, "name" to it.nickname, "remark_name" to "", "head_img_url" to it.avatar,
+                mapOf("id" to it.uid.toInt(), "open_id" to "", "name" to it.nickname, "remark_name" to "", "head_img_url" to it.avatar,
                     "initial_word" to initial(it.nickname), "is_patient" to 0)
             } + store.patients.values.map {
                 mapOf("id" to it.id, "open_id" to it.openId, "name" to it.name, "remark_name" to it.remarkName, "head_img_url" to it.headImgUrl,

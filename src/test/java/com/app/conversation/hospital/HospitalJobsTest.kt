@@ -16,6 +16,7 @@ import com.app.conversation.R
 import com.app.conversation.bean.GroupInfoAndUsers
 import com.app.conversation.bean.PatientInfo
 import com.app.conversation.constant.ParamsKey
+import com.app.conversation.http.RequestState
 import com.app.conversation.index.ContactsFragment
 import com.app.conversation.index.HomeConversationListFragment
 import com.app.conversation.index.WebViewActivity
@@ -106,6 +107,15 @@ class HospitalJobsTest : AppTest() {
         else -> null
     }
 
+    /** The 会话 tab's "+" → MorePopWindow "发起群聊": the staff and patients to choose from. */
+    private fun chooseForGroup(main: Activity): Activity {
+        main.mainTab(1)
+        val titleBar = main.fragment(HomeConversationListFragment::class.java).requireView().findViewById<TitleBar>(R.id.con_title_bar)
+        titleBar.rightView.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.textView("发起群聊")!!.performClick()
+        return follow(main)
+    }
+
     private fun editDialog(text: String) {
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.edit_content).setText(text)
@@ -160,14 +170,17 @@ class HospitalJobsTest : AppTest() {
     }
 
     @Test
-    fun theRongCloudDetailCallbackOpensAPatientByOpenId() {
-        staff("13850000004", "郑医生")
+    fun theRongCloudDetailCallbackOpensAPatientByOpenIdAndStaffByUid() {
+        val me = staff("13850000004", "郑医生")
         val p = server.createPatient("冯三").apply { remarkName = "三哥" }
         val main = loginFromStart("13850000004")
         ICommunicationProxy.iCommunication.jump2DetailActivity(p.openId)
         val detail = follow(main)
         waitFor { detail.findViewById<TextView>(R.id.tv_remark).text.toString() == "三哥" }
         assertEquals("冯三", detail.findViewById<TextView>(R.id.tv_name).text.toString())
+
+        ICommunicationProxy.iCommunication.jump2DetailActivity(me.uid)
+        assertEquals(me.uid, follow(main).fragment(DoctorNurseDetailFragment::class.java).requireArguments().getString("userId"))
     }
 
     @Test
@@ -233,12 +246,7 @@ class HospitalJobsTest : AppTest() {
         staff("13850000009", "朱护士")
         val p = server.createPatient("秦七")
         val main = loginFromStart("13850000008")
-        main.mainTab(1)
-        val titleBar = main.fragment(HomeConversationListFragment::class.java).requireView().findViewById<TitleBar>(R.id.con_title_bar)
-        titleBar.rightView.performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.textView("发起群聊")!!.performClick()
-
-        val contacts = follow(main)
+        val contacts = chooseForGroup(main)
         val list = contacts.fragment(ContactsFragment::class.java)
         waitFor { names(list).containsAll(listOf("秦七", "朱护士")) }
         listOf("秦七", "朱护士").forEach { list.list_contacts.row(names(list).indexOf(it)).performClick() }
@@ -250,6 +258,24 @@ class HospitalJobsTest : AppTest() {
         assertEquals("随访群", created.name)
         assertEquals(listOf(p.id), created.patientIds)
         assertEquals(setOf(me.uid, server.users().first { it.tel == "13850000009" }.uid), created.staffUids.toSet())
+    }
+
+    @Test
+    fun aChatGroupTheServerRefusesKeepsTheChoice() {
+        staff("13850000012", "孔医生")
+        server.createPatient("曹九")
+        val main = loginFromStart("13850000012")
+        val contacts = chooseForGroup(main)
+        val list = contacts.fragment(ContactsFragment::class.java)
+        waitFor { "曹九" in names(list) }
+        list.list_contacts.row(names(list).indexOf("曹九")).performClick()
+        waitFor { list.viewModel.selectContacts.value?.size == 1 }
+        val groups = server.clinicGroups().size
+        contacts.findViewById<View>(R.id.text_right).performClick()
+        editDialog("")
+        waitFor { list.viewModel.imGroupCreate.value?.status == RequestState.Status.Error }
+        assertFalse(contacts.isFinishing)
+        assertEquals(groups, server.clinicGroups().size)
     }
 
     @Test

@@ -83,6 +83,13 @@ class HospitalJobsTest : AppTest() {
     private fun <T> Fragment.rows(): List<T> =
         (requireView().findViewById<RecyclerView>(R.id.rv).adapter as BaseQuickAdapter<T, *>).data
 
+    /** The title of the patient-group section [name] is listed under ("高危(2)"), or null. */
+    private fun sectionOf(page: Fragment, name: String): String? {
+        val rows = page.rows<PatientInfo>()
+        val at = rows.indexOfFirst { it.name == name }
+        return rows.take(at.coerceAtLeast(0)).lastOrNull { it.id == null }?.name
+    }
+
     private fun names(page: Fragment) = (page as ContactsFragment).adapter.data.map { it.nickname }
 
     /** Opens [p]'s detail from the 医患 tab's "所有患者" page (an avatar tap) once its record has shown. */
@@ -134,9 +141,7 @@ class HospitalJobsTest : AppTest() {
         val patients = contactPage(main, 1)
         waitFor { "赵一" in names(patients) }
         val classes = contactPage(main, 2)
-        waitFor { classes.rows<PatientInfo>().any { it.name == "赵一" } }
-        val rows = classes.rows<PatientInfo>()
-        assertTrue(rows.last { it.id == null && rows.indexOf(it) < rows.indexOfFirst { r -> r.name == "赵一" } }.name!!.startsWith("高危("))
+        waitFor { sectionOf(classes, "赵一")?.startsWith("高危(") == true }
         val groups = contactPage(main, 3)
         waitFor { groups.rows<GroupInfoAndUsers>().any { it.group_name == "心内一组" } }
     }
@@ -209,6 +214,7 @@ class HospitalJobsTest : AppTest() {
         val p = server.createPatient("蒋五").apply { groupClass = 1 }
         val main = loginFromStart("13850000006")
         val classes = contactPage(main, 2)
+        waitFor { sectionOf(classes, "蒋五")?.startsWith("高危(") == true }
         val detail = openDetail(main, p)
         val group = detail.findViewById<TextView>(R.id.tv_group_class)
         waitFor { group.text.toString() == "高危" }
@@ -217,11 +223,7 @@ class HospitalJobsTest : AppTest() {
         ShadowDialog.getLatestDialog().window!!.decorView.textView("低危")!!.performClick()
         waitFor { group.text.toString() == "低危" }
         assertEquals(3, p.groupClass)
-        waitFor {
-            val rows = classes.rows<PatientInfo>()
-            val at = rows.indexOfFirst { it.name == "蒋五" }
-            at > 0 && rows.subList(0, at).last { it.id == null }.name!!.startsWith("低危(")
-        }
+        waitFor { sectionOf(classes, "蒋五")?.startsWith("低危(") == true }
     }
 
     @Test

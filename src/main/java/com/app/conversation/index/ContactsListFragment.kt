@@ -24,7 +24,7 @@ class ContactsListFragment : RefreshFragment(R.layout.fragment_contacts_list) {
     val viewModel: ContactsViewModel by viewModel()
 
     /**
-     * A pull-to-refresh asks the view model again whether contacts exist. The hasContacts observer
+     * Showing the tab again asks the view model again whether contacts exist. The hasContacts observer
      * below then rebuilds the content area.
      */
     override fun refresh() {
@@ -70,17 +70,16 @@ class ContactsListFragment : RefreshFragment(R.layout.fragment_contacts_list) {
 
         // 监听有无联系人
         viewModel.hasContacts.observe(viewLifecycleOwner) {
-            // Every emission adds a new child fragment into frame_container. This includes each
-            // emission after a refresh.
+            // Each emission (also after a refresh) puts the matching child fragment into frame_container.
             if (it) {
                 // 有联系人
                 childFragmentManager.beginTransaction()
-                    .add(R.id.frame_container, ContactsFragment.newInstance(3))
+                    .replace(R.id.frame_container, ContactsFragment.newInstance(3))
                     .commit()
             } else {
                 // 无联系人
                 childFragmentManager.beginTransaction()
-                    .add(R.id.frame_container, EmptyContactFragment())
+                    .replace(R.id.frame_container, EmptyContactFragment())
                     .commit()
             }
         }

@@ -3,6 +3,7 @@ package com.app.conversation.index
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.app.conversation.base.BaseApplication
 import com.app.conversation.base.BaseViewModel
@@ -62,22 +63,23 @@ class ContactsViewModel(private val repository: ContactsRepository) : BaseViewMo
         return repository.getContacts(type)
     }
 
+    private val hasContactsCheck = MutableLiveData(Unit)
+
     /**
-     * This replaces the hasContacts instance, so only observers that subscribe after this call see
-     * the new result.
+     * Asks the database again; hasContacts' observers get the new result.
      */
     fun regetHasContact() {
-        hasContacts = liveData(Dispatchers.IO) {
-            emit(repository.hasContacts())
-        }
+        hasContactsCheck.value = Unit
     }
 
     /**
      * The block runs on IO when the LiveData first gets an active observer, not when the view
      * model is built.
      */
-    var hasContacts = liveData(Dispatchers.IO) {
-        emit(repository.hasContacts())
+    val hasContacts = hasContactsCheck.switchMap {
+        liveData(Dispatchers.IO) {
+            emit(repository.hasContacts())
+        }
     }
     val imGroupCreate = MutableLiveData<RequestState<Any>>()
 

@@ -21,9 +21,11 @@ import com.alipay.sdk.app.PayTask
 import com.app.conversation.AppTest
 import com.app.conversation.R
 import com.app.conversation.bean.event.SyncContactsEvent
+import com.app.conversation.database.ContactDao
 import com.app.conversation.repo.ContactsRepository
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,8 +41,14 @@ import java.util.concurrent.Executors
 /** J26–J33: contacts and friends, from the app's start, with two users on the stand-in server. */
 class ContactsJobsTest : AppTest() {
 
+    /** The app's database outlives a test in this JVM: start each one with no contacts, as a new phone has. */
+    @Before
+    fun noContacts() = offMain { GlobalContext.get().get<ContactDao>().deleteAll() }
+
     @After
     fun resetAlipay() = PayTask.setResult(null)
+
+    private fun <T> offMain(read: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { read() }.get()
 
     /** The phone's address book as ContactsRepository reads it (display name and number per row). */
     class PhoneBook : ContentProvider() {
@@ -66,15 +74,17 @@ class ContactsJobsTest : AppTest() {
     }
 
     /** Whether the friend sync has stored [uid] in the app's database (read off the main thread, as Room wants). */
-    private fun stored(uid: String) = Executors.newSingleThreadExecutor().submit<Boolean> {
-        GlobalContext.get().get<ContactsRepository>().getContact(uid) != null
-    }.get()
+    private fun stored(uid: String) = offMain { GlobalContext.get().get<ContactsRepository>().getContact(uid) != null }
 
-    /** Taps the contacts tab of the main screen. */
-    private fun contactsTab(main: Activity): View {
-        (main.findViewById<ViewGroup>(R.id.tab).getChildAt(0) as ViewGroup).getChildAt(3).performClick()
+    /** Taps the contacts tab of the main screen (first [before], another tab). */
+    private fun contactsTab(main: Activity, before: Int? = null): View {
+        val tabs = main.findViewById<ViewGroup>(R.id.tab).getChildAt(0) as ViewGroup
+        listOfNotNull(before, 3).forEach { tabs.getChildAt(it).performClick() }
         return fragment<ContactsListFragment>(main).requireView()
     }
+
+    private fun contactNames(tab: View): List<String> =
+        tab.findViewById<RecyclerView?>(R.id.list_contacts)?.let { names(it) } ?: emptyList()
 
     private fun names(list: RecyclerView) = (0 until list.adapter!!.itemCount).mapNotNull {
         list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.text_name)?.text?.toString()
@@ -184,6 +194,9 @@ class ContactsJobsTest : AppTest() {
         assertEquals(listOf(bob.uid), server.friendsOf(me.uid))
         assertEquals(listOf(me.uid), server.friendsOf(bob.uid))
         waitFor { stored(bob.uid) }
+        newFriends.finish()
+        val shownAgain = contactsTab(main, before = 0)
+        waitFor { contactNames(shownAgain) == listOf("Bob") }
     }
 
     @Test

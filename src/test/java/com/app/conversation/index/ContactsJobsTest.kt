@@ -20,10 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.app.conversation.AppTest
 import com.app.conversation.R
-import com.app.conversation.bean.event.SyncContactsEvent
 import com.app.conversation.database.ContactDao
 import com.app.conversation.repo.ContactsRepository
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -130,7 +128,7 @@ class ContactsJobsTest : AppTest() {
     }
 
     @Test
-    fun friendsSyncIntoTheContactsTabOnStartAndOnSyncEvent() {
+    fun friendsSyncIntoTheContactsTabOnStartAndOnNewFriendPush() {
         val me = user("13840000011")
         val bob = user("13840000012").apply { nickname = "Bob" }
         val carl = user("13840000013").apply { nickname = "Carl" }
@@ -142,16 +140,19 @@ class ContactsJobsTest : AppTest() {
             tab.findViewById<RecyclerView>(R.id.list_contacts)
         }
         waitFor { names(list) == listOf("Bob") }
+        waitFor { server.isOnline(me.uid) }
         befriend(carl, me)
-        EventBus.getDefault().post(SyncContactsEvent())
+        server.pushNewFriend(me.uid, carl.uid)
         waitFor { names(list) == listOf("Bob", "Carl") }
+        screenshot(main, "contacts-tab")
     }
 
     @Test
-    fun phoneContactsAreAddedOrInvited() {
+    fun phoneContactsAreAddedInvitedOrShownAsAdded() {
         val me = user("13840000021")
         val bob = user("13840000022").apply { nickname = "Bob" }
-        PhoneBook.rows.apply { clear(); add("Bob" to "138 4000-0022"); add("Carl" to "138 4000 0029") }
+        befriend(user("13840000023"), me)
+        PhoneBook.rows.apply { clear(); add("Bob" to "138 4000-0022"); add("Carl" to "138 4000 0029"); add("Dan" to "13840000023") }
         Robolectric.setupContentProvider(PhoneBook::class.java, AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         val main = loginFromStart(me.tel)
@@ -160,6 +161,7 @@ class ContactsJobsTest : AppTest() {
         val list = find.findViewById<RecyclerView>(R.id.list_contacts)
         fun action(row: Int) = list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<TextView>(R.id.text_action)?.text?.toString()
         waitFor { action(0) == find.getString(R.string.text_add_friend) && action(1) == find.getString(R.string.text_invite) }
+        assertEquals(find.getString(R.string.text_already_add), action(2))
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.text_action).performClick()
         waitFor { action(0) == find.getString(R.string.text_already_add) }

@@ -9,6 +9,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract.AUTHORITY
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -199,6 +200,34 @@ class ContactsJobsTest : AppTest() {
         newFriends.finish()
         val shownAgain = contactsTab(main, before = 0)
         waitFor { contactNames(shownAgain) == listOf("Bob") }
+    }
+
+    @Test
+    fun acceptingOnTheRequestersPageReloadsTheList() {
+        val me = user("13840000091")
+        val bob = user("13840000092")
+        synchronized(server.store) { server.store.applyFriend(bob, me.uid, 1, me.uid, "") }
+        val main = loginFromStart(me.tel)
+        contactsTab(main).findViewById<View>(R.id.root_view).performClick()
+        val newFriends = follow(main)
+        val list = newFriends.findViewById<RecyclerView>(R.id.list_new_friend)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 50, it, row.x + row.width / 2f, row.y + row.height / 2f, 0))
+        }
+        val page = follow(newFriends)
+        val accept = page.getString(R.string.text_accept)
+        waitFor { shown(page.window.decorView, accept) != null }
+        shown(page.window.decorView, accept)!!.performClick()
+        waitFor { shadowOf(page).resultCode == Activity.RESULT_OK }
+        assertEquals(listOf(bob.uid), server.friendsOf(me.uid))
+        page.finish()
+        shadowOf(newFriends).receiveResult(page.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        waitFor {
+            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.text_status)?.text?.toString() ==
+                newFriends.getString(R.string.text_already_agree)
+        }
     }
 
     @Test

@@ -47,7 +47,9 @@ class ContactsJobsTest : AppTest() {
     @After
     fun resetAlipay() = PayTask.setResult(null)
 
-    private fun <T> offMain(read: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { read() }.get()
+    private fun <T> offMain(read: () -> T): T = Executors.newSingleThreadExecutor().run {
+        try { submit<T> { read() }.get() } finally { shutdown() }
+    }
 
     /** The phone's address book as ContactsRepository reads it (display name and number per row). */
     class PhoneBook : ContentProvider() {
@@ -265,7 +267,7 @@ class ContactsJobsTest : AppTest() {
         assertFalse(add.findViewById<View>(R.id.radio_wallet).isEnabled)
         add.findViewById<View>(R.id.btn_pay).performClick()
         waitFor { server.orders().any { it.uid == me.uid } }
-        val polled = System.currentTimeMillis() + 6500
+        val polled = System.currentTimeMillis() + 7500
         waitFor(15) { System.currentTimeMillis() > polled }
         assertEquals(listOf(0), server.orders().filter { it.uid == me.uid }.map { it.payStatus })
         assertTrue(requests(me, bob).isEmpty())

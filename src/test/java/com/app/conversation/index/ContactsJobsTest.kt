@@ -118,6 +118,13 @@ class ContactsJobsTest : AppTest() {
         return follow(page).also { assertTrue(it is AddFriendActivity) }
     }
 
+    /** Waits until [me]'s order exists and the app's five checks of it (one a second) are over. */
+    private fun waitOutPayChecks(me: User) {
+        waitFor { server.orders().any { it.uid == me.uid } }
+        val polled = System.currentTimeMillis() + 7500
+        waitFor(15) { System.currentTimeMillis() > polled }
+    }
+
     private fun requests(from: User, to: User) = server.friendRequests().filter { it.cuid == from.uid && it.puid == to.uid }
 
     @Test
@@ -266,9 +273,7 @@ class ContactsJobsTest : AppTest() {
         waitFor { add.findViewById<RadioButton?>(R.id.radio_alipay)?.isChecked == true }
         assertFalse(add.findViewById<View>(R.id.radio_wallet).isEnabled)
         add.findViewById<View>(R.id.btn_pay).performClick()
-        waitFor { server.orders().any { it.uid == me.uid } }
-        val polled = System.currentTimeMillis() + 7500
-        waitFor(15) { System.currentTimeMillis() > polled }
+        waitOutPayChecks(me)
         assertEquals(listOf(0), server.orders().filter { it.uid == me.uid }.map { it.payStatus })
         assertTrue(requests(me, bob).isEmpty())
         assertFalse(add.isFinishing)
@@ -281,7 +286,7 @@ class ContactsJobsTest : AppTest() {
         val add = openAddFriend(loginFromStart(me.tel), bob)
         waitFor { add.findViewById<RadioButton?>(R.id.radio_wallet)?.isChecked == true }
         add.findViewById<View>(R.id.btn_pay).performClick()
-        waitFor { server.orders().any { it.uid == me.uid } }
+        waitOutPayChecks(me)
         assertEquals(listOf(100), server.orders().filter { it.uid == me.uid }.map { it.payType })
         assertEquals(100L, server.walletOf(me.uid))
         assertTrue(requests(me, bob).isEmpty())

@@ -9,6 +9,10 @@ import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
 
+    /** The last share board opened (what a user would pick a platform from). */
+    public static ShareAction lastOpened;
+
+    public UMImage media;
     private SHARE_MEDIA[] platforms = new SHARE_MEDIA[0];
     private UMShareListener callback;
 
@@ -19,6 +23,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage media) {
+        this.media = media;
         return this;
     }
 
@@ -33,6 +38,7 @@ public class ShareAction {
     }
 
     public void open() {
+        lastOpened = this;
         if (callback != null && platforms.length > 0) {
             callback.onError(platforms[0], new UnsupportedOperationException("no share platform in this build"));
         }

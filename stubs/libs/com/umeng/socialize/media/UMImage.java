@@ -10,5 +10,9 @@ public class UMImage {
 
     public CompressStyle compressStyle;
 
-    public UMImage(Context context, Bitmap bitmap) {}
+    public final Bitmap bitmap;
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
 }

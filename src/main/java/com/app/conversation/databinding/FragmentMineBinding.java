@@ -50,10 +50,24 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final TextView tvTodayAdd;
 
+  @NonNull
+  public final TextView textWallet;
+
+  @NonNull
+  public final TextView textEditInfo;
+
+  @NonNull
+  public final TextView textSocial;
+
+  @NonNull
+  public final TextView textFootprint;
+
   private FragmentMineBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAvatar,
       @NonNull RecyclerView listMenu, @NonNull LinearLayout llAllCount,
       @NonNull LinearLayout llTodayAdd, @NonNull TextView textName, @NonNull TextView textProfile,
-      @NonNull TextView textShareCard, @NonNull TextView tvAllCount, @NonNull TextView tvTodayAdd) {
+      @NonNull TextView textShareCard, @NonNull TextView tvAllCount, @NonNull TextView tvTodayAdd,
+      @NonNull TextView textWallet, @NonNull TextView textEditInfo, @NonNull TextView textSocial,
+      @NonNull TextView textFootprint) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.listMenu = listMenu;
@@ -64,6 +78,10 @@ public final class FragmentMineBinding implements ViewBinding {
     this.textShareCard = textShareCard;
     this.tvAllCount = tvAllCount;
     this.tvTodayAdd = tvTodayAdd;
+    this.textWallet = textWallet;
+    this.textEditInfo = textEditInfo;
+    this.textSocial = textSocial;
+    this.textFootprint = textFootprint;
   }
 
   @Override
@@ -146,8 +164,33 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.text_wallet;
+      TextView textWallet = ViewBindings.findChildViewById(rootView, id);
+      if (textWallet == null) {
+        break missingId;
+      }
+
+      id = R.id.text_edit_info;
+      TextView textEditInfo = ViewBindings.findChildViewById(rootView, id);
+      if (textEditInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.text_social;
+      TextView textSocial = ViewBindings.findChildViewById(rootView, id);
+      if (textSocial == null) {
+        break missingId;
+      }
+
+      id = R.id.text_footprint;
+      TextView textFootprint = ViewBindings.findChildViewById(rootView, id);
+      if (textFootprint == null) {
+        break missingId;
+      }
+
       return new FragmentMineBinding((LinearLayout) rootView, ivAvatar, listMenu, llAllCount,
-          llTodayAdd, textName, textProfile, textShareCard, tvAllCount, tvTodayAdd);
+          llTodayAdd, textName, textProfile, textShareCard, tvAllCount, tvTodayAdd, textWallet, textEditInfo, textSocial,
+          textFootprint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

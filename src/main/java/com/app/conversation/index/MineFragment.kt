@@ -133,6 +133,19 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             JumpUtils.jump2DoctorNurseDetailByUserId(BaseApplication.userId)
         }
 
+        binding.textWallet.debouncingClick {
+            startActivity(Intent(activity, CashActivity::class.java))
+        }
+        binding.textEditInfo.debouncingClick {
+            startActivity(Intent(activity, EditPersonInfoActivity::class.java).putExtra(ParamsKey.userInfo, UserUtil.getUserInfo()))
+        }
+        binding.textSocial.debouncingClick {
+            startActivity(Intent(activity, SocialActivity::class.java))
+        }
+        binding.textFootprint.debouncingClick {
+            startActivity(Intent(activity, MyFootPrintActivity::class.java))
+        }
+
         binding.llTodayAdd.debouncingClick {
             val bundle = Bundle()
             // Type 1 lists today's additions. Type 2, below, lists all patients.

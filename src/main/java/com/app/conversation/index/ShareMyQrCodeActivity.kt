@@ -25,6 +25,7 @@ import com.app.conversation.http.HttpCallback
 import com.app.conversation.http.HttpParams
 import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.UserApi
+import com.app.conversation.share.ShareManager
 import com.app.conversation.utils.AlertDialogUtil
 import com.app.conversation.utils.FileUtils
 import com.app.conversation.utils.PermissionUtils
@@ -73,7 +74,12 @@ class ShareMyQrCodeActivity : BaseActivity() {
             override fun onLeftClick(titleBar: TitleBar?) {
                 finish()
             }
+
+            override fun onRightClick(titleBar: TitleBar?) {
+                ShareManager.openShareBoard(this@ShareMyQrCodeActivity, createSaveBitmap())
+            }
         })
+        binding.titleBar.rightView.text = "分享"
         // Shared side length in px for the QR view and the generated group code, so both stay
         // square. On a 1080 px wide screen at density 3, 158 dp is 474 px, giving 606.
         val width = BaseApplication.mScreenWidth - PixelUtil.dp2px(this, 158)

@@ -77,6 +77,18 @@ class SocialViewModel : ViewModel() {
     }
 
     fun getUserDetail_2() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val map = mapOf(ParamsKey.ucode to BaseApplication.getUserCode())
+            NetClient.getOrCreate(UserApi::class.java).getUserDetail(HttpParams.getHeader(map), HttpParams.getParams(map, null))
+                .enqueue(object : HttpCallback<UserDetail>() {
+                    override fun onSuccess(data: UserDetail?) {
+                        userDetail.postValue(data)
+                    }
+
+                    override fun onError(t: Throwable) {
+                    }
+                })
+        }
     }
 
     /**

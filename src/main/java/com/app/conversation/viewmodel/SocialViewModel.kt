@@ -78,7 +78,7 @@ class SocialViewModel : ViewModel() {
 
     fun getUserDetail_2() {
         viewModelScope.launch(Dispatchers.IO) {
-            val map = mapOf(ParamsKey.ucode to BaseApplication.getUserCode())
+            val map = hashMapOf<String, Any>(ParamsKey.ucode to BaseApplication.getUserCode())
             NetClient.getOrCreate(UserApi::class.java).getUserDetail(HttpParams.getHeader(map), HttpParams.getParams(map, null))
                 .enqueue(object : HttpCallback<UserDetail>() {
                     override fun onSuccess(data: UserDetail?) {

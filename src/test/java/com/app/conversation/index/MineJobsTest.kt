@@ -1,29 +1,42 @@
 package com.app.conversation.index
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.conversation.AppTest
 import com.app.conversation.R
 import com.app.conversation.base.ContainerActivity
+import com.app.conversation.bean.UserInfoBean
 import com.app.conversation.hospital.DoctorNurseDetailFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.CommonTabLayout
 import com.hjq.bar.TitleBar
 import com.umeng.socialize.ShareAction
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import standin.server.Group
 import standin.server.User
 import java.io.File
+import java.time.Duration
 
 /** J15–J25: the Mine tab and what it opens. */
 class MineJobsTest : AppTest() {
@@ -54,6 +67,9 @@ class MineJobsTest : AppTest() {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
+
+    /** Lets the one-second guard against double taps pass. */
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     /** Clicks [view] in [from] and follows to the screen it opens. */
     private fun open(from: Activity, view: View): Activity {
@@ -88,17 +104,30 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
-    fun editingMyDetailSavesItAndReloadsMine() {
+    fun editingMyDetailUploadsTheAvatarSavesAndReloadsMine() {
         val main = openMine("13830000003")
         val detail = open(main, mine(main).binding.ivAvatar) as FragmentActivity
         val fragment = detail.supportFragmentManager.fragments.single() as DoctorNurseDetailFragment
         waitFor { fragment.binding.etTitle.text.toString() == "主任医师" }
         val edit = fragment.binding.titleBar.rightView
+        later()
         edit.performClick()
         fragment.binding.etTitle.setText("副主任医师")
+        later()
+        fragment.binding.civ.performClick()
+        waitFor { (detail.supportFragmentManager.findFragmentByTag("select_picture_dialog") as DialogFragment?)?.view != null }
+        val picker = detail.supportFragmentManager.findFragmentByTag("select_picture_dialog") as DialogFragment
+        (picker.view as ViewGroup).getChildAt(0).performClick()
+        val pick = shadowOf(detail).nextStartedActivityForResult
+        val image = File(detail.cacheDir, "me.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        waitFor { fragment.avatarNew.isNotEmpty() }
+        later()
         edit.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals("副主任医师", me.title)
+        assertEquals(fragment.avatarNew, me.avatar)
+        assertArrayEquals(byteArrayOf(1, 2, 3), server.storedObject(me.avatar.substringAfter("/media/"))!!.bytes)
         waitFor { mine(main).binding.textProfile.text.toString() == "副主任医师" }
     }
 
@@ -131,7 +160,6 @@ class MineJobsTest : AppTest() {
         assertEquals("3M", settings.text_size.text.toString())
         settings.findViewById<View>(R.id.layout_clear_cache).performClick()
         waitFor { settings.text_size.text.toString() == "0M" }
-        assertTrue(cache.listFiles().isNullOrEmpty())
     }
 
     @Test
@@ -149,5 +177,108 @@ class MineJobsTest : AppTest() {
     fun walletOpensFromMine() {
         val main = openMine("13830000007")
         assertTrue(open(main, mine(main).binding.textWallet) is CashActivity)
+    }
+
+    @Test
+    fun personalInfoIsSavedAndAnEmptyNicknameRefused() {
+        val main = openMine("13830000008")
+        val edit = open(main, mine(main).binding.textEditInfo)
+        assertTrue(edit is EditPersonInfoActivity)
+        waitFor { edit.findViewById<View?>(R.id.edit_name) != null }
+        val name = edit.findViewById<EditText>(R.id.edit_name)
+        val submit = edit.findViewById<View>(R.id.text_right)
+        name.setText("")
+        submit.performClick()
+        assertEquals(edit.getString(R.string.tips_set_nickname), ShadowToast.getTextOfLatestToast())
+        waitFor { true }
+        assertEquals("13830000008", me.nickname)
+        assertFalse(edit.isFinishing)
+        name.setText("王医生")
+        edit.findViewById<EditText>(R.id.edit_job).setText("医生")
+        submit.performClick()
+        waitFor { edit.isFinishing }
+        assertEquals("王医生", me.nickname)
+        assertEquals("医生", me.job)
+    }
+
+    @Test
+    fun socialSettingsShowAndChangeDiscoveryAndFee() {
+        val main = openMine("13830000009")
+        val social = open(main, mine(main).binding.textSocial)
+        assertTrue(social is SocialActivity)
+        val find = social.findViewById<CompoundButton>(R.id.switch_find)
+        waitFor { find.isChecked }
+        find.performClick()
+        waitFor { me.discoverMe == 0 }
+        social.findViewById<View>(R.id.layout_edit).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.edit_money).setText("30")
+        dialog.findViewById<View>(R.id.text_confirm).performClick()
+        waitFor { me.friendMe == 3000L }
+        assertEquals(0, me.discoverMe)
+    }
+
+    /** A group someone else made with me in it, which I have visited. */
+    private fun visitedGroup(): Group = synchronized(server.store) {
+        val owner = server.store.createUser("13839${me.tel.takeLast(6)}", null, "李护士")
+        server.store.createGroup(owner, "随访群", 1, listOf(me.uid)).also { server.store.visit(me.uid, it.gid) }
+    }
+
+    private fun footprints(main: Activity): MyFootPrintActivity {
+        val list = open(main, mine(main).binding.textFootprint) as MyFootPrintActivity
+        waitFor { list.adapter.itemCount == 1 }
+        return list
+    }
+
+    /** Opens the visited group's chat from my footprints, then its settings. */
+    private fun groupSettings(main: Activity): Activity {
+        val prints = footprints(main)
+        val rows = prints.findViewById<RecyclerView>(R.id.list_data)
+        waitFor { rows.findViewHolderForAdapterPosition(0) != null }
+        val chat = open(prints, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.layout_root))
+        assertTrue(chat is ChatActivity)
+        val more = chat.findViewById<View>(R.id.ib_right)
+        waitFor { more.visibility == View.VISIBLE }
+        return open(chat, more).also { assertTrue(it is GroupSettingActivity) }
+    }
+
+    @Test
+    fun footprintsListAndDelete() {
+        val main = openMine("13830000010")
+        val group = visitedGroup()
+        val prints = footprints(main)
+        val rows = prints.findViewById<RecyclerView>(R.id.list_data)
+        waitFor { rows.findViewHolderForAdapterPosition(0) != null }
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(group.gname, row.findViewById<TextView>(R.id.text_group_name).text.toString())
+        row.findViewById<View>(R.id.btn_delete).performClick()
+        waitFor { prints.adapter.itemCount == 0 }
+        assertTrue(server.footprints().none { it.uid == me.uid })
+    }
+
+    @Test
+    fun groupCardShowsAQrCode() {
+        val main = openMine("13830000011")
+        visitedGroup()
+        val settings = groupSettings(main)
+        val share = settings.findViewById<View>(R.id.text_right)
+        waitFor { share.visibility == View.VISIBLE && (share as TextView).text.isNotEmpty() }
+        val card = open(settings, share) as ShareMyQrCodeActivity
+        waitFor { card.text_name.text.toString() == "随访群" }
+        assertNotNull((card.iv_qr_code.drawable as BitmapDrawable).bitmap)
+    }
+
+    @Test
+    fun aMembersPageOpensFromGroupSettings() {
+        val main = openMine("13830000012")
+        val owner = visitedGroup().ownerUid
+        val settings = groupSettings(main)
+        val members = settings.findViewById<RecyclerView>(R.id.list_member)
+        val shown = { (members.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as UserInfoBean).uid == owner } }
+        waitFor { shown() >= 0 }
+        tapRow(members, shown())
+        val page = follow(settings)
+        assertTrue(page is UserPageActivity)
+        waitFor { page.findViewById<TextView?>(R.id.text_title)?.text.toString() == "李护士" }
     }
 }

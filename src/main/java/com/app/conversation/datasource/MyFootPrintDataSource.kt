@@ -11,9 +11,8 @@ import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.UserApi
 
 class MyFootPrintDataSource : PagingSource<Long, FootPrintBean>() {
-    override fun getRefreshKey(state: PagingState<Long, FootPrintBean>): Long? {
-        TODO("Not yet implemented")
-    }
+    /** A refresh (after a delete) loads again from the newest footprint. */
+    override fun getRefreshKey(state: PagingState<Long, FootPrintBean>): Long? = null
 
     /**
      * The key is the created_time of the last item on the previous page, and 0 on the first load.

@@ -174,12 +174,6 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
-    fun walletOpensFromMine() {
-        val main = openMine("13830000007")
-        assertTrue(open(main, mine(main).binding.textWallet) is CashActivity)
-    }
-
-    @Test
     fun personalInfoIsSavedAndAnEmptyNicknameRefused() {
         val main = openMine("13830000008")
         val edit = open(main, mine(main).binding.textEditInfo)

@@ -1,8 +1,8 @@
 package com.app.conversation.index
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -15,11 +15,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import standin.server.User
 
-/** J61–J63: the wallet (CashActivity; the tree has no launcher for it, so the test starts it from the main screen). */
+/** J61–J63: the wallet (CashActivity, opened from the Mine tab). */
 class WalletJobsTest : AppTest() {
 
     @After
@@ -27,12 +28,13 @@ class WalletJobsTest : AppTest() {
 
     private lateinit var me: User
 
-    /** Logs [tel] in from the app's start with [balanceFen] in the wallet and opens the wallet. */
+    /** Logs [tel] in from the app's start with [balanceFen] in the wallet and opens the wallet from the Mine tab. */
     private fun openWallet(tel: String, balanceFen: Long, before: (User) -> Unit = {}): Activity {
         me = user(tel).apply { balance = balanceFen }.also(before)
-        val main = loginFromStart(tel)
-        main.startActivity(Intent(main, CashActivity::class.java))
-        return follow(main)
+        val main = loginFromStart(tel) as FragmentActivity
+        (main.findViewById<ViewGroup>(R.id.tab).getChildAt(0) as ViewGroup).getChildAt(5).performClick()
+        main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().binding.textWallet.performClick()
+        return follow(main).also { assertTrue(it is CashActivity) }
     }
 
     /** Taps "Withdraw" once the balance has shown. */

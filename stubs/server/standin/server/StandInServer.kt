@@ -140,6 +140,7 @@ class StandInServer(val store: Store = Store()) {
     private fun route(r: Req): MockResponse {
         if (r.path == "ws") return MockResponse().withWebSocketUpgrade(Conn())
         if (r.path.startsWith("media/")) return serve(r.path.removePrefix("media/"))
+        if (r.path == "share") return qrImage(r.raw.requestUrl.toString())
         val key = "${r.method} ${r.path}"
         if (key == "POST jkzjapi/app/login" && r.bytes.isEmpty()) return legacy(r, api.smsLogin)
         val handler = api.routes[key] ?: return MockResponse().setResponseCode(404)
@@ -195,6 +196,15 @@ class StandInServer(val store: Store = Store()) {
         val ucode = r.q["ucode"]
         if (!ucode.isNullOrEmpty() && ucode != s.uid) throw Fail(11, "登录信息无效")
         return store.user(s.uid)
+    }
+
+    /** A share link's own QR code as a PNG: the image a card shows, which scans back to the link. */
+    private fun qrImage(link: String): MockResponse {
+        val m = com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)
+        val img = java.awt.image.BufferedImage(m.width, m.height, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until m.width) for (y in 0 until m.height) img.setRGB(x, y, if (m[x, y]) 0 else 0xFFFFFF)
+        val out = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, "png", it) }
+        return MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(out.toByteArray()))
     }
 
     private fun serve(key: String): MockResponse = synchronized(store) {

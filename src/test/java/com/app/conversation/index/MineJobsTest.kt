@@ -1,10 +1,12 @@
 package com.app.conversation.index
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
@@ -12,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +22,7 @@ import com.app.conversation.AppTest
 import com.app.conversation.R
 import com.app.conversation.base.ContainerActivity
 import com.app.conversation.bean.UserInfoBean
+import com.app.conversation.constant.ConstantValue
 import com.app.conversation.hospital.DoctorNurseDetailFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.CommonTabLayout
@@ -32,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.Group
 import standin.server.User
@@ -132,7 +137,7 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
-    fun myCardSetsTheFeeAndShares() {
+    fun myCardShowsMyQrSetsTheFeeSharesAndSaves() {
         val main = openMine("13830000004")
         val binding = mine(main).binding
         val card = open(main, binding.textShareCard)
@@ -140,6 +145,10 @@ class MineJobsTest : AppTest() {
         card as ShareMyQrCodeActivity
         waitFor { card.text_name.text.toString() == "13830000004" }
         assertEquals("内科 主任医师", card.text_job.text.toString())
+        // The QR image the server draws for my share link: only black and white modules.
+        waitFor {
+            (card.iv_qr_code.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) in listOf(Color.BLACK, Color.WHITE) } == true
+        }
         card.text_edit.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.findViewById<EditText>(R.id.edit_money).setText("25")
@@ -148,6 +157,10 @@ class MineJobsTest : AppTest() {
         ShareAction.lastOpened = null
         card.findViewById<TitleBar>(R.id.title_bar).rightView.performClick()
         assertNotNull(ShareAction.lastOpened?.media?.bitmap)
+        shadowOf(card.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        card.findViewById<View>(R.id.iv_download).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("图片已保存至") == true }
+        assertTrue(File(ShadowToast.getTextOfLatestToast().removePrefix("图片已保存至")).length() > 0)
     }
 
     @Test
@@ -189,10 +202,13 @@ class MineJobsTest : AppTest() {
         assertFalse(edit.isFinishing)
         name.setText("王医生")
         edit.findViewById<EditText>(R.id.edit_job).setText("医生")
+        edit.findViewById<View>(R.id.text_sex).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         submit.performClick()
         waitFor { edit.isFinishing }
         assertEquals("王医生", me.nickname)
         assertEquals("医生", me.job)
+        assertEquals(ConstantValue.MALE, me.msex)
     }
 
     @Test

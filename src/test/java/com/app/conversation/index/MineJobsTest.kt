@@ -228,6 +228,21 @@ class MineJobsTest : AppTest() {
         assertEquals(0, me.discoverMe)
     }
 
+    @Test
+    fun aFeeOutsideOneToTenThousandYuanIsRefused() {
+        val main = openMine("13830000013")
+        val social = open(main, mine(main).binding.textSocial)
+        waitFor { social.findViewById<CompoundButton>(R.id.switch_find).isChecked }
+        social.findViewById<View>(R.id.layout_edit).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.edit_money).setText("10001")
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tips_min).visibility)
+        assertFalse(dialog.findViewById<View>(R.id.text_confirm).isEnabled)
+        dialog.findViewById<EditText>(R.id.edit_money).setText("10000")
+        assertTrue(dialog.findViewById<View>(R.id.text_confirm).isEnabled)
+        assertEquals(0L, me.friendMe)
+    }
+
     /** A group someone else made with me in it, which I have visited. */
     private fun visitedGroup(): Group = synchronized(server.store) {
         val owner = server.store.createUser("13839${me.tel.takeLast(6)}", null, "李护士")

@@ -24,6 +24,7 @@ import com.app.conversation.base.ContainerActivity
 import com.app.conversation.bean.UserInfoBean
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.hospital.DoctorNurseDetailFragment
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.CommonTabLayout
 import com.hjq.bar.TitleBar
@@ -33,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -47,6 +49,10 @@ import java.time.Duration
 class MineJobsTest : AppTest() {
 
     private lateinit var me: User
+
+    /** Glide is one per JVM; a new one per test uses that test's cache folder. */
+    @Before
+    fun dropGlide() = Glide.tearDown()
 
     /** Logs [tel] (a doctor) in from the app's start and opens the Mine tab. */
     private fun openMine(tel: String): Activity {
@@ -173,6 +179,7 @@ class MineJobsTest : AppTest() {
         assertEquals("3M", settings.text_size.text.toString())
         settings.findViewById<View>(R.id.layout_clear_cache).performClick()
         waitFor { settings.text_size.text.toString() == "0M" }
+        assertFalse(File(cache, "a").exists())
     }
 
     @Test

@@ -115,6 +115,26 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
+    fun aColleaguesDetailFromContactsHasNoEdit() {
+        user("13830000014")
+        val colleague = server.createUser("13839000014", null, "赵护士", "nurse")
+        val main = loginFromStart("13830000014") as FragmentActivity
+        (main.findViewById<ViewGroup>(R.id.tab).getChildAt(0) as ViewGroup).getChildAt(4).performClick()
+        val staff = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ContactsFragment>().firstOrNull { it.type == 4 } }
+        waitFor { staff()?.adapter?.data?.any { it.uid == colleague.uid } == true }
+        val list = staff()!!.list_contacts
+        val at = staff()!!.adapter.data.indexOfFirst { it.uid == colleague.uid }
+        list.scrollToPosition(at)
+        waitFor { list.findViewHolderForAdapterPosition(at) != null }
+        val detail = open(main, list.findViewHolderForAdapterPosition(at)!!.itemView.findViewById(R.id.iv_avatar)) as FragmentActivity
+        val fragment = detail.supportFragmentManager.fragments.single() as DoctorNurseDetailFragment
+        waitFor { fragment.binding.tvName.text.toString() == "赵护士" }
+        assertEquals("护士", fragment.binding.tvRole.text.toString())
+        assertEquals(View.GONE, fragment.binding.titleBar.rightView.visibility)
+    }
+
+    @Test
     fun editingMyDetailUploadsTheAvatarSavesAndReloadsMine() {
         val main = openMine("13830000003")
         val detail = open(main, mine(main).binding.ivAvatar) as FragmentActivity

@@ -49,9 +49,6 @@ class MineJobsTest : AppTest() {
 
     private lateinit var me: User
 
-    /** Glide is one per JVM; a new one per test uses that test's cache folder. */
-    @Before
-    fun dropGlide() = Glide.tearDown()
 
     /** Logs [tel] (a doctor) in from the app's start and opens the Mine tab. */
     private fun openMine(tel: String): Activity {

@@ -45,8 +45,15 @@ class GroupAdapter : PagingDataAdapter<GroupWithLastMsg, GroupAdapter.GroupViewH
 
     inner class GroupViewHolder(parent: ViewGroup) : MyViewHolder<GroupWithLastMsg>(parent, R.layout.swipe_item_group) {
 
+        /** A hidden group keeps its place in the paged list but shows no row. */
+        private fun showRow(show: Boolean) {
+            itemView.visibility = if (show) View.VISIBLE else View.GONE
+            itemView.layoutParams = itemView.layoutParams.apply { height = if (show) ViewGroup.LayoutParams.WRAP_CONTENT else 0 }
+        }
+
         override fun binTo(data: GroupWithLastMsg?) {
             val group = data?.groupBean
+            showRow(group?.isHide != true)
             itemView.findViewById<TextView?>(R.id.text_group_name)?.text = group?.gname
             itemView.findViewById<TextView?>(R.id.text_time)?.text = ChatTimeUtil.groupLastMsgTimeFormat(group?.lasMsgTime ?: 0L)
             itemView.findViewById<TextView?>(R.id.text_msg)?.text = ChatUtils.getLastMsgText(data?.msg())
@@ -58,7 +65,10 @@ class GroupAdapter : PagingDataAdapter<GroupWithLastMsg, GroupAdapter.GroupViewH
             }
             // Clicks on a row whose data is not loaded yet do nothing.
             itemView.findViewById<View>(R.id.btn_delete).setOnClickListener {
-                data?.let { listener?.onDelete(it) }
+                data?.let {
+                    listener?.onDelete(it)
+                    showRow(false)
+                }
             }
             (itemView.findViewById<View?>(R.id.layout_root) ?: itemView).setOnClickListener {
                 data?.let { listener?.onItemClick(it) }

@@ -1,0 +1,305 @@
+package com.app.conversation.index
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.app.conversation.AppTest
+import com.app.conversation.R
+import com.app.conversation.adapter.GroupAdapter
+import com.app.conversation.base.BaseApplication
+import com.app.conversation.database.AppDatabase
+import com.app.conversation.constant.ParamsKey
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.server.Group
+import standin.server.User
+
+/** J42–J47, J54–J60: the conversation list, open groups and a group's settings. */
+class GroupJobsTest : AppTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** An open group [owner] made on the server, with [members] joined and one message. */
+    private fun group(owner: User, name: String, vararg members: User, info: String = ""): Group = synchronized(server.store) {
+        server.store.createGroup(owner, name, 1, members.map { it.uid }).also {
+            it.info = info
+            server.store.addMessage(it.gid, owner.uid, 10000, """{"c":"hello $name"}""")
+        }
+    }
+
+    private fun befriend(a: User, b: User) = synchronized(server.store) {
+        server.store.verifyFriend(b, server.store.applyFriend(a, b.uid, 1, "", "").id, 3)
+    }
+
+    /** Clicks the view showing [text] (or the nearest clickable one around it). */
+    private fun clickText(root: View, text: String) {
+        var v: View = find(root) { it is TextView && it.text.toString() == text }!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        waitFor { true }
+    }
+
+    private fun find(root: View, match: (View) -> Boolean): View? {
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun shows(root: View, text: String) = find(root) { it is TextView && it.isShown && it.text.toString() == text } != null
+
+    /** A finger tap on [child] of [list] (for lists that watch touches, not clicks). */
+    private fun tap(list: RecyclerView, child: View) {
+        val x = child.left + child.width / 2f
+        val y = child.top + child.height / 2f
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        waitFor { true }
+    }
+
+    private fun started(): Intent = shadowOf(app).peekNextStartedActivity()
+
+    private fun <T : Fragment> Activity.fragment(type: Class<T>): T? {
+        fun all(list: List<Fragment>): List<Fragment> = list + list.flatMap { all(it.childFragmentManager.fragments) }
+        return all((this as FragmentActivity).supportFragmentManager.fragments).filterIsInstance(type).firstOrNull()
+    }
+
+    /** The group as Room holds it (read off the main thread, as Room requires). */
+    private fun stored(gid: String) = runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).getGroupDao().getGroup(gid) }
+
+    /** Opens the open-group form from the open-groups tab and picks the type at [index]. */
+    private fun openForm(tel: String, index: Int): Activity {
+        val main = discover(tel)
+        main.discoveryAdd().performClick()
+        val open = follow(main)
+        assertTrue(open is OpenConversationActivity)
+        waitFor { (open.findViewById<RecyclerView?>(R.id.list_type)?.childCount ?: 0) > index }
+        val types = open.findViewById<RecyclerView>(R.id.list_type)
+        tap(types, types.getChildAt(index))
+        return open
+    }
+
+    /** Logs [tel] in and opens the open-groups tab; returns the main screen. */
+    private fun discover(tel: String): Activity = loginFromStart(tel).also {
+        clickText(it.findViewById(R.id.tab), it.getString(R.string.title_open_conversation))
+    }
+
+    /** The header's right button of the open-groups tab ("+"). */
+    private fun Activity.discoveryAdd() = fragment(DiscoveryFragment::class.java)!!.requireView().findViewById<View>(R.id.ib_right)
+
+    /** From the open-groups tab: the group [name] → its chat → "more"; returns the settings screen. */
+    private fun openSettings(tel: String, name: String): Activity {
+        val main = discover(tel)
+        val list = main.findViewById<RecyclerView>(R.id.list_discovery)
+        waitFor { shows(list, name) }
+        clickText(list, name)
+        val chat = follow(main)
+        assertTrue(chat is ChatActivity)
+        waitFor { chat.findViewById<View>(R.id.ib_right).isShown }
+        chat.findViewById<View>(R.id.ib_right).performClick()
+        val settings = follow(chat)
+        assertTrue(settings is GroupSettingActivity)
+        waitFor { settings.findViewById<TextView>(R.id.text_group_name).text.toString() == name }
+        return settings
+    }
+
+    @Test
+    fun myMessagesListsTheRoomGroupsAndHidesOne() {
+        val me = user("13860000001")
+        val gid = group(user("13860000002"), "Hiking", me).gid
+        val main = loginFromStart("13860000001")
+        val list = main.findViewById<RecyclerView>(R.id.group_list)
+        val rows = list.adapter as GroupAdapter
+        waitFor(20) { rows.snapshot().any { it?.groupBean?.gid == gid } }
+        list.scrollToPosition(rows.snapshot().indexOfFirst { it?.groupBean?.gid == gid })
+        waitFor { shows(list, "Hiking") }
+        screenshot(main, "groups_my_messages")
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { shows(it, "Hiking") }
+        row.findViewById<View>(R.id.btn_delete).performClick()
+        waitFor { !shows(list, "Hiking") }
+        assertEquals(1, stored(gid)!!.hide)
+    }
+
+    @Test
+    fun scanningAGroupCodeOpensItsChat() {
+        val g = group(user("13860000011"), "Scanned")
+        user("13860000010")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = loginFromStart("13860000010")
+        main.findViewById<View>(R.id.ib_right).performClick()
+        val scan = started()
+        assertEquals("com.yzq.zxinglibrary.android.CaptureActivity", scan.component!!.className)
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("codedContent", server.shareUrl(g.qrCode)))
+        waitFor { started().component?.className == ChatActivity::class.java.name }
+        assertEquals(g.gid, started().getStringExtra(ParamsKey.gid))
+    }
+
+    @Test
+    fun discoveryShowsHotOpenGroupsAndOpensOne() {
+        group(user("13860000021"), "Hot topic")
+        user("13860000020")
+        val settings = openSettings("13860000020", "Hot topic")
+        assertTrue(settings is GroupSettingActivity)
+    }
+
+    @Test
+    fun createAnOpenGroupWithAFriend() {
+        val me = user("13860000030")
+        val friend = user("13860000031")
+        befriend(me, friend)
+        val open = openForm("13860000030", 1)
+        open.findViewById<EditText>(R.id.edit_title).setText("Book club")
+        open.findViewById<EditText>(R.id.edit_intro).setText("We read")
+        open.findViewById<View>(R.id.text_right).performClick()
+        waitFor { open.findViewById<TextView>(R.id.text_title).text.toString() == open.getString(R.string.title_choose_user) }
+        waitFor { shows(open.window.decorView, "13860000031") }
+        clickText(open.window.decorView, "13860000031")
+        open.findViewById<View>(R.id.text_right).performClick()
+        waitFor { open.isFinishing }
+        val g = server.groups().single { it.gname == "Book club" }
+        assertEquals("2", g.dtype)
+        assertEquals("We read", g.info)
+        assertEquals(2, server.membersOf(g.gid).count { it.status == 2 && it.uid in setOf(me.uid, friend.uid) })
+        assertEquals("Book club", stored(g.gid)!!.gname)
+        assertEquals(ChatActivity::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun anEmptyGroupTitleIsRefusedOnce() {
+        user("13860000040")
+        val open = openForm("13860000040", 0)
+        val toasts = ShadowToast.shownToastCount()
+        open.findViewById<View>(R.id.text_right).performClick()
+        waitFor { ShadowToast.shownToastCount() > toasts }
+        assertEquals(open.getString(R.string.tips_name_cannot_empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(open.getString(R.string.title_creat_open_conversation), open.findViewById<TextView>(R.id.text_title).text.toString())
+    }
+
+    @Test
+    fun theOwnerEditsTheGroupInfo() {
+        val me = user("13860000050")
+        val g = group(me, "Old name")
+        val settings = openSettings("13860000050", "Old name")
+        settings.findViewById<View>(R.id.text_private_setting).performClick()
+        val edit = follow(settings)
+        val title = edit.findViewById<EditText>(R.id.edit_title)
+        waitFor { title.text.toString() == "Old name" }
+        title.setText("New name")
+        edit.findViewById<EditText>(R.id.edit_intro).setText("About")
+        edit.findViewById<View>(R.id.text_right).performClick()
+        waitFor { edit.isFinishing }
+        assertEquals("New name", g.gname)
+        assertEquals("About", g.info)
+    }
+
+    @Test
+    fun settingsShowTheGroupAndItsMembers() {
+        val owner = user("13860000061")
+        group(owner, "Members", user("13860000062"), info = "All of us")
+        user("13860000060")
+        val settings = openSettings("13860000060", "Members")
+        assertEquals("All of us", settings.findViewById<TextView>(R.id.text_group_desc).text.toString())
+        assertEquals(settings.getString(R.string.format_join_group, 2), settings.findViewById<TextView>(R.id.text_num_member).text.toString())
+        assertEquals("关注会话", settings.findViewById<TextView>(R.id.text_follow_action).text.toString())
+        settings.findViewById<View>(R.id.text_num_member).performClick()
+        val members = follow(settings)
+        val list = members.findViewById<RecyclerView>(R.id.list_member)
+        waitFor { list.adapter?.itemCount == 2 }
+        screenshot(members, "groups_members")
+    }
+
+    @Test
+    fun followThenUnfollowAGroup() {
+        val g = group(user("13860000071"), "Follow me")
+        val me = user("13860000070")
+        val settings = openSettings("13860000070", "Follow me")
+        val action = settings.findViewById<TextView>(R.id.text_follow_action)
+        action.performClick()
+        waitFor { action.text.toString() == "取消关注" }
+        assertEquals(1, server.membersOf(g.gid).single { it.uid == me.uid }.status)
+        action.performClick()
+        waitFor { action.text.toString() == "关注会话" }
+        assertEquals(100, server.membersOf(g.gid).single { it.uid == me.uid }.status)
+    }
+
+    @Test
+    fun aMemberInvitesAFriend() {
+        val me = user("13860000080")
+        val friend = user("13860000081")
+        befriend(me, friend)
+        val g = group(user("13860000082"), "Invite", me)
+        val settings = openSettings("13860000080", "Invite")
+        val list = settings.findViewById<RecyclerView>(R.id.list_member)
+        waitFor { list.adapter?.itemCount == 3 }
+        tap(list, list.getChildAt(2))
+        val pick = started()
+        val contacts = follow(settings)
+        waitFor { shows(contacts.window.decorView, "13860000081") }
+        clickText(contacts.window.decorView, "13860000081")
+        contacts.findViewById<View>(R.id.text_right).performClick()
+        assertTrue(contacts.isFinishing)
+        shadowOf(settings).receiveResult(pick, shadowOf(contacts).resultCode, shadowOf(contacts).resultIntent)
+        waitFor { server.membersOf(g.gid).any { it.uid == friend.uid && it.status == 2 } }
+    }
+
+    @Test
+    fun aMemberLeavesTheGroup() {
+        val me = user("13860000090")
+        val g = group(user("13860000091"), "Leave", me)
+        val settings = openSettings("13860000090", "Leave")
+        val action = settings.findViewById<TextView>(R.id.text_follow_action)
+        assertEquals("退出会话", action.text.toString())
+        action.performClick()
+        waitFor { settings.isFinishing }
+        assertEquals(101, server.membersOf(g.gid).single { it.uid == me.uid }.status)
+        waitFor { stored(g.gid) == null }
+    }
+
+    @Test
+    fun notificationsOfAGroupTurnOff() {
+        val me = user("13860000100")
+        val g = group(user("13860000101"), "Quiet", me)
+        val settings = openSettings("13860000100", "Quiet")
+        val push = settings.findViewById<Switch>(R.id.switch_push)
+        assertTrue(push.isChecked)
+        val t = SystemClock.uptimeMillis()
+        push.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        push.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitFor { server.membersOf(g.gid).single { it.uid == me.uid }.messageSet == 0 }
+    }
+
+    @Test
+    fun reportAGroupNeedsAReason() {
+        val g = group(user("13860000111"), "Bad")
+        user("13860000110")
+        val settings = openSettings("13860000110", "Bad")
+        settings.findViewById<View>(R.id.text_reporter).performClick()
+        val report = follow(settings)
+        val toasts = ShadowToast.shownToastCount()
+        report.findViewById<View>(R.id.btn_report).performClick()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast())
+        clickText(report.findViewById(R.id.mReportReasonList), "谩骂诋谤")
+        report.findViewById<EditText>(R.id.et_report_reason).setText("rude")
+        report.findViewById<View>(R.id.btn_report).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "举报成功" }
+        val r = server.reports().single { it.themeId == g.gid }
+        assertEquals(listOf(1, 2, "rude"), listOf(r.rtype, r.reportType, r.reason))
+    }
+}

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -97,6 +98,8 @@ class UserPageFragment : Fragment() {
             it.visibility = View.GONE
             root.addView(it)
         }
+        // The open groups this user created.
+        root.addView(FrameLayout(context).apply { id = R.id.frame_container }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         return root
     }
 
@@ -137,6 +140,9 @@ class UserPageFragment : Fragment() {
         }
         viewModel.getUserProfile(uid)
         initAction()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().add(R.id.frame_container, OpenGroupFragment.newInstance("1", uid)).commit()
+        }
     }
 
     /**

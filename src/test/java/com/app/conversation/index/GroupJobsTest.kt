@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.conversation.AppTest
 import com.app.conversation.R
 import com.app.conversation.adapter.GroupAdapter
-import com.app.conversation.base.BaseApplication
+import com.app.conversation.bean.GroupBean
 import com.app.conversation.database.AppDatabase
 import com.app.conversation.constant.ParamsKey
 import org.junit.Assert.assertEquals
@@ -103,14 +103,24 @@ class GroupJobsTest : AppTest() {
     /** The header's right button of the open-groups tab ("+"). */
     private fun Activity.discoveryAdd() = fragment(DiscoveryFragment::class.java)!!.requireView().findViewById<View>(R.id.ib_right)
 
-    /** From the open-groups tab: the group [name] → its chat → "more"; returns the settings screen. */
-    private fun openSettings(tel: String, name: String): Activity {
+    /** The gid of the group the chat [intent] opens. */
+    private fun chatGid(intent: Intent): String? {
+        assertEquals(ChatActivity::class.java.name, intent.component!!.className)
+        return intent.getParcelableExtra<GroupBean>(ParamsKey.group_info)?.gid ?: intent.getStringExtra(ParamsKey.gid)
+    }
+
+    /** From the open-groups tab, taps the group [name]; returns its chat. */
+    private fun openChat(tel: String, name: String): Activity {
         val main = discover(tel)
         val list = main.findViewById<RecyclerView>(R.id.list_discovery)
         waitFor { shows(list, name) }
         clickText(list, name)
-        val chat = follow(main)
-        assertTrue(chat is ChatActivity)
+        return follow(main).also { assertTrue(it is ChatActivity) }
+    }
+
+    /** The group [name]'s chat → "more"; returns the settings screen. */
+    private fun openSettings(tel: String, name: String): Activity {
+        val chat = openChat(tel, name)
         waitFor { chat.findViewById<View>(R.id.ib_right).isShown }
         chat.findViewById<View>(R.id.ib_right).performClick()
         val settings = follow(chat)
@@ -143,19 +153,37 @@ class GroupJobsTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = loginFromStart("13860000010")
         main.findViewById<View>(R.id.ib_right).performClick()
-        val scan = started()
+        val scan = shadowOf(app).nextStartedActivity
         assertEquals("com.yzq.zxinglibrary.android.CaptureActivity", scan.component!!.className)
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("codedContent", server.shareUrl(g.qrCode)))
-        waitFor { started().component?.className == ChatActivity::class.java.name }
-        assertEquals(g.gid, started().getStringExtra(ParamsKey.gid))
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(g.gid, chatGid(started()))
     }
 
     @Test
     fun discoveryShowsHotOpenGroupsAndOpensOne() {
-        group(user("13860000021"), "Hot topic")
+        val g = group(user("13860000021"), "Hot topic")
         user("13860000020")
-        val settings = openSettings("13860000020", "Hot topic")
-        assertTrue(settings is GroupSettingActivity)
+        assertEquals(g.gid, chatGid(openChat("13860000020", "Hot topic").intent))
+    }
+
+    @Test
+    fun aUsersPageListsTheOpenGroupsTheyCreated() {
+        val owner = user("13860000121")
+        group(owner, "Walks")
+        val runs = group(owner, "Runs")
+        user("13860000120")
+        val settings = openSettings("13860000120", "Walks")
+        val members = settings.findViewById<RecyclerView>(R.id.list_member)
+        waitFor { members.childCount == 1 }
+        tap(members, members.getChildAt(0))
+        val page = follow(settings)
+        assertTrue(page is UserPageActivity)
+        val list = page.findViewById<RecyclerView>(R.id.list_open)
+        waitFor { shows(list, "Walks") && shows(list, "Runs") }
+        screenshot(page, "groups_user_page")
+        clickText(list, "Runs")
+        assertEquals(runs.gid, chatGid(started()))
     }
 
     @Test
@@ -177,7 +205,7 @@ class GroupJobsTest : AppTest() {
         assertEquals("We read", g.info)
         assertEquals(2, server.membersOf(g.gid).count { it.status == 2 && it.uid in setOf(me.uid, friend.uid) })
         assertEquals("Book club", stored(g.gid)!!.gname)
-        assertEquals(ChatActivity::class.java.name, started().component!!.className)
+        assertEquals(g.gid, chatGid(started()))
     }
 
     @Test

@@ -359,8 +359,9 @@ class GroupSettingActivity : BaseActivity() {
                 RequestState.Status.Error -> {
                     // When the request fails, the switch is flipped back to its state before the
                     // tap.
-                    switch_push.isChecked = !switch_push.isChecked
+                    // The tag tells the change listener this flip is not the user's.
                     switch_push.tag = true
+                    switch_push.isChecked = !switch_push.isChecked
                     loadingDialog.dismiss()
                 }
             }

@@ -20,6 +20,7 @@ import com.app.conversation.bean.GroupBean
 import com.app.conversation.database.AppDatabase
 import com.app.conversation.constant.ParamsKey
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlinx.coroutines.Dispatchers
@@ -192,6 +193,10 @@ class GroupJobsTest : AppTest() {
         val friend = user("13860000031")
         befriend(me, friend)
         val open = openForm("13860000030", 1)
+        open.findViewById<View>(R.id.text_choose_photo).performClick()
+        val pick = shadowOf(app).nextStartedActivity
+        val photo = arrayListOf("/sdcard/DCIM/club.jpg")
+        shadowOf(open).receiveResult(pick, Activity.RESULT_OK, Intent().putStringArrayListExtra(ParamsKey.select_result, photo))
         open.findViewById<EditText>(R.id.edit_title).setText("Book club")
         open.findViewById<EditText>(R.id.edit_intro).setText("We read")
         open.findViewById<View>(R.id.text_right).performClick()
@@ -203,6 +208,7 @@ class GroupJobsTest : AppTest() {
         val g = server.groups().single { it.gname == "Book club" }
         assertEquals("2", g.dtype)
         assertEquals("We read", g.info)
+        assertEquals(photo.single(), g.avatar)
         assertEquals(2, server.membersOf(g.gid).count { it.status == 2 && it.uid in setOf(me.uid, friend.uid) })
         assertEquals("Book club", stored(g.gid)!!.gname)
         assertEquals(g.gid, chatGid(started()))
@@ -310,6 +316,21 @@ class GroupJobsTest : AppTest() {
         push.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         push.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
         waitFor { server.membersOf(g.gid).single { it.uid == me.uid }.messageSet == 0 }
+    }
+
+    @Test
+    fun aRefusedNotificationSettingFlipsTheSwitchBack() {
+        val g = group(user("13860000131"), "Not mine")
+        val me = user("13860000130")
+        val settings = openSettings("13860000130", "Not mine")
+        val push = settings.findViewById<Switch>(R.id.switch_push)
+        assertFalse(push.isChecked)
+        val t = SystemClock.uptimeMillis()
+        push.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        push.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        assertTrue(push.isChecked)
+        waitFor { !push.isChecked }
+        assertTrue(server.membersOf(g.gid).none { it.uid == me.uid })
     }
 
     @Test

@@ -141,6 +141,8 @@ class GroupJobsTest : AppTest() {
         list.scrollToPosition(rows.snapshot().indexOfFirst { it?.groupBean?.gid == gid })
         waitFor { shows(list, "Hiking") }
         screenshot(main, "groups_my_messages")
+        clickText(list, "Hiking")
+        assertEquals(gid, chatGid(shadowOf(app).nextStartedActivity))
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { shows(it, "Hiking") }
         row.findViewById<View>(R.id.btn_delete).performClick()
         waitFor { !shows(list, "Hiking") }
@@ -226,6 +228,20 @@ class GroupJobsTest : AppTest() {
     }
 
     @Test
+    fun aLimitedGroupIsCreatedOnlyWithAMember() {
+        befriend(user("13860000140"), user("13860000141"))
+        val open = openForm("13860000140", 0)
+        open.findViewById<EditText>(R.id.edit_title).setText("Closed")
+        open.findViewById<View>(R.id.radio_verify).performClick()
+        open.findViewById<View>(R.id.text_right).performClick()
+        waitFor { shows(open.window.decorView, "13860000141") }
+        val create = open.fragment(CreateOpenConversationFragment::class.java)!!.requireView().findViewById<View>(R.id.text_right)
+        assertFalse(create.isEnabled)
+        clickText(open.window.decorView, "13860000141")
+        assertTrue(create.isEnabled)
+    }
+
+    @Test
     fun theOwnerEditsTheGroupInfo() {
         val me = user("13860000050")
         val g = group(me, "Old name")
@@ -251,6 +267,7 @@ class GroupJobsTest : AppTest() {
         assertEquals("All of us", settings.findViewById<TextView>(R.id.text_group_desc).text.toString())
         assertEquals(settings.getString(R.string.format_join_group, 2), settings.findViewById<TextView>(R.id.text_num_member).text.toString())
         assertEquals("关注会话", settings.findViewById<TextView>(R.id.text_follow_action).text.toString())
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.text_private_setting).visibility)
         settings.findViewById<View>(R.id.text_num_member).performClick()
         val members = follow(settings)
         val list = members.findViewById<RecyclerView>(R.id.list_member)

@@ -7,9 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.app.conversation.constant.ConstantValue
+import com.app.conversation.database.AppDatabase
 import com.app.conversation.index.SplashActivity
 import com.blankj.utilcode.util.SPUtils
-import com.bumptech.glide.Glide
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -41,14 +41,14 @@ abstract class AppTest {
         }
     }
 
-    /** Static caches outlive Robolectric's per-test application: each test starts as a fresh install. */
+    /** Static caches (settings, the database) outlive Robolectric's per-test application: each test starts as a fresh install. */
     @Before
     fun freshInstall() = SPUtils.getInstance().clear()
 
     @After
     fun stopApp() {
         stopKoin()
-        Glide.tearDown()
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Lets the main looper run queued work, and waits for [done] up to [seconds]. */

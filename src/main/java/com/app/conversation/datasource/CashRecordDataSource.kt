@@ -18,7 +18,7 @@ import java.util.HashMap
 class CashRecordDataSource : PagingSource<String, CashRecord>() {
 
     override fun getRefreshKey(state: PagingState<String, CashRecord>): String? {
-        TODO("Not yet implemented")
+        return null
     }
 
 

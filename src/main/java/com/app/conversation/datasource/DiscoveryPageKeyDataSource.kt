@@ -17,7 +17,7 @@ import java.util.LinkedHashMap
  */
 class DiscoveryPageKeyDataSource : PagingSource<Int, GroupBean>() {
     override fun getRefreshKey(state: PagingState<Int, GroupBean>): Int? {
-        TODO("Not yet implemented")
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, GroupBean> {

@@ -29,7 +29,7 @@ class GroupMemberDataSource(val gid: String, val type: Int) : PagingSource<Long,
     }
 
     override fun getRefreshKey(state: PagingState<Long, GroupMemberBean>): Long? {
-        TODO("Not yet implemented")
+        return null
     }
 
     private suspend fun getGroupMember(key: Long): List<GroupMemberBean>? {

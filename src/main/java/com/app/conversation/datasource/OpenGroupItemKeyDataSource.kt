@@ -18,7 +18,7 @@ class OpenGroupItemKeyDataSource(
 
 
     override fun getRefreshKey(state: PagingState<String, GroupBean>): String? {
-        TODO("Not yet implemented")
+        return null
     }
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, GroupBean> {

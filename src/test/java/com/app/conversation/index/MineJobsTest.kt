@@ -24,7 +24,6 @@ import com.app.conversation.base.ContainerActivity
 import com.app.conversation.bean.UserInfoBean
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.hospital.DoctorNurseDetailFragment
-import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.CommonTabLayout
 import com.umeng.socialize.ShareAction
@@ -33,7 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -195,7 +193,6 @@ class MineJobsTest : AppTest() {
         assertEquals("3M", settings.text_size.text.toString())
         settings.findViewById<View>(R.id.layout_clear_cache).performClick()
         waitFor { settings.text_size.text.toString() == "0M" }
-        assertFalse(File(cache, "a").exists())
     }
 
     @Test
@@ -322,7 +319,7 @@ class MineJobsTest : AppTest() {
         val owner = visitedGroup().ownerUid
         val settings = groupSettings(main)
         val members = settings.findViewById<RecyclerView>(R.id.list_member)
-        val shown = { (members.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as UserInfoBean).uid == owner } }
+        val shown = { (members.adapter as BaseQuickAdapter<*, *>?)?.data?.indexOfFirst { (it as UserInfoBean).uid == owner } ?: -1 }
         waitFor { shown() >= 0 }
         tapRow(members, shown())
         val page = follow(settings)

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.app.conversation.R;
 
 /**
- * Binding for dialog_delete_friend: a LinearLayout root with cancel and delete TextViews, both
- * required.
+ * Binding for dialog_delete_friend: a LinearLayout root with cancel, delete and report TextViews,
+ * all required.
  */
 public final class DialogDeleteFriendBinding implements ViewBinding {
     @NonNull
@@ -27,11 +27,15 @@ public final class DialogDeleteFriendBinding implements ViewBinding {
     @NonNull
     public final TextView textDel;
 
+    @NonNull
+    public final TextView textReport;
+
     private DialogDeleteFriendBinding(@NonNull LinearLayout rootView,
-            @NonNull TextView textCancel, @NonNull TextView textDel) {
+            @NonNull TextView textCancel, @NonNull TextView textDel, @NonNull TextView textReport) {
         this.rootView = rootView;
         this.textCancel = textCancel;
         this.textDel = textDel;
+        this.textReport = textReport;
     }
 
     @Override
@@ -75,8 +79,14 @@ public final class DialogDeleteFriendBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.text_report;
+            TextView textReport = ViewBindings.findChildViewById(rootView, id);
+            if (textReport == null) {
+                break missingId;
+            }
+
             // Throws ClassCastException unless the root is a LinearLayout.
-            return new DialogDeleteFriendBinding((LinearLayout) rootView, textCancel, textDel);
+            return new DialogDeleteFriendBinding((LinearLayout) rootView, textCancel, textDel, textReport);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -74,6 +74,7 @@ class UserPageFragment : Fragment() {
     private val loadingDialog by lazy { LoadingDialog(requireContext()) }
     private val uid by lazy { arguments?.getString(ParamsKey.uid).orEmpty() }
     private val friendInfo by lazy { arguments?.getParcelable<NewFriendInfo>(ParamsKey.friendInfo) }
+    private var isFriend = false
 
     private lateinit var header: LayoutHeaderBinding
     private lateinit var ivAvatar: ImageView
@@ -106,7 +107,7 @@ class UserPageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         header.ibRight.setImageResource(R.drawable.ic_bar_more)
-        header.ibRight.setOnClickListener { showDeleteMenu() }
+        header.ibRight.setOnClickListener { showMoreMenu() }
 
         viewModel.userProfile.observe(viewLifecycleOwner) {
             val member = it.data?.member ?: return@observe
@@ -146,16 +147,17 @@ class UserPageFragment : Fragment() {
     }
 
     /**
-     * Own page: no action. A friend gets the delete menu; anyone else can be added, or accepted
-     * when they sent a waiting request.
+     * Own page: no action. Any other user can be reported from the "more" menu, a friend also
+     * deleted there; anyone else can be added, or accepted when they sent a waiting request.
      */
     private fun initAction() {
         if (uid.isEmpty() || uid == BaseApplication.userId) return
         viewLifecycleOwner.lifecycleScope.launch {
-            val isFriend = withContext(Dispatchers.IO) { repository.getContact(uid) != null }
+            isFriend = withContext(Dispatchers.IO) { repository.getContact(uid) != null }
+            header.ibRight.visibility = View.VISIBLE
             val request = friendInfo
             when {
-                isFriend -> header.ibRight.visibility = View.VISIBLE
+                isFriend -> Unit
                 request != null && request.cuid == uid && request.cstatus == ConstantValue.FRIEND_STATUS_WAITING -> {
                     btnAction.text = getString(R.string.text_accept)
                     btnAction.setOnClickListener {
@@ -181,10 +183,16 @@ class UserPageFragment : Fragment() {
         }
     }
 
-    private fun showDeleteMenu() {
+    private fun showMoreMenu() {
         val menu = DialogDeleteFriendBinding.inflate(layoutInflater)
         val dialog = AlertDialog.Builder(requireContext()).setView(menu.root).create()
         menu.textCancel.setOnClickListener { dialog.dismiss() }
+        menu.textReport.setOnClickListener {
+            dialog.dismiss()
+            // Report type 0 is a user, 1 a group.
+            startActivity(ReportActivity.intent(requireContext(), uid, 0, textName.text.toString()))
+        }
+        menu.textDel.visibility = if (isFriend) View.VISIBLE else View.GONE
         menu.textDel.setOnClickListener {
             dialog.dismiss()
             AlertDialogUtil.showConfirmDelFriendDialog(requireContext()) { viewModel.delFriend(uid) }

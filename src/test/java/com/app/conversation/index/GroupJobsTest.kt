@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.Group
 import standin.server.User
@@ -367,5 +368,27 @@ class GroupJobsTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "举报成功" }
         val r = server.reports().single { it.themeId == g.gid }
         assertEquals(listOf(1, 2, "rude"), listOf(r.rtype, r.reportType, r.reason))
+    }
+
+    @Test
+    fun reportAUserFromTheirPage() {
+        val owner = user("13890000001")
+        group(owner, "Spam")
+        user("13890000000")
+        val settings = openSettings("13890000000", "Spam")
+        val members = settings.findViewById<RecyclerView>(R.id.list_member)
+        waitFor { members.childCount == 1 }
+        tap(members, members.getChildAt(0))
+        val page = follow(settings)
+        val more = page.findViewById<View>(R.id.ib_right)
+        waitFor { more.visibility == View.VISIBLE }
+        more.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_report).performClick()
+        val report = follow(page)
+        clickText(report.findViewById(R.id.mReportReasonList), "涉嫌诈骗")
+        report.findViewById<View>(R.id.btn_report).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "举报成功" }
+        val r = server.reports().single { it.themeId == owner.uid }
+        assertEquals(listOf(0, 5), listOf(r.rtype, r.reportType))
     }
 }

@@ -120,6 +120,11 @@ class StandInServer(val store: Store = Store()) {
 
     fun push(uid: String, frame: Map<String, Any?>) = push(uid, gson.toJson(frame))
 
+    /** Cuts [uid]'s connections without a close handshake, as a lost network does. */
+    fun drop(uid: String) = conns.filter { it.uid == uid }.forEach {
+        (it.ws as? okhttp3.internal.ws.RealWebSocket)?.failWebSocket(java.io.IOException("dropped"), null)
+    }
+
     /** The server's own heartbeat: the client answers it with a ping 30 s later. */
     fun ping(uid: String) = push(uid, mapOf("type" to "ping"))
 

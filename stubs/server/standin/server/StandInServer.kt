@@ -2,8 +2,8 @@
 // MockWebServer on 127.0.0.1 answers the app's HTTP endpoints (Api.kt), its websocket (/ws) and the
 // media it stores (/media/KEY); a second one, over TLS, takes the OSS SDK's uploads, because the
 // app builds its OSS client as "https://" + endpoint and the SDK refuses https with an IP host, so
-// the endpoint is "localhost:PORT" and this process must trust the server's certificate (start()
-// installs that trust). All answers are computed from the in-memory Store.
+// the endpoint is "oss.standin:PORT", reached through that server as a tunnelling proxy, and this
+// process must trust the server's certificate (start() installs the proxy and that trust). All answers are computed from the in-memory Store.
 package standin.server
 
 import com.app.conversation.http.VersionKey
@@ -12,6 +12,12 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import java.net.InetAddress
 import java.nio.file.Files
 import java.security.KeyStore
@@ -27,6 +33,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 
 /** One HTTP request as the handlers see it: path without the leading slash, decoded query. */
 class Req(val raw: RecordedRequest) {
@@ -61,19 +68,34 @@ class StandInServer(val store: Store = Store()) {
     val socketUrl get() = "ws://127.0.0.1:$port/ws"
     val mediaBaseUrl get() = baseUrl + "media/"
     /** What base/upload/oss_token hands out as the OSS endpoint (no scheme: the app adds https://). */
-    val ossEndpoint get() = "localhost:${oss.port}"
+    val ossEndpoint get() = "oss.standin:${oss.port}"
 
     fun start(port: Int = 0): StandInServer {
         http.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = guard { route(Req(request)) }
         }
         http.start(InetAddress.getByName("127.0.0.1"), port)
-        oss.useHttps(tls.first.socketFactory, false)
+        oss.useHttps(tls.first.socketFactory, true)
+        // Sets up the JDK's TLS classes now: once Robolectric has put Conscrypt first among the
+        // security providers, their first use fails (its EC parameters reject the JDK's curves).
+        tls.first.socketFactory.createSocket().close()
         oss.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = guard { ossRoute(Req(request)) }
+            override fun dispatch(request: RecordedRequest) = guard {
+                if (request.method == "CONNECT") peek() else ossRoute(Req(request))
+            }
+            // MockWebServer asks this whether the tunnel's CONNECT is answered by switching to TLS.
+            override fun peek() = MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END)
         }
         oss.start(InetAddress.getByName("127.0.0.1"), 0)
         trustOnce
+        // The *.standin OSS host resolves nowhere (Robolectric takes any name it can resolve for an
+        // IP, which the SDK refuses over https); clients reach it through this server as a proxy.
+        val direct = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI): List<Proxy> = if (uri.host?.endsWith(".standin") == true)
+                listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", oss.port))) else direct.select(uri)
+            override fun connectFailed(uri: URI, sa: SocketAddress, e: IOException) = direct.connectFailed(uri, sa, e)
+        })
         return this
     }
 
@@ -121,8 +143,10 @@ class StandInServer(val store: Store = Store()) {
     fun push(uid: String, frame: Map<String, Any?>) = push(uid, gson.toJson(frame))
 
     /** Cuts [uid]'s connections without a close handshake, as a lost network does. */
-    fun drop(uid: String) = conns.filter { it.uid == uid }.forEach {
-        (it.ws as? okhttp3.internal.ws.RealWebSocket)?.failWebSocket(java.io.IOException("dropped"), null)
+    fun drop(uid: String) = conns.filter { it.uid == uid }.forEach { c ->
+        // MockWebServer gives no handle on the socket; closing the reader's source closes it.
+        val reader = okhttp3.internal.ws.RealWebSocket::class.java.getDeclaredField("reader").apply { isAccessible = true }
+        (reader.get(c.ws) as? okhttp3.internal.ws.WebSocketReader)?.source?.close()
     }
 
     /** The server's own heartbeat: the client answers it with a ping 30 s later. */
@@ -344,7 +368,7 @@ class StandInServer(val store: Store = Store()) {
             val ks = File(dir, "server.p12")
             val keytool = File(System.getProperty("java.home"), "bin/keytool").path
             val p = ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048",
-                "-validity", "3650", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
+                "-validity", "3650", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:oss.standin,dns:*.oss.standin,ip:127.0.0.1",
                 "-keystore", ks.path, "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS)
                 .redirectErrorStream(true).start()
             val out = p.inputStream.readBytes()

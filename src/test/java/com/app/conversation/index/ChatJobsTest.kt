@@ -1,6 +1,21 @@
 package com.app.conversation.index
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.MotionEvent
+import androidx.test.platform.app.InstrumentationRegistry
+import android.provider.MediaStore
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -13,6 +28,16 @@ import com.app.conversation.base.AppConfig
 import com.app.conversation.bean.MessageBean
 import com.app.conversation.database.GroupDao
 import com.app.conversation.database.MessageDao
+import com.app.conversation.media.ShowImageActivity
+import com.app.conversation.media.VideoPlayActivity
+import com.app.conversation.constant.ParamsKey
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.StoredObject
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.UUID
@@ -50,16 +75,19 @@ class ChatJobsTest : AppTest() {
         }
 
         /** Says [text] in [gid] and waits for the server's acknowledgement. */
-        fun say(gid: String, text: String) {
+        fun say(gid: String, text: String, ctype: Int = 10000, attach: String = "") {
             val acks = frames.count { it["type"].asString == "say" }
-            ws.send(server.gson.toJson(mapOf("type" to "say", "ctype" to 10000, "gid" to gid, "fake_id" to UUID.randomUUID().toString(), "content" to text)))
+            ws.send(server.gson.toJson(mapOf("type" to "say", "ctype" to ctype, "gid" to gid, "fake_id" to UUID.randomUUID().toString(), "content" to text, "attach_name" to attach)))
             waitFor { frames.count { it["type"].asString == "say" } > acks }
         }
 
-        fun pushes() = frames.filter { it["type"].asString == "say_push" }
+        fun pushes() = frames.filter { it["type"].asString == "say_push" }.map { it["extra"].asJsonObject }
     }
 
     private val peers = mutableListOf<Peer>()
+
+    @org.junit.Before
+    fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @After
     fun closePeers() = peers.forEach { it.ws.cancel() }
@@ -80,7 +108,7 @@ class ChatJobsTest : AppTest() {
         val main = loginFromStart(me.tel)
         val list = main.findViewById<RecyclerView>(R.id.group_list)
         var row: View? = null
-        waitFor {
+        waitFor(20) {
             row = (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.text_group_name)?.text?.toString() == gname }
             row != null
@@ -88,6 +116,76 @@ class ChatJobsTest : AppTest() {
         (row!!.findViewById<View?>(R.id.layout_root) ?: row!!).performClick()
         return follow(main).also { waitFor { server.isOnline(me.uid) } }
     }
+
+    /** The device's media store: the files a test puts in [images] and [videos] (with their durations). */
+    class MediaStoreStandIn : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val video = uri.pathSegments.contains("video")
+            return MatrixCursor(projection).apply {
+                (if (video) videos.keys else images).forEach { f ->
+                    addRow(projection!!.map { col ->
+                        when (col) {
+                            MediaStore.MediaColumns.DATA -> f.path
+                            MediaStore.MediaColumns.MIME_TYPE -> "image/jpeg"
+                            MediaStore.MediaColumns.SIZE -> f.length()
+                            MediaStore.Video.VideoColumns.DURATION -> videos[f]
+                            else -> f.lastModified() / 1000
+                        }
+                    }.toTypedArray())
+                }
+            }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            val images = mutableListOf<File>()
+            val videos = linkedMapOf<File, Long>()
+        }
+    }
+
+    /** A file on the device's storage with [bytes]. */
+    private fun deviceFile(name: String, bytes: ByteArray) =
+        File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/$name").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+
+    /** Opens the chat's media panel, taps [item] and returns the picker it starts, with the request it was started by. */
+    private fun openPicker(chat: Activity, item: Int): Pair<Activity, Intent> {
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        chat.findViewById<View>(R.id.btn_expand).performClick()
+        chat.findViewById<View>(item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(chat).peekNextStartedActivityForResult().intent
+        return follow(chat) to request
+    }
+
+    /** Hands what [picker] finished with back to [to], as the system does. */
+    private fun returnResult(to: Activity, request: Intent, picker: Activity) {
+        waitFor { picker.isFinishing }
+        shadowOf(to).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    /** The grid's holder at [position] once the list has [count] items. */
+    private fun cell(grid: RecyclerView, count: Int, position: Int): View {
+        waitFor { grid.adapter!!.itemCount == count && grid.findViewHolderForAdapterPosition(position) != null }
+        return grid.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** A finger's tap on the grid's cell at [position] (the grid takes item clicks from touches). */
+    private fun tap(grid: RecyclerView, count: Int, position: Int) {
+        val v = cell(grid, count, position)
+        val x = v.left + v.width / 2f
+        val y = v.top + v.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun attachOf(content: String) = JsonParser.parseString(content).asJsonObject["attach_name"].asString
 
     private fun shown(chat: Activity): List<MessageBean> =
         (chat.findViewById<RecyclerView>(R.id.list_message).adapter as MessageAdapter).data
@@ -126,7 +224,7 @@ class ChatJobsTest : AppTest() {
         val chat = openChatFromList(me, "Books")
         chat.findViewById<EditText>(R.id.edit_content).apply { setText("what are you reading") }
             .onEditorAction(EditorInfo.IME_ACTION_SEND)
-        waitFor { other.pushes().any { it["extra"].asJsonObject["content"].asString.contains("what are you reading") } }
+        waitFor { other.pushes().any { it["content"].asString.contains("what are you reading") } }
         val sent = server.messagesOf(g.gid).last()
         assertEquals(me.uid, sent.uid)
         waitFor { shown(chat).last().status == MessageBean.RECEIVED && shown(chat).last().id == sent.id.toString() }
@@ -144,5 +242,94 @@ class ChatJobsTest : AppTest() {
         other.say(g.gid, "ready?")
         waitFor { shown(chat).any { it.data?.text == "ready?" && it.userId == other.user.uid } }
         waitFor { stored(g.gid).any { it.data?.text == "ready?" } }
+    }
+
+    @Test
+    fun aPickedImageIsUploadedAndReachesTheOtherUser() {
+        val other = peer("13870000008")
+        val me = user("13870000009")
+        val g = groupOf(other.user, me, "Photos")
+        other.say(g.gid, "send one")
+        val photo = deviceFile("Camera/cat.jpg", byteArrayOf(1, 2, 3, 4)).also { MediaStoreStandIn.images.add(it) }
+        val chat = openChatFromList(me, "Photos")
+        val (picker, request) = openPicker(chat, R.id.text_image)
+        cell(picker.findViewById(R.id.list_image), 2, 1).findViewById<View>(R.id.ib_select).performClick()
+        picker.findViewById<View>(R.id.text_done).performClick()
+        returnResult(chat, request, picker)
+        waitFor { other.pushes().any { it["ctype"].asInt == 10001 } }
+        val sent = server.messagesOf(g.gid).last()
+        assertArrayEquals(photo.readBytes(), server.storedObject(attachOf(sent.content))!!.bytes)
+        waitFor { shown(chat).last().let { it.status == MessageBean.RECEIVED && it.id == sent.id.toString() } }
+    }
+
+    @Test
+    fun aPickedVideoIsUploadedAndReachesTheOtherUser() {
+        val other = peer("13870000010")
+        val me = user("13870000011")
+        val g = groupOf(other.user, me, "Clips")
+        other.say(g.gid, "a clip?")
+        val clip = deviceFile("Video/run.mp4", ByteArray(2048) { it.toByte() }).also { MediaStoreStandIn.videos[it] = 5000L }
+        val chat = openChatFromList(me, "Clips")
+        val (picker, request) = openPicker(chat, R.id.text_video)
+        tap(picker.findViewById(R.id.list_media), 2, 1)
+        val playRequest = shadowOf(picker).peekNextStartedActivityForResult().intent
+        val player = follow(picker)
+        player.findViewById<View>(R.id.btn_action).performClick()
+        returnResult(picker, playRequest, player)
+        returnResult(chat, request, picker)
+        waitFor { other.pushes().any { it["ctype"].asInt == 10002 } }
+        assertArrayEquals(clip.readBytes(), server.storedObject(attachOf(server.messagesOf(g.gid).last().content))!!.bytes)
+    }
+
+    @Test
+    fun aReceivedImageOpensFullScreenAndAVideoPlays() {
+        val other = peer("13870000012")
+        val me = user("13870000013")
+        val g = groupOf(other.user, me, "Album")
+        synchronized(server.store) {
+            server.store.objects["club/a.jpg"] = StoredObject(byteArrayOf(1, 2), "image/jpeg")
+            server.store.objects["club/b.mp4"] = StoredObject(byteArrayOf(3, 4), "video/mp4")
+        }
+        other.say(g.gid, "", 10001, "club/a.jpg")
+        other.say(g.gid, "", 10002, "club/b.mp4")
+        val chat = openChatFromList(me, "Album")
+        val list = chat.findViewById<RecyclerView>(R.id.list_message)
+        cell(list, 2, 0).performClick()
+        val viewer = follow(chat)
+        assertTrue(viewer is ShowImageActivity)
+        assertEquals(listOf(server.mediaBaseUrl + "club/a.jpg"), viewer.intent.getStringArrayListExtra(ParamsKey.select_list))
+        cell(list, 2, 1).performClick()
+        val player = follow(chat)
+        assertTrue(player is VideoPlayActivity)
+        assertEquals(server.mediaBaseUrl + "club/b.mp4", player.intent.getStringExtra(ParamsKey.file_path))
+    }
+
+    @Test
+    fun aMessageWhileInTheBackgroundPostsANotificationThatOpensTheChat() {
+        val other = peer("13870000014")
+        val me = user("13870000015")
+        val g = groupOf(other.user, me, "Night")
+        val started = linkedSetOf<Activity>()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityStarted(a: Activity) { started.add(a) }
+            override fun onActivityStopped(a: Activity) { started.remove(a) }
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {}
+        })
+        val main = loginFromStart(me.tel)
+        waitFor { server.isOnline(me.uid) }
+        // The user leaves for the home screen: every started screen stops.
+        started.toList().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnStop(it) }
+        other.say(g.gid, "still up?")
+        val nm = main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        waitFor { shadowOf(nm).allNotifications.isNotEmpty() }
+        val n = shadowOf(nm).allNotifications.single()
+        assertEquals("still up?", shadowOf(n).contentText.toString())
+        val open = shadowOf(n.contentIntent).savedIntent
+        assertEquals(g.gid, open.getStringExtra(ParamsKey.gid))
+        assertEquals(ChatActivity::class.java.name, open.component!!.className)
     }
 }

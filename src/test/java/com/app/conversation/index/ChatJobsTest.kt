@@ -49,6 +49,9 @@ import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.After
+import org.junit.Before
+import org.robolectric.shadows.ShadowToast
+import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -86,8 +89,11 @@ class ChatJobsTest : AppTest() {
 
     private val peers = mutableListOf<Peer>()
 
-    @org.junit.Before
-    fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
+    @Before
+    fun emptyMediaStore() {
+        MediaStoreStandIn.images.clear()
+        MediaStoreStandIn.videos.clear()
+    }
 
     @After
     fun closePeers() = peers.forEach { it.ws.cancel() }
@@ -182,6 +188,15 @@ class ChatJobsTest : AppTest() {
         val t = android.os.SystemClock.uptimeMillis()
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun clickText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(root)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -327,9 +342,49 @@ class ChatJobsTest : AppTest() {
         val nm = main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         waitFor { shadowOf(nm).allNotifications.isNotEmpty() }
         val n = shadowOf(nm).allNotifications.single()
-        assertEquals("still up?", shadowOf(n).contentText.toString())
+        assertEquals("${other.user.nickname}:still up?", shadowOf(n).contentText.toString())
         val open = shadowOf(n.contentIntent).savedIntent
         assertEquals(g.gid, open.getStringExtra(ParamsKey.gid))
         assertEquals(ChatActivity::class.java.name, open.component!!.className)
+    }
+
+    @Test
+    fun aTextTheServerRefusesIsTakenBackWithItsReason() {
+        val owner = user("13870000016")
+        val g = synchronized(server.store) {
+            server.store.createGroup(owner, "Members only", 1, emptyList()).also {
+                it.alevel = 1
+                server.store.addMessage(it.gid, owner.uid, 10000, server.gson.toJson(mapOf("c" to "welcome")))
+            }
+        }
+        val me = user("13870000017")
+        val main = loginFromStart(me.tel)
+        clickText(main.findViewById(R.id.tab), main.getString(R.string.title_open_conversation))
+        val list = main.findViewById<RecyclerView>(R.id.list_discovery)
+        waitFor { list.childCount > 0 }
+        clickText(list, "Members only")
+        val chat = follow(main)
+        // Not a member: the history comes from the server and is not kept.
+        waitFor { shown(chat).any { it.data?.text == "welcome" } }
+        assertTrue(stored(g.gid).isEmpty())
+        waitFor { server.isOnline(me.uid) }
+        chat.findViewById<EditText>(R.id.edit_content).apply { setText("let me in") }.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitFor { ShadowToast.getTextOfLatestToast() == "你不是该会话的成员" }
+        assertTrue(shown(chat).none { it.data?.text == "let me in" })
+        assertEquals(1, server.messagesOf(g.gid).size)
+    }
+
+    @Test
+    fun aVideoShorterThanThreeSecondsIsNotPicked() {
+        val other = peer("13870000018")
+        val me = user("13870000019")
+        val g = groupOf(other.user, me, "Short")
+        other.say(g.gid, "hi")
+        MediaStoreStandIn.videos[deviceFile("Video/short.mp4", ByteArray(512))] = 2000L
+        val chat = openChatFromList(me, "Short")
+        val (picker, _) = openPicker(chat, R.id.text_video)
+        tap(picker.findViewById(R.id.list_media), 2, 1)
+        assertEquals(picker.getString(R.string.tips_duration_too_short), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(picker).peekNextStartedActivity())
     }
 }

@@ -26,6 +26,7 @@ import com.app.conversation.R
 import com.app.conversation.adapter.MessageAdapter
 import com.app.conversation.base.AppConfig
 import com.app.conversation.bean.MessageBean
+import com.app.conversation.database.AppDatabase
 import com.app.conversation.database.GroupDao
 import com.app.conversation.database.MessageDao
 import com.app.conversation.media.ShowImageActivity
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StoredObject
+import com.blankj.utilcode.util.AppUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.UUID
@@ -89,8 +91,10 @@ class ChatJobsTest : AppTest() {
 
     private val peers = mutableListOf<Peer>()
 
+    /** A fresh device: Room's database object outlives one test's app, so its rows are cleared. */
     @Before
-    fun emptyMediaStore() {
+    fun freshDevice() {
+        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }
         MediaStoreStandIn.images.clear()
         MediaStoreStandIn.videos.clear()
     }
@@ -336,8 +340,10 @@ class ChatJobsTest : AppTest() {
         })
         val main = loginFromStart(me.tel)
         waitFor { server.isOnline(me.uid) }
-        // The user leaves for the home screen: every started screen stops.
+        // The user leaves for the home screen: every started screen stops. utilcode counts started
+        // screens process-wide, and earlier tests' apps never stopped theirs: those are stopped too.
         started.toList().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnStop(it) }
+        while (AppUtils.isAppForeground()) InstrumentationRegistry.getInstrumentation().callActivityOnStop(main)
         other.say(g.gid, "still up?")
         val nm = main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         waitFor { shadowOf(nm).allNotifications.isNotEmpty() }

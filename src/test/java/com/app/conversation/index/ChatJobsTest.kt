@@ -20,7 +20,9 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.app.conversation.media.SelectPhotoFragment
 import com.app.conversation.AppTest
 import com.app.conversation.R
 import com.app.conversation.adapter.MessageAdapter
@@ -179,13 +181,13 @@ class ChatJobsTest : AppTest() {
     }
 
     /** The grid's holder at [position] once the list has [count] items. */
-    private fun cell(grid: RecyclerView, count: Int, position: Int): View {
-        waitFor { grid.adapter!!.itemCount == count && grid.findViewHolderForAdapterPosition(position) != null }
+    private fun cell(grid: RecyclerView, count: Int?, position: Int): View {
+        waitFor { (count == null || grid.adapter!!.itemCount == count) && grid.findViewHolderForAdapterPosition(position) != null }
         return grid.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** A finger's tap on the grid's cell at [position] (the grid takes item clicks from touches). */
-    private fun tap(grid: RecyclerView, count: Int, position: Int) {
+    private fun tap(grid: RecyclerView, count: Int?, position: Int) {
         val v = cell(grid, count, position)
         val x = v.left + v.width / 2f
         val y = v.top + v.height / 2f
@@ -219,6 +221,19 @@ class ChatJobsTest : AppTest() {
         server.drop(me.uid)
         waitFor { !server.isOnline(me.uid) }
         waitFor { server.isOnline(me.uid) }
+    }
+
+    @Test
+    fun loggingOutClosesTheSocket() {
+        val me = user("13870000020")
+        val main = loginFromStart(me.tel)
+        waitFor { server.isOnline(me.uid) }
+        // "Me" tab → its fourth row (account) → "log out".
+        ((main.findViewById<View>(R.id.tab) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(5).performClick()
+        tap(main.findViewById(R.id.list_menu), null, 3)
+        val account = follow(main)
+        account.findViewById<View>(R.id.btn_logout).performClick()
+        waitFor { !server.isOnline(me.uid) }
     }
 
     @Test
@@ -392,5 +407,31 @@ class ChatJobsTest : AppTest() {
         tap(picker.findViewById(R.id.list_media), 2, 1)
         assertEquals(picker.getString(R.string.tips_duration_too_short), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(picker).peekNextStartedActivity())
+    }
+
+    @Test
+    fun thePhotoPickerFiltersByFolderAndReturnsThePreviewedPhoto() {
+        val other = peer("13870000021")
+        val me = user("13870000022")
+        val g = groupOf(other.user, me, "Folders")
+        other.say(g.gid, "which one?")
+        MediaStoreStandIn.images.add(deviceFile("Camera/a.jpg", byteArrayOf(1)))
+        val shot = deviceFile("Screenshots/b.jpg", byteArrayOf(2)).also { MediaStoreStandIn.images.add(it) }
+        val chat = openChatFromList(me, "Folders")
+        val (picker, _) = openPicker(chat, R.id.text_image)
+        val grid = picker.findViewById<RecyclerView>(R.id.list_image)
+        cell(grid, 3, 2)
+        // The folder list: all photos, Camera, Screenshots.
+        picker.findViewById<View>(R.id.layout_folder).performClick()
+        val photos = (picker as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SelectPhotoFragment>().single()
+        tap(photos.folderWindow.contentView as RecyclerView, 3, 2)
+        assertEquals("Screenshots", picker.findViewById<TextView>(R.id.text_title).text.toString())
+        tap(grid, 1, 0)
+        val previewRequest = shadowOf(picker).peekNextStartedActivityForResult().intent
+        val preview = follow(picker)
+        preview.findViewById<View>(R.id.btn_action).performClick()
+        returnResult(picker, previewRequest, preview)
+        waitFor { picker.isFinishing }
+        assertEquals(listOf(shot.path), shadowOf(picker).resultIntent.getStringArrayListExtra(ParamsKey.select_result))
     }
 }

@@ -120,7 +120,7 @@ class ChatJobsTest : AppTest() {
         val main = loginFromStart(me.tel)
         val list = main.findViewById<RecyclerView>(R.id.group_list)
         var row: View? = null
-        waitFor(20) {
+        waitFor {
             row = (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.text_group_name)?.text?.toString() == gname }
             row != null
@@ -247,6 +247,8 @@ class ChatJobsTest : AppTest() {
         assertEquals("Walks", chat.findViewById<TextView>(R.id.text_title).text.toString())
         assertEquals(g.gid, storedGroup(g.gid)?.gid)
         waitFor { stored(g.gid).single { it.data?.text == "see you at six" }.readStatus == 1 }
+        // The viewing heartbeat (im/groups/view) leaves a footprint.
+        waitFor { server.footprints().any { it.uid == me.uid && it.gid == g.gid } }
     }
 
     @Test

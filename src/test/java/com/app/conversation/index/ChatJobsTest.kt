@@ -10,6 +10,9 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.hardware.Camera
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -54,6 +57,8 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Before
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
 import android.view.ViewGroup
 import org.junit.Assert.assertEquals
@@ -435,5 +440,40 @@ class ChatJobsTest : AppTest() {
         returnResult(picker, previewRequest, preview)
         waitFor { picker.isFinishing }
         assertEquals(listOf(shot.path), shadowOf(picker).resultIntent.getStringArrayListExtra(ParamsKey.select_result))
+    }
+
+    @Test
+    fun aRecordedVideoIsUploadedAndReachesTheOtherUser() {
+        val other = peer("13870000023")
+        val me = user("13870000024")
+        val g = groupOf(other.user, me, "Live")
+        other.say(g.gid, "show me")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The device's back camera and its camcorder profile.
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(15, CamcorderProfile.QUALITY_HIGH,
+            MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 64000, 44100, 1))
+        val chat = openChatFromList(me, "Live")
+        val (picker, request) = openPicker(chat, R.id.text_video)
+        tap(picker.findViewById(R.id.list_media), 1, 0)
+        val recordRequest = shadowOf(picker).peekNextStartedActivityForResult().intent
+        val record = follow(picker)
+        // Holds the record button for four seconds.
+        val button = record.findViewById<View>(R.id.btn_record)
+        val t = android.os.SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val previewRequest = shadowOf(record).peekNextStartedActivityForResult().intent
+        // The camera stand-in records nothing: the clip's bytes are put where the recorder wrote.
+        val clip = File(previewRequest.getStringExtra(ParamsKey.file_path)!!).apply { writeBytes(ByteArray(1024) { 7 }) }
+        val preview = follow(record)
+        preview.findViewById<View>(R.id.btn_finish).performClick()
+        returnResult(record, previewRequest, preview)
+        returnResult(picker, recordRequest, record)
+        returnResult(chat, request, picker)
+        waitFor { other.pushes().any { it["ctype"].asInt == 10002 } }
+        assertArrayEquals(clip.readBytes(), server.storedObject(attachOf(server.messagesOf(g.gid).last().content))!!.bytes)
     }
 }

@@ -23,6 +23,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.conversation.media.SelectPhotoFragment
@@ -98,10 +99,14 @@ class ChatJobsTest : AppTest() {
 
     private val peers = mutableListOf<Peer>()
 
-    /** A fresh device: Room's database object outlives one test's app, so its rows are cleared. */
+    /**
+     * A fresh device: Room's database object outlives one test's app, so its rows are cleared, and
+     * FileProvider's cached roots (each test's app has its own storage directories) are dropped.
+     */
     @Before
     fun freshDevice() {
         runBlocking(Dispatchers.IO) { AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         MediaStoreStandIn.images.clear()
         MediaStoreStandIn.videos.clear()
     }

@@ -136,7 +136,8 @@ class ChatJobsTest : AppTest() {
             row != null
         }
         (row!!.findViewById<View?>(R.id.layout_root) ?: row!!).performClick()
-        return follow(main).also { waitFor { server.isOnline(me.uid) } }
+        // Like a user, waits for the history to show before typing.
+        return follow(main).also { waitFor { server.isOnline(me.uid) && shown(it).isNotEmpty() } }
     }
 
     /** The device's media store: the files a test puts in [images] and [videos] (with their durations). */
@@ -284,7 +285,6 @@ class ChatJobsTest : AppTest() {
         val g = groupOf(other.user, me, "Runs")
         other.say(g.gid, "morning")
         val chat = openChatFromList(me, "Runs")
-        waitFor { shown(chat).isNotEmpty() }
         other.say(g.gid, "ready?")
         waitFor { shown(chat).any { it.data?.text == "ready?" && it.userId == other.user.uid } }
         waitFor { stored(g.gid).any { it.data?.text == "ready?" } }

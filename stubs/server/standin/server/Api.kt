@@ -230,7 +230,8 @@ class Api(private val server: StandInServer) {
             mapOf("decode" to mapOf("type" to type, "id" to id, "sim" to (sim ?: "")), "goto" to server.shareUrl(r.s("code")))
         },
         "GET base/upload/oss_token" to { r ->
-            me(r)
+            // Registration asks before a login exists (no ucode yet); the upload itself checks the credential.
+            if (r.s("ucode").isNotEmpty()) me(r)
             val c = OssCredential("STS." + store.token(8), store.token(), store.token(24), store.nowSec() + 3600)
             store.ossCredentials.add(c)
             mapOf("bucket" to server.bucket, "endpoint" to server.ossEndpoint, "access_key" to c.accessKey,

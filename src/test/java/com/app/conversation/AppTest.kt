@@ -1,13 +1,16 @@
 package com.app.conversation
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.database.AppDatabase
+import com.app.conversation.index.ChatJobsTest
 import com.app.conversation.index.SplashActivity
 import com.blankj.utilcode.util.SPUtils
 import org.junit.After
@@ -103,5 +106,23 @@ abstract class AppTest {
         val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** Taps [avatar] on [screen], picks the device's one photo (holding [bytes]) in the app's photo picker and hands it back. */
+    fun pickPhoto(screen: Activity, avatar: View, bytes: ByteArray) {
+        val photo = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/me.jpg")
+        ChatJobsTest.MediaStoreStandIn.images.apply { clear(); add(photo.apply { parentFile!!.mkdirs(); writeBytes(bytes) }) }
+        Robolectric.setupContentProvider(ChatJobsTest.MediaStoreStandIn::class.java, "media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        avatar.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(screen).peekNextStartedActivityForResult().intent
+        val picker = follow(screen)
+        val grid = picker.findViewById<RecyclerView>(R.id.list_image)
+        waitFor { grid.adapter!!.itemCount == 2 && grid.findViewHolderForAdapterPosition(1) != null }
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ib_select).performClick()
+        picker.findViewById<View>(R.id.text_done).performClick()
+        waitFor { picker.isFinishing }
+        shadowOf(screen).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 }

@@ -224,8 +224,10 @@ class MineJobsTest : AppTest() {
         edit.findViewById<EditText>(R.id.edit_job).setText("医生")
         edit.findViewById<View>(R.id.text_sex).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        pickPhoto(edit, edit.findViewById(R.id.iv_avatar), byteArrayOf(5, 6))
         submit.performClick()
         waitFor { edit.isFinishing }
+        assertArrayEquals(byteArrayOf(5, 6), server.storedObject(me.avatar)!!.bytes)
         assertEquals("王医生", me.nickname)
         assertEquals("医生", me.job)
         assertEquals(ConstantValue.MALE, me.msex)

@@ -29,6 +29,7 @@ import com.app.conversation.index.WebViewActivity
 import com.app.conversation.utils.UserUtil
 import com.blankj.utilcode.util.SPUtils
 import com.flyco.tablayout.CommonTabLayout
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -178,10 +179,12 @@ class AuthJobsTest : AppTest() {
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         info.click(R.id.text_sex)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        pickPhoto(login, info.findViewById(R.id.iv_avatar), byteArrayOf(7, 8, 9))
         info.click(R.id.text_right)
         val setPassword = screen<SetPasswordFragment>(login)
         val me = server.users().single { it.tel == tel }
         assertEquals(listOf("Alice", "nurse", "1990-05-20", ConstantValue.MALE), listOf(me.nickname, me.job, me.birthday, me.msex))
+        assertArrayEquals(byteArrayOf(7, 8, 9), server.storedObject(me.avatar)!!.bytes)
 
         setPassword.type(R.id.edit_password, "secret12")
         setPassword.click(R.id.text_right)

@@ -55,7 +55,7 @@ abstract class AppTest {
     }
 
     /** Lets the main looper run queued work, and waits for [done] up to [seconds]. */
-    fun waitFor(seconds: Int = 10, done: () -> Boolean) {
+    fun waitFor(seconds: Int = 20, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -340,11 +340,13 @@ class ChatJobsTest : AppTest() {
         other.say(g.gid, "", 10002, "club/b.mp4")
         val chat = openChatFromList(me, "Album")
         val list = chat.findViewById<RecyclerView>(R.id.list_message)
-        cell(list, 2, 0).performClick()
+        waitFor { shown(chat).size == 2 }
+        // Both were sent within a moment: the list's order between them is not fixed.
+        cell(list, 2, shown(chat).indexOfFirst { it.ctype == 10001 }).performClick()
         val viewer = follow(chat)
         assertTrue(viewer is ShowImageActivity)
         assertEquals(listOf(server.mediaBaseUrl + "club/a.jpg"), viewer.intent.getStringArrayListExtra(ParamsKey.select_list))
-        cell(list, 2, 1).performClick()
+        cell(list, 2, shown(chat).indexOfFirst { it.ctype == 10002 }).performClick()
         val player = follow(chat)
         assertTrue(player is VideoPlayActivity)
         assertEquals(server.mediaBaseUrl + "club/b.mp4", player.intent.getStringExtra(ParamsKey.file_path))

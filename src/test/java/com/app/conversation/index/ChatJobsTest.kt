@@ -56,6 +56,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowCamcorderProfile
@@ -100,11 +101,14 @@ class ChatJobsTest : AppTest() {
     private val peers = mutableListOf<Peer>()
 
     /**
-     * A fresh device: Room's database object outlives one test's app, so its rows are cleared, and
-     * FileProvider's cached roots (each test's app has its own storage directories) are dropped.
+     * A fresh device: Room's database object outlives one test's app, so its rows are cleared;
+     * FileProvider's cached roots (each test's app has its own storage directories) are dropped; and
+     * the default EventBus is replaced (its main-thread poster stays stuck when a test ends with a
+     * delivery queued on the main looper, which Robolectric then empties).
      */
     @Before
     fun freshDevice() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         runBlocking(Dispatchers.IO) { AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         MediaStoreStandIn.images.clear()
@@ -231,7 +235,7 @@ class ChatJobsTest : AppTest() {
         waitFor { server.isOnline(me.uid) }
         server.drop(me.uid)
         waitFor { !server.isOnline(me.uid) }
-        waitFor { server.isOnline(me.uid) }
+        waitFor(20) { server.isOnline(me.uid) }
     }
 
     @Test

@@ -144,6 +144,7 @@ class StandInServer(val store: Store = Store()) {
 
     /** Cuts [uid]'s connections without a close handshake, as a lost network does. */
     fun drop(uid: String) = conns.filter { it.uid == uid }.forEach { c ->
+        conns.remove(c)
         // MockWebServer gives no handle on the socket; closing the reader's source closes it.
         val reader = okhttp3.internal.ws.RealWebSocket::class.java.getDeclaredField("reader").apply { isAccessible = true }
         (reader.get(c.ws) as? okhttp3.internal.ws.WebSocketReader)?.source?.close()

@@ -234,7 +234,6 @@ class ChatJobsTest : AppTest() {
         assertEquals(server.mediaBaseUrl, AppConfig.softConfig!!.vdomain)
         waitFor { server.isOnline(me.uid) }
         server.drop(me.uid)
-        waitFor { !server.isOnline(me.uid) }
         waitFor(20) { server.isOnline(me.uid) }
     }
 

@@ -3,7 +3,8 @@
 // media it stores (/media/KEY); a second one, over TLS, takes the OSS SDK's uploads, because the
 // app builds its OSS client as "https://" + endpoint and the SDK refuses https with an IP host, so
 // the endpoint is "oss.standin:PORT", reached through that server as a tunnelling proxy, and this
-// process must trust the server's certificate (start() installs the proxy and that trust). All answers are computed from the in-memory Store.
+// process must trust the server's certificate (start() installs the proxy and that trust). All
+// answers are computed from the in-memory Store.
 package standin.server
 
 import com.app.conversation.http.VersionKey

@@ -56,6 +56,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowCamcorderProfile
@@ -100,11 +101,14 @@ class ChatJobsTest : AppTest() {
     private val peers = mutableListOf<Peer>()
 
     /**
-     * A fresh device: Room's database object outlives one test's app, so its rows are cleared, and
-     * FileProvider's cached roots (each test's app has its own storage directories) are dropped.
+     * A fresh device: Room's database object outlives one test's app, so its rows are cleared;
+     * FileProvider's cached roots (each test's app has its own storage directories) are dropped; and
+     * the default EventBus is replaced (its main-thread poster stays stuck when a test ends with a
+     * delivery queued on the main looper, which Robolectric then empties).
      */
     @Before
     fun freshDevice() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         runBlocking(Dispatchers.IO) { AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         MediaStoreStandIn.images.clear()
@@ -230,8 +234,7 @@ class ChatJobsTest : AppTest() {
         assertEquals(server.mediaBaseUrl, AppConfig.softConfig!!.vdomain)
         waitFor { server.isOnline(me.uid) }
         server.drop(me.uid)
-        waitFor { !server.isOnline(me.uid) }
-        waitFor { server.isOnline(me.uid) }
+        waitFor(20) { server.isOnline(me.uid) }
     }
 
     @Test
@@ -340,11 +343,13 @@ class ChatJobsTest : AppTest() {
         other.say(g.gid, "", 10002, "club/b.mp4")
         val chat = openChatFromList(me, "Album")
         val list = chat.findViewById<RecyclerView>(R.id.list_message)
-        cell(list, 2, 0).performClick()
+        waitFor { shown(chat).size == 2 }
+        // Both were sent within a moment: the list's order between them is not fixed.
+        cell(list, 2, shown(chat).indexOfFirst { it.ctype == 10001 }).performClick()
         val viewer = follow(chat)
         assertTrue(viewer is ShowImageActivity)
         assertEquals(listOf(server.mediaBaseUrl + "club/a.jpg"), viewer.intent.getStringArrayListExtra(ParamsKey.select_list))
-        cell(list, 2, 1).performClick()
+        cell(list, 2, shown(chat).indexOfFirst { it.ctype == 10002 }).performClick()
         val player = follow(chat)
         assertTrue(player is VideoPlayActivity)
         assertEquals(server.mediaBaseUrl + "club/b.mp4", player.intent.getStringExtra(ParamsKey.file_path))

@@ -13,6 +13,7 @@ import com.app.conversation.database.AppDatabase
 import com.app.conversation.index.ChatJobsTest
 import com.app.conversation.index.SplashActivity
 import com.blankj.utilcode.util.SPUtils
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -44,9 +45,16 @@ abstract class AppTest {
         }
     }
 
-    /** Static caches (settings, the database) outlive Robolectric's per-test application: each test starts as a fresh install. */
+    /**
+     * Static caches (settings, the database, the default EventBus) outlive Robolectric's per-test
+     * application: each test starts as a fresh install. An EventBus whose main-thread poster was left
+     * with a delivery queued when a test ended would deliver nothing more.
+     */
     @Before
-    fun freshInstall() = SPUtils.getInstance().clear()
+    fun freshInstall() {
+        SPUtils.getInstance().clear()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @After
     fun stopApp() {

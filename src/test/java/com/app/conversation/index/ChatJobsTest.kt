@@ -32,7 +32,6 @@ import com.app.conversation.R
 import com.app.conversation.adapter.MessageAdapter
 import com.app.conversation.base.AppConfig
 import com.app.conversation.bean.MessageBean
-import com.app.conversation.database.AppDatabase
 import com.app.conversation.database.GroupDao
 import com.app.conversation.database.MessageDao
 import com.app.conversation.media.ShowImageActivity
@@ -56,7 +55,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowCamcorderProfile
@@ -100,16 +98,9 @@ class ChatJobsTest : AppTest() {
 
     private val peers = mutableListOf<Peer>()
 
-    /**
-     * A fresh device: Room's database object outlives one test's app, so its rows are cleared;
-     * FileProvider's cached roots (each test's app has its own storage directories) are dropped; and
-     * the default EventBus is replaced (its main-thread poster stays stuck when a test ends with a
-     * delivery queued on the main looper, which Robolectric then empties).
-     */
+    /** FileProvider's cached roots are dropped (each test's app has its own storage directories). */
     @Before
     fun freshDevice() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         MediaStoreStandIn.images.clear()
         MediaStoreStandIn.videos.clear()

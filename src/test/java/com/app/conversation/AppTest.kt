@@ -58,6 +58,8 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        // Requests still in flight are answered within this test, not on the next test's main looper.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
         stopKoin()
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }

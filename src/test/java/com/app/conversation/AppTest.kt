@@ -13,6 +13,8 @@ import com.app.conversation.database.AppDatabase
 import com.app.conversation.index.ChatJobsTest
 import com.app.conversation.index.SplashActivity
 import com.blankj.utilcode.util.SPUtils
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -46,7 +48,7 @@ abstract class AppTest {
     }
 
     /**
-     * Static caches (settings, the database, the default EventBus) outlive Robolectric's per-test
+     * Static caches (settings, the database, WorkManager, the default EventBus) outlive Robolectric's per-test
      * application: each test starts as a fresh install. An EventBus whose main-thread poster was left
      * with a delivery queued when a test ended would deliver nothing more.
      */
@@ -62,6 +64,11 @@ abstract class AppTest {
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
         stopKoin()
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // WorkManager too: a unique work left unfinished by this test's app would keep the next one's from running.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork()
+        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /** Lets the main looper run queued work, and waits for [done] up to [seconds]. */
@@ -75,8 +82,8 @@ abstract class AppTest {
         }
     }
 
-    /** A user that exists on the server and has agreed to the policy on this device. */
-    fun user(tel: String, password: String = "pass1234") = server.createUser(tel, password).also {
+    /** A user that exists on the server (a rerun takes the one its first run made) and has agreed to the policy on this device. */
+    fun user(tel: String, password: String = "pass1234") = (server.users().firstOrNull { it.tel == tel } ?: server.createUser(tel, password)).also {
         SPUtils.getInstance().put(ConstantValue.HAS_AGREE_POLICY, ConstantValue.POLICY_CURRENT_VERSION)
     }
 

@@ -160,6 +160,8 @@ class MineJobsTest : AppTest() {
     fun myCardShowsMyQrSetsTheFeeSharesAndSaves() {
         val main = openMine("13830000004")
         val binding = mine(main).binding
+        // The card's click is set once my detail has loaded.
+        waitFor { binding.textShareCard.hasOnClickListeners() }
         val card = open(main, binding.textShareCard)
         assertTrue(card is ShareMyQrCodeActivity)
         card as ShareMyQrCodeActivity

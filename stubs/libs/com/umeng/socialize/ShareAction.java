@@ -11,10 +11,6 @@ import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
 
-    /** The last share board opened (what a user would pick a platform from). */
-    public static ShareAction lastOpened;
-
-    public UMImage media;
     private SHARE_MEDIA[] platforms = new SHARE_MEDIA[0];
     private UMShareListener callback;
     private final Activity activity;
@@ -28,7 +24,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 
@@ -43,7 +38,6 @@ public class ShareAction {
     }
 
     public void open() {
-        lastOpened = this;
         String[] names = new String[platforms.length];
         for (int i = 0; i < platforms.length; i++) names[i] = platforms[i].name();
         new AlertDialog.Builder(activity).setItems(names, (dialog, which) -> {

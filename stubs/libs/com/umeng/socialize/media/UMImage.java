@@ -10,9 +10,5 @@ public class UMImage {
 
     public CompressStyle compressStyle;
 
-    public final Bitmap bitmap;
-
-    public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
+    public UMImage(Context context, Bitmap bitmap) {}
 }

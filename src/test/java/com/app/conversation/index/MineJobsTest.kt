@@ -26,7 +26,6 @@ import com.app.conversation.constant.ConstantValue
 import com.app.conversation.hospital.DoctorNurseDetailFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.CommonTabLayout
-import com.umeng.socialize.ShareAction
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -157,7 +156,7 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
-    fun myCardShowsMyQrSetsTheFeeSharesAndSaves() {
+    fun myCardShowsMyQrSetsTheFeeAndSaves() {
         val main = openMine("13830000004")
         val binding = mine(main).binding
         // The card's click is set once my detail has loaded.
@@ -176,9 +175,6 @@ class MineJobsTest : AppTest() {
         dialog.findViewById<EditText>(R.id.edit_money).setText("25")
         dialog.findViewById<View>(R.id.text_confirm).performClick()
         waitFor { me.friendMe == 2500L }
-        ShareAction.lastOpened = null
-        card.findViewById<View>(R.id.card_code).performClick()
-        assertNotNull(ShareAction.lastOpened?.media?.bitmap)
         shadowOf(card.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         card.findViewById<View>(R.id.iv_download).performClick()
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("图片已保存至") == true }

@@ -5,16 +5,20 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.database.AppDatabase
 import com.app.conversation.index.ChatJobsTest
 import com.app.conversation.index.SplashActivity
 import com.blankj.utilcode.util.SPUtils
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -84,8 +88,10 @@ abstract class AppTest {
 
     /** A user that exists on the server (a rerun takes the one its first run made) and has agreed to the policy on this device. */
     fun user(tel: String, password: String = "pass1234") = (server.users().firstOrNull { it.tel == tel } ?: server.createUser(tel, password)).also {
-        SPUtils.getInstance().put(ConstantValue.HAS_AGREE_POLICY, ConstantValue.POLICY_CURRENT_VERSION)
+        agreePolicy()
     }
+
+    fun agreePolicy() = SPUtils.getInstance().put(ConstantValue.HAS_AGREE_POLICY, ConstantValue.POLICY_CURRENT_VERSION)
 
     /** Logs [tel] in from the app's start with phone and password (J04); returns the main screen. */
     fun loginFromStart(tel: String, password: String = "pass1234"): Activity {
@@ -141,5 +147,34 @@ abstract class AppTest {
         picker.findViewById<View>(R.id.text_done).performClick()
         waitFor { picker.isFinishing }
         shadowOf(screen).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    /** Taps bottom tab [index] of the main screen [main]. */
+    fun openTab(main: Activity, index: Int) {
+        (main.findViewById<ViewGroup>(R.id.tab).getChildAt(0) as ViewGroup).getChildAt(index).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps row [position] of [list] as a finger would (item listeners that read touches get it too). */
+    fun tapRow(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Clicks the view under [root] showing [text] (or the nearest clickable one around it). */
+    fun clickText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(root)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

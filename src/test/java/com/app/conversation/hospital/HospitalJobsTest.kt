@@ -57,7 +57,7 @@ class HospitalJobsTest : AppTest() {
         waitFor { true }
     }
 
-    private fun Activity.mainTab(index: Int) = findViewById<ViewGroup>(R.id.tab).tapTab(index)
+    private fun Activity.mainTab(index: Int) = openTab(this, index)
 
     /** The 医患 tab's page [index] after tapping its title. */
     private fun contactPage(main: Activity, index: Int): Fragment {

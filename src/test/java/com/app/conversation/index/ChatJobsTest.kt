@@ -60,7 +60,6 @@ import org.junit.Before
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
-import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -192,25 +191,12 @@ class ChatJobsTest : AppTest() {
         return grid.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** A finger's tap on the grid's cell at [position] (the grid takes item clicks from touches). */
-    private fun tap(grid: RecyclerView, count: Int?, position: Int) {
-        val v = cell(grid, count, position)
-        val x = v.left + v.width / 2f
-        val y = v.top + v.height / 2f
-        val t = android.os.SystemClock.uptimeMillis()
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+    /** A finger's tap on the grid's cell at [position] once it has [count] items (the grid takes item clicks from touches). */
+    private fun tap(grid: RecyclerView, count: Int, position: Int) {
+        cell(grid, count, position)
+        tapRow(grid, position)
     }
 
-    private fun clickText(root: View, text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = find(root)!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun attachOf(content: String) = JsonParser.parseString(content).asJsonObject["attach_name"].asString
 
@@ -234,8 +220,8 @@ class ChatJobsTest : AppTest() {
         val main = loginFromStart(me.tel)
         waitFor { server.isOnline(me.uid) }
         // "Me" tab → its fourth row (account) → "log out".
-        ((main.findViewById<View>(R.id.tab) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(5).performClick()
-        tap(main.findViewById(R.id.list_menu), null, 3)
+        openTab(main, 5)
+        tapRow(main.findViewById(R.id.list_menu), 3)
         val account = follow(main)
         account.findViewById<View>(R.id.btn_logout).performClick()
         waitFor { !server.isOnline(me.uid) }
@@ -290,15 +276,13 @@ class ChatJobsTest : AppTest() {
         val me = user("13870000009")
         val g = groupOf(other.user, me, "Photos")
         other.say(g.gid, "send one")
-        val photo = deviceFile("Camera/cat.jpg", byteArrayOf(1, 2, 3, 4)).also { MediaStoreStandIn.images.add(it) }
+        val photo = byteArrayOf(1, 2, 3, 4)
         val chat = openChatFromList(me, "Photos")
-        val (picker, request) = openPicker(chat, R.id.text_image)
-        cell(picker.findViewById(R.id.list_image), 2, 1).findViewById<View>(R.id.ib_select).performClick()
-        picker.findViewById<View>(R.id.text_done).performClick()
-        returnResult(chat, request, picker)
+        chat.findViewById<View>(R.id.btn_expand).performClick()
+        pickPhoto(chat, chat.findViewById(R.id.text_image), photo)
         waitFor { other.pushes().any { it["ctype"].asInt == 10001 } }
         val sent = server.messagesOf(g.gid).last()
-        assertArrayEquals(photo.readBytes(), server.storedObject(attachOf(sent.content))!!.bytes)
+        assertArrayEquals(photo, server.storedObject(attachOf(sent.content))!!.bytes)
         waitFor { shown(chat).last().let { it.status == MessageBean.RECEIVED && it.id == sent.id.toString() } }
     }
 

@@ -21,10 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.app.conversation.AppTest
 import com.app.conversation.R
-import com.app.conversation.database.ContactDao
 import com.app.conversation.repo.ContactsRepository
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,10 +37,6 @@ import java.util.concurrent.Executors
 
 /** J26–J33: contacts and friends, from the app's start, with two users on the stand-in server. */
 class ContactsJobsTest : AppTest() {
-
-    /** The app's database outlives a test in this JVM: start each one with no contacts, as a new phone has. */
-    @Before
-    fun noContacts() = offMain { GlobalContext.get().get<ContactDao>().deleteAll() }
 
     @After
     fun resetAlipay() = PayTask.setResult(null)

@@ -49,14 +49,6 @@ class GroupJobsTest : AppTest() {
         server.store.verifyFriend(b, server.store.applyFriend(a, b.uid, 1, "", "").id, 3)
     }
 
-    /** Clicks the view showing [text] (or the nearest clickable one around it). */
-    private fun clickText(root: View, text: String) {
-        var v: View = find(root) { it is TextView && it.text.toString() == text }!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        waitFor { true }
-    }
-
     private fun find(root: View, match: (View) -> Boolean): View? {
         if (match(root)) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }

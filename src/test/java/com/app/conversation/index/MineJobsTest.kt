@@ -5,10 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -25,7 +23,6 @@ import com.app.conversation.bean.UserInfoBean
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.hospital.DoctorNurseDetailFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.flyco.tablayout.CommonTabLayout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,26 +48,13 @@ class MineJobsTest : AppTest() {
     private fun openMine(tel: String): Activity {
         me = user(tel).apply { roleCode = "doctor"; title = "主任医师"; deptName = "内科"; forte = "心血管" }
         val main = loginFromStart(tel)
-        val tab = main.findViewById<CommonTabLayout>(R.id.tab)
-        (tab.getChildAt(0) as ViewGroup).getChildAt(5).performClick()
+        openTab(main, 5)
         waitFor { mine(main).isVisible && mine(main).binding.textName.text.toString() == tel }
         return main
     }
 
     private fun mine(main: Activity) =
         (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
-
-    /** Taps row [position] of [list] as a finger would (its listener reads touches, not clicks). */
-    private fun tapRow(list: RecyclerView, position: Int) {
-        list.scrollToPosition(position)
-        waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        val t = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
 
     /** Lets the one-second guard against double taps pass. */
     private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -112,7 +96,7 @@ class MineJobsTest : AppTest() {
         user("13830000014")
         val colleague = server.createUser("13839000014", null, "赵护士", "nurse")
         val main = loginFromStart("13830000014") as FragmentActivity
-        (main.findViewById<ViewGroup>(R.id.tab).getChildAt(0) as ViewGroup).getChildAt(4).performClick()
+        openTab(main, 4)
         val staff = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ContactsFragment>().firstOrNull { it.type == 4 } }
         waitFor { staff()?.adapter?.data?.any { it.uid == colleague.uid } == true }

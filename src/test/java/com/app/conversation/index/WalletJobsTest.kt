@@ -2,7 +2,6 @@ package com.app.conversation.index
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -32,7 +31,7 @@ class WalletJobsTest : AppTest() {
     private fun openWallet(tel: String, balanceFen: Long, before: (User) -> Unit = {}): Activity {
         me = user(tel).apply { balance = balanceFen }.also(before)
         val main = loginFromStart(tel) as FragmentActivity
-        (main.findViewById<ViewGroup>(R.id.tab).getChildAt(0) as ViewGroup).getChildAt(5).performClick()
+        openTab(main, 5)
         main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().binding.textWallet.performClick()
         return follow(main).also { assertTrue(it is CashActivity) }
     }

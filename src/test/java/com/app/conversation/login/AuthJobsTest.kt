@@ -5,16 +5,13 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.app.conversation.AppTest
 import com.app.conversation.R
 import com.app.conversation.base.BaseApplication
@@ -28,7 +25,6 @@ import com.app.conversation.index.SplashActivity
 import com.app.conversation.index.WebViewActivity
 import com.app.conversation.utils.UserUtil
 import com.blankj.utilcode.util.SPUtils
-import com.flyco.tablayout.CommonTabLayout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,14 +38,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** J01–J14: start, policy, login, registration, token, log out and account security, each from the app's start. */
 class AuthJobsTest : AppTest() {
-
-    /** A first start: a policy agreed in an earlier test of this JVM is forgotten. */
-    private fun firstStart(): Activity {
-        SPUtils.getInstance().remove(ConstantValue.HAS_AGREE_POLICY)
-        return launch(SplashActivity::class.java)
-    }
-
-    private fun agreePolicy() = SPUtils.getInstance().put(ConstantValue.HAS_AGREE_POLICY, ConstantValue.POLICY_CURRENT_VERSION)
 
     private fun shown(activity: Activity): Fragment? = (activity as FragmentActivity).supportFragmentManager
         .fragments.firstOrNull()?.childFragmentManager?.primaryNavigationFragment
@@ -82,17 +70,8 @@ class AuthJobsTest : AppTest() {
 
     /** Opens the "Mine" tab of [main] and taps its account row (menu item 3): the account screen. */
     private fun openAccount(main: Activity): Activity {
-        val tabs = main.findViewById<CommonTabLayout>(R.id.tab)
-        (tabs.getChildAt(0) as ViewGroup).getChildAt(5).performClick()
-        val list = main.findViewById<RecyclerView>(R.id.list_menu)
-        waitFor { list.findViewHolderForAdapterPosition(3) != null }
-        val row = list.findViewHolderForAdapterPosition(3)!!.itemView
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(0, 0, action, row.left + row.width / 2f, row.top + row.height / 2f, 0).also {
-                list.dispatchTouchEvent(it)
-                it.recycle()
-            }
-        }
+        openTab(main, 5)
+        tapRow(main.findViewById(R.id.list_menu), 3)
         return follow(main)
     }
 
@@ -125,7 +104,7 @@ class AuthJobsTest : AppTest() {
 
     @Test
     fun j02_decliningThePolicyOnlyShowsADialog() {
-        val policy = firstStart()
+        val policy = launch(SplashActivity::class.java)
         policy.findViewById<View>(R.id.id_policy_disagree).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(follow(policy) is CpPolicyPermissionActivity)
@@ -135,7 +114,7 @@ class AuthJobsTest : AppTest() {
 
     @Test
     fun j03_theAgreementLinkOpensTheWebPage() {
-        val policy = firstStart()
+        val policy = launch(SplashActivity::class.java)
         val text = policy.findViewById<TextView>(R.id.tv_update_info)
         val spans = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
         // The user agreement is the first link in the text.

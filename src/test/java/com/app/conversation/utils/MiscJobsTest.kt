@@ -5,21 +5,18 @@ import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import cn.jpush.android.api.NotificationMessage
 import com.app.conversation.AppTest
 import com.app.conversation.R
 import com.app.conversation.base.push.HwPushService
 import com.app.conversation.base.push.JgPushReceiver
-import com.app.conversation.constant.ParamsKey
 import com.app.conversation.index.ChatActivity
 import com.app.conversation.index.MyMainActivity
 import com.app.conversation.index.ShareMyQrCodeActivity
 import com.app.conversation.index.SplashActivity
 import com.blankj.utilcode.util.NetworkUtils
 import com.huawei.hms.push.HmsMessageService
-import com.blankj.utilcode.util.SPUtils
 import com.app.conversation.bean.GroupBean
 import com.app.conversation.repo.GroupRepository
 import kotlinx.coroutines.Dispatchers
@@ -78,8 +75,6 @@ class MiscJobsTest : AppTest() {
 
     /** The first start: the policy screen, "agree" (which starts push), then the login screen. */
     private fun agreeFromStart(): Activity {
-        // Utilcode keeps its preferences object across tests; start as a first start.
-        SPUtils.getInstance().clear()
         val policy = launch(SplashActivity::class.java)
         policy.findViewById<View>(R.id.id_policy_agree).performClick()
         return follow(policy)
@@ -179,7 +174,7 @@ class MiscJobsTest : AppTest() {
     fun theQrCardOpensTheShareBoard() {
         user("13880000006")
         val main = loginFromStart("13880000006")
-        ((tabs(main).getChildAt(0) as ViewGroup).getChildAt(5)).performClick()
+        openTab(main, 5)
         waitFor {
             main.findViewById<TextView?>(R.id.text_share_card)?.performClick()
             shadowOf(app).peekNextStartedActivity() != null

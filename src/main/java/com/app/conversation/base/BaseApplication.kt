@@ -4,8 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import androidx.work.Configuration
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkManager
 import com.app.conversation.base.push.PushClient
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.constant.UrlConst
@@ -13,7 +11,6 @@ import com.app.conversation.hospital.AppCommunication
 import com.app.conversation.http.NetClient
 import com.app.conversation.share.ShareManager
 import com.app.conversation.utils.UserUtil
-import com.app.conversation.worker.SoftConfigWorker
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
@@ -61,7 +58,6 @@ class BaseApplication : Application(), Configuration.Provider {
     fun initAppIfAgree() {
         PushClient.init(this)
         ShareManager.init(this)
-        WorkManager.getInstance(this).enqueue(OneTimeWorkRequestBuilder<SoftConfigWorker>().build())
     }
 
     fun initRongCloud() {

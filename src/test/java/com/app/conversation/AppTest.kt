@@ -18,12 +18,14 @@ import com.app.conversation.constant.ConstantValue
 import com.app.conversation.database.AppDatabase
 import com.app.conversation.index.ChatJobsTest
 import com.app.conversation.index.SplashActivity
+import com.app.conversation.websocket.WebSocketClient
 import com.blankj.utilcode.util.SPUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,10 +68,15 @@ abstract class AppTest {
     fun stopApp() {
         // Requests still in flight are answered within this test, not on the next test's main looper.
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        // This test's socket and databases are closed: Robolectric deletes the test's files, and a connection
+        // still open on them would crash the JVM when a later push or retry used it.
+        GlobalContext.getOrNull()?.getOrNull<WebSocketClient>()?.close()
         stopKoin()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.run { (get(null) as AppDatabase?)?.close(); set(null, null) }
         // WorkManager too: a unique work left unfinished by this test's app would keep the next one's from running.
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork()
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication()) as WorkManagerImpl
+        work.cancelAllWork().result.get()
+        work.workDatabase.close()
         listOf("sDefaultInstance", "sDelegatedInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }

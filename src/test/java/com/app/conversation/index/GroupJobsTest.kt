@@ -139,7 +139,8 @@ class GroupJobsTest : AppTest() {
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { shows(it, "Hiking") }
         row.findViewById<View>(R.id.btn_delete).performClick()
         waitFor { !shows(list, "Hiking") }
-        assertEquals(1, stored(gid)!!.hide)
+        // The row goes at once; the app stores the hide off the main thread.
+        waitFor { stored(gid)!!.hide == 1 }
     }
 
     @Test

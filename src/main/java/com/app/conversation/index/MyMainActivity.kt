@@ -24,6 +24,7 @@ import com.app.conversation.utils.ChatUtils
 import com.app.conversation.utils.LocationUtils
 import com.app.conversation.utils.NotificationUtils
 import com.app.conversation.utils.UserUtil
+import com.app.conversation.viewmodel.SocialViewModel
 import com.app.conversation.websocket.WebSocketClient
 import com.app.conversation.worker.SoftConfigWorker
 import com.flyco.tablayout.listener.CustomTabEntity
@@ -47,6 +48,7 @@ class MyMainActivity : BaseActivity() {
      */
     private val contactsViewModel: ContactsViewModel by viewModel()
     private val mainViewModel by vm<MainViewModel>()
+    private val socialViewModel by vm<SocialViewModel>()
     private val client: WebSocketClient by inject()
     private val chatRepository: ChatRepository by inject()
     private val groupRepository: GroupRepository by inject()
@@ -98,6 +100,8 @@ class MyMainActivity : BaseActivity() {
             OneTimeWorkRequestBuilder<SoftConfigWorker>().build()
         )
         if (!BaseApplication.isLogin()) return
+        // The signed-in user's own profile, which chats, friend requests and account screens read from UserUtil.
+        socialViewModel.getUserDetail_2()
         // The socket URL comes from the soft config, so the socket starts once it is fetched.
         workManager.getWorkInfosForUniqueWorkLiveData(SOFT_CONFIG_WORK).observe(this) { infos ->
             if (!socketStarted && infos.any { it.state == WorkInfo.State.SUCCEEDED }) {

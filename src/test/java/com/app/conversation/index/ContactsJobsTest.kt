@@ -252,6 +252,8 @@ class ContactsJobsTest : AppTest() {
         val bob = user("13840000052").apply { friendMe = 500; lat = 1.0 }
         val add = openAddFriend(loginFromStart(me.tel), bob)
         waitFor { add.findViewById<RadioButton?>(R.id.radio_wallet)?.isChecked == true }
+        // The greeting names me: the main screen saved my profile after the login.
+        assertEquals(add.getString(R.string.iam, me.nickname), add.findViewById<TextView>(R.id.label_tips).text.toString())
         add.findViewById<View>(R.id.btn_pay).performClick()
         waitFor { requests(me, bob).isNotEmpty() }
         assertEquals(500L, server.walletOf(me.uid))

@@ -109,12 +109,16 @@ class MiscJobsTest : AppTest() {
 
     @Test
     fun theJPushTokenIsStoredOnAgreeAndSentWithTheTokenRefresh() {
-        val me = server.createUser("13880000003", "pass1234")
+        val me = server.users().firstOrNull { it.tel == "13880000003" } ?: server.createUser("13880000003", "pass1234")
         agreeFromStart()
         waitFor { UserUtil.getPushToken().isNotEmpty() }
-        loginFromStart("13880000003")
+        val main = loginFromStart("13880000003")
         server.expireSessions(me.uid)
-        launch(SplashActivity::class.java)
+        // The account screen's first request meets the expired token (a restart would also meet the
+        // hospital part's 401, which signs out, in a race with the refresh).
+        openTab(main, 5)
+        tapRow(main.findViewById(R.id.list_menu), 3)
+        follow(main)
         waitFor(20) { me.pushToken == UserUtil.getPushToken() }
     }
 

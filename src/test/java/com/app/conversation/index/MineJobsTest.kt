@@ -218,18 +218,21 @@ class MineJobsTest : AppTest() {
     @Test
     fun socialSettingsShowAndChangeDiscoveryAndFee() {
         val main = openMine("13830000009")
+        // Discovery starts off: loading it then flips no switch, whose listener would send an update of its own.
+        me.discoverMe = 0
         val social = open(main, mine(main).binding.textSocial)
         assertTrue(social is SocialActivity)
         val find = social.findViewById<CompoundButton>(R.id.switch_find)
-        waitFor { find.isChecked }
+        waitFor { social.findViewById<TextView>(R.id.text_money_value).text.startsWith("￥") }
+        assertFalse(find.isChecked)
         find.performClick()
-        waitFor { me.discoverMe == 0 }
+        waitFor { me.discoverMe == 1 }
         social.findViewById<View>(R.id.layout_edit).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.findViewById<EditText>(R.id.edit_money).setText("30")
         dialog.findViewById<View>(R.id.text_confirm).performClick()
         waitFor { me.friendMe == 3000L }
-        assertEquals(0, me.discoverMe)
+        assertEquals(1, me.discoverMe)
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.database.AppDatabase
+import com.app.conversation.http.NetClient
 import com.app.conversation.index.ChatJobsTest
 import com.app.conversation.index.SplashActivity
 import com.app.conversation.websocket.WebSocketClient
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 import java.io.File
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 /**
  * Runs the app as its manifest joins it (BaseApplication, then the activities it starts) against the
@@ -66,7 +69,12 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
-        // Requests still in flight are answered within this test, not on the next test's main looper.
+        // Requests still in flight are answered within this test, not on the next test's main looper (where
+        // they would lay out this test's views while the next one's app is being set up).
+        val http = (NetClient::class.java.getDeclaredField("retrofitInstance").apply { isAccessible = true }.get(null) as Retrofit?)
+            ?.callFactory() as OkHttpClient?
+        val end = System.currentTimeMillis() + 5000
+        while (http != null && http.dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20)
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
         // This test's socket and databases are closed: Robolectric deletes the test's files, and a connection
         // still open on them would crash the JVM when a later push or retry used it.

@@ -253,6 +253,8 @@ class WebSocketManager : KoinComponent {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 super.onOpen(webSocket, response)
                 FyLog.d(TAG, "connect success **")
+                // onOpen can run before connect() has stored the socket, and sendMsg below needs it.
+                mWebSocket = webSocket
                 mCurrentStatus = WebSocketStatus.CONNECTED
                 wsStatusListener?.onOpen(response)
                 // Checked before the reset below, so onReconnectSuccess fires only when the open

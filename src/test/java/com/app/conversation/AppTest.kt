@@ -170,6 +170,13 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Opens the "Mine" tab of [main] and taps its account row (menu item 3): the account screen. */
+    fun openAccount(main: Activity): Activity {
+        openTab(main, 5)
+        tapRow(main.findViewById(R.id.list_menu), 3)
+        return follow(main)
+    }
+
     /** Taps row [position] of [list] as a finger would (item listeners that read touches get it too). */
     fun tapRow(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)

@@ -219,11 +219,7 @@ class ChatJobsTest : AppTest() {
         val me = user("13870000020")
         val main = loginFromStart(me.tel)
         waitFor { server.isOnline(me.uid) }
-        // "Me" tab → its fourth row (account) → "log out".
-        openTab(main, 5)
-        tapRow(main.findViewById(R.id.list_menu), 3)
-        val account = follow(main)
-        account.findViewById<View>(R.id.btn_logout).performClick()
+        openAccount(main).findViewById<View>(R.id.btn_logout).performClick()
         waitFor { !server.isOnline(me.uid) }
     }
 

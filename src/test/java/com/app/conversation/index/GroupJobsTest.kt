@@ -123,6 +123,15 @@ class GroupJobsTest : AppTest() {
         return settings
     }
 
+    /** The group [name]'s settings → its one member (the owner): that user's page. */
+    private fun ownerPage(tel: String, name: String): Activity {
+        val settings = openSettings(tel, name)
+        val members = settings.findViewById<RecyclerView>(R.id.list_member)
+        waitFor { members.childCount == 1 }
+        tap(members, members.getChildAt(0))
+        return follow(settings)
+    }
+
     @Test
     fun myMessagesListsTheRoomGroupsAndHidesOne() {
         val me = user("13860000001")
@@ -170,11 +179,7 @@ class GroupJobsTest : AppTest() {
         group(owner, "Walks")
         val runs = group(owner, "Runs")
         user("13860000120")
-        val settings = openSettings("13860000120", "Walks")
-        val members = settings.findViewById<RecyclerView>(R.id.list_member)
-        waitFor { members.childCount == 1 }
-        tap(members, members.getChildAt(0))
-        val page = follow(settings)
+        val page = ownerPage("13860000120", "Walks")
         assertTrue(page is UserPageActivity)
         val list = page.findViewById<RecyclerView>(R.id.list_open)
         waitFor { shows(list, "Walks") && shows(list, "Runs") }
@@ -368,11 +373,7 @@ class GroupJobsTest : AppTest() {
         val owner = user("13890000001")
         group(owner, "Spam")
         user("13890000000")
-        val settings = openSettings("13890000000", "Spam")
-        val members = settings.findViewById<RecyclerView>(R.id.list_member)
-        waitFor { members.childCount == 1 }
-        tap(members, members.getChildAt(0))
-        val page = follow(settings)
+        val page = ownerPage("13890000000", "Spam")
         val more = page.findViewById<View>(R.id.ib_right)
         waitFor { more.visibility == View.VISIBLE }
         more.performClick()

@@ -68,13 +68,6 @@ class AuthJobsTest : AppTest() {
         R.id.edit_invite_code_1, R.id.edit_invite_code_2, R.id.edit_invite_code_3, R.id.edit_invite_code_4
     ).forEachIndexed { i, id -> screen.type(id, code[i].toString()) }
 
-    /** Opens the "Mine" tab of [main] and taps its account row (menu item 3): the account screen. */
-    private fun openAccount(main: Activity): Activity {
-        openTab(main, 5)
-        tapRow(main.findViewById(R.id.list_menu), 3)
-        return follow(main)
-    }
-
     private fun openAccount(tel: String) = openAccount(loginFromStart(tel))
 
     /** Follows the next activity the app starts, once it has started one. */

@@ -116,9 +116,7 @@ class MiscJobsTest : AppTest() {
         server.expireSessions(me.uid)
         // The account screen's first request meets the expired token (a restart would also meet the
         // hospital part's 401, which signs out, in a race with the refresh).
-        openTab(main, 5)
-        tapRow(main.findViewById(R.id.list_menu), 3)
-        follow(main)
+        openAccount(main)
         waitFor(20) { me.pushToken == UserUtil.getPushToken() }
     }
 

@@ -131,8 +131,9 @@ class MyMainActivity : BaseActivity() {
     fun onSyncContacts(event: SyncContactsEvent) = contactsRepository.syncFriends()
 
     private fun logout() {
-        // Several failing requests can each post an event; only the first one logs out.
-        if (isFinishing) return
+        // Several failing requests can each post an event; only the first one logs out. A logged-out user's
+        // screen (with its default conversation) stays: there is no session to end.
+        if (isFinishing || !BaseApplication.isLogin()) return
         UserUtil.clear()
         client.close()
         contactsRepository.deleteAll()

@@ -61,6 +61,9 @@ import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import cn.jpush.android.api.NotificationMessage
+import com.app.conversation.base.push.JgPushReceiver
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import standin.server.Group
@@ -355,6 +358,25 @@ class ChatJobsTest : AppTest() {
         val open = shadowOf(n.contentIntent).savedIntent
         assertEquals(g.gid, open.getStringExtra(ParamsKey.gid))
         assertEquals(ChatActivity::class.java.name, open.component!!.className)
+    }
+
+    @Test
+    fun aLoggedOutUserOpenedByAPushSeesTheDefaultConversation() {
+        val policy = launch(SplashActivity::class.java)
+        policy.findViewById<View>(R.id.id_policy_agree).performClick()
+        val login = follow(policy)
+        JgPushReceiver().onNotifyMessageOpened(login, NotificationMessage().apply { notificationExtras = """{"action":"friend_notice"}""" })
+        val main = follow(login)
+        val list = main.findViewById<RecyclerView>(R.id.group_list)
+        waitFor { list.childCount == 1 }
+        list.getChildAt(0).let { it.findViewById<View?>(R.id.layout_root) ?: it }.performClick()
+        val chat = follow(main)
+        waitFor { shown(chat).size == 3 }
+        assertTrue(shown(chat).any { it.data?.text == "欢迎来到会话，这是一个【公开社交】的即时通讯软件" })
+        // The hospital part's requests, refused for want of a login, leave this screen and its conversation.
+        waitFor { ShadowToast.showedToast("登录已过期，请重新登录") }
+        assertFalse(main.isFinishing)
+        assertEquals(3, stored("9999").size)
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
+import cn.jpush.android.api.NotificationMessage
+import com.app.conversation.base.push.JgPushReceiver
 import androidx.work.impl.WorkManagerImpl
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.database.AppDatabase
@@ -119,6 +121,18 @@ abstract class AppTest {
         waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         return follow(login)
     }
+
+    /** The first start: the policy screen, "agree" (which starts push), then the login screen. */
+    fun agreeFromStart(): Activity {
+        val policy = launch(SplashActivity::class.java)
+        policy.findViewById<View>(R.id.id_policy_agree).performClick()
+        return follow(policy)
+    }
+
+    /** Taps a JPush notification carrying [extras]. */
+    fun tapPush(extras: String) = JgPushReceiver().onNotifyMessageOpened(
+        RuntimeEnvironment.getApplication(), NotificationMessage().apply { notificationExtras = extras }
+    )
 
     /** Starts [start] and follows each of the app's activities it starts in turn; returns the one it lands on. */
     fun <T : Activity> launch(start: Class<T>): Activity = follow(Robolectric.buildActivity(start).setup().get())

@@ -62,8 +62,6 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import cn.jpush.android.api.NotificationMessage
-import com.app.conversation.base.push.JgPushReceiver
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import standin.server.Group
@@ -362,10 +360,8 @@ class ChatJobsTest : AppTest() {
 
     @Test
     fun aLoggedOutUserOpenedByAPushSeesTheDefaultConversation() {
-        val policy = launch(SplashActivity::class.java)
-        policy.findViewById<View>(R.id.id_policy_agree).performClick()
-        val login = follow(policy)
-        JgPushReceiver().onNotifyMessageOpened(login, NotificationMessage().apply { notificationExtras = """{"action":"friend_notice"}""" })
+        val login = agreeFromStart()
+        tapPush("""{"action":"friend_notice"}""")
         val main = follow(login)
         val list = main.findViewById<RecyclerView>(R.id.group_list)
         waitFor { list.childCount == 1 }

@@ -6,11 +6,9 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
-import cn.jpush.android.api.NotificationMessage
 import com.app.conversation.AppTest
 import com.app.conversation.R
 import com.app.conversation.base.push.HwPushService
-import com.app.conversation.base.push.JgPushReceiver
 import com.app.conversation.index.ChatActivity
 import com.app.conversation.index.MyMainActivity
 import com.app.conversation.index.ShareMyQrCodeActivity
@@ -72,17 +70,6 @@ class MiscJobsTest : AppTest() {
         manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
     }
-
-    /** The first start: the policy screen, "agree" (which starts push), then the login screen. */
-    private fun agreeFromStart(): Activity {
-        val policy = launch(SplashActivity::class.java)
-        policy.findViewById<View>(R.id.id_policy_agree).performClick()
-        return follow(policy)
-    }
-
-    private fun tapPush(extras: String) = JgPushReceiver().onNotifyMessageOpened(
-        app, NotificationMessage().apply { notificationExtras = extras }
-    )
 
     private fun tabs(main: Activity) = main.findViewById<CommonTabLayout>(R.id.tab)
 

@@ -29,7 +29,7 @@ val appModule = module {
     single { get<AppDatabase>().getGroupDao() }
     single { get<AppDatabase>().getContactsDao() }
 
-    single { ChatRepository(get()) }
+    single { ChatRepository(get(), get()) }
     single { GroupRepository(get()) }
     single { ContactsRepository(get()) }
 

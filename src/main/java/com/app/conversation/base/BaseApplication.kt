@@ -3,7 +3,10 @@ package com.app.conversation.base
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.Configuration
+import com.app.conversation.R
 import com.app.conversation.base.push.PushClient
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.constant.UrlConst
@@ -41,6 +44,11 @@ class BaseApplication : Application(), Configuration.Provider {
         Toaster.init(this)
         FyLog.init(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         NetClient.init(System.getProperty("conversation.baseUrl") ?: UrlConst.BASE_URL, null)
+        // The channel that NotificationUtils posts chat messages to.
+        NotificationManagerCompat.from(this).createNotificationChannel(
+            NotificationChannelCompat.Builder(getString(R.string.channel_chat_id), NotificationManagerCompat.IMPORTANCE_HIGH)
+                .setName(getString(R.string.channel_chat_name)).build()
+        )
         startKoin {
             androidContext(this@BaseApplication)
             modules(appModule)

@@ -4,12 +4,13 @@ import com.app.conversation.base.BaseApplication
 import com.app.conversation.bean.Content
 import com.app.conversation.bean.MessageBean
 import com.app.conversation.constant.ParamsKey
+import com.app.conversation.database.GroupDao
 import com.app.conversation.database.MessageDao
 import com.app.conversation.http.HttpParams
 import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.ImApi
 
-class ChatRepository(private val messageDao: MessageDao) {
+class ChatRepository(private val messageDao: MessageDao, private val groupDao: GroupDao) {
 
     /**
      * @param time 加载该时间之前的消息
@@ -17,8 +18,10 @@ class ChatRepository(private val messageDao: MessageDao) {
     suspend fun getMessages(groupId: String, time: Long, isLocal: Boolean): MutableList<MessageBean> {
         if (isLocal) {
             val messages: MutableList<MessageBean>
-            // A time of 0 means no upper bound, so the newest local messages load.
-            messages = messageDao.getMessages(groupId, if (time == 0L) Long.MAX_VALUE else time)
+            // A time of 0 means no upper bound, so the newest local messages load: the 20 newest
+            // below that time, newest first.
+            messages = messageDao.getMessagesAs(groupId, if (time == 0L) Long.MAX_VALUE else time)
+                .sortedByDescending { it.createdTime }.take(20).toMutableList()
             // 少于20条数据，从网络获取
             if (messages.size < 20 && groupId != "9999") {
                 // Fetches from the first local row's createdTime, or from the requested time when
@@ -82,6 +85,7 @@ class ChatRepository(private val messageDao: MessageDao) {
 
     suspend fun setMessagesRead(groupId: String) {
         messageDao.updateMessageReadStatus(groupId)
+        groupDao.getGroup(groupId)?.let { it.unReadNum = 0; groupDao.updateGroup(it) }
     }
 
     suspend fun deleteMessages(groupId: String) {

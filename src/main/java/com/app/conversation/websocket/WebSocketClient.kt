@@ -212,6 +212,11 @@ class WebSocketClient : KoinComponent{
                                             }
                                         }
 
+                                        // The synced messages are others' and unread.
+                                        groupRepository.getGroup(groupBean.gid)?.let {
+                                            it.unReadNum += messageList.size
+                                            groupRepository.update(it)
+                                        }
                                         // Subscribers are told only after the batch is stored.
                                         chatRepository.insertMessages(*messageList.toTypedArray())
                                         EventBus.getDefault()
@@ -295,6 +300,7 @@ class WebSocketClient : KoinComponent{
                                                 alevel = groupInfo.optInt(ParamsKey.alevel)
                                                 this.uid = dgroupUid
                                                 this.dnd = dnd
+                                                unReadNum = 1
                                             }
                                             groupRepository.insertGroup(entity)
                                         } else {
@@ -303,6 +309,7 @@ class WebSocketClient : KoinComponent{
                                             // A new message unhides a hidden group.
                                             gentity.hide = 0
                                             gentity.dnd = dnd
+                                            gentity.unReadNum++
                                             groupRepository.update(gentity)
                                         }
 

@@ -16,6 +16,7 @@ import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.test.platform.app.InstrumentationRegistry
 import android.provider.MediaStore
@@ -27,6 +28,8 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.conversation.media.SelectPhotoFragment
+import com.flyco.tablayout.CommonTabLayout
+import `in`.srain.cube.views.ptr.PtrFrameLayout
 import com.app.conversation.AppTest
 import com.app.conversation.R
 import com.app.conversation.adapter.MessageAdapter
@@ -67,7 +70,7 @@ import org.koin.core.context.GlobalContext
 import standin.server.Group
 import standin.server.User
 
-/** J48–J53, J64, J65, J69–J71, J73: chat over the app's websocket against the stand-in server. */
+/** J48–J53, J64, J65, J69–J71, J73, J74: chat over the app's websocket against the stand-in server. */
 class ChatJobsTest : AppTest() {
 
     /** The other user, logged in on the stand-in server over its websocket as a second phone would be. */
@@ -352,6 +355,7 @@ class ChatJobsTest : AppTest() {
         val nm = main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         waitFor { shadowOf(nm).allNotifications.isNotEmpty() }
         val n = shadowOf(nm).allNotifications.single()
+        assertEquals(main.getString(R.string.channel_chat_name), nm.getNotificationChannel(n.channelId).name)
         assertEquals("${other.user.nickname}:still up?", shadowOf(n).contentText.toString())
         val open = shadowOf(n.contentIntent).savedIntent
         assertEquals(g.gid, open.getStringExtra(ParamsKey.gid))
@@ -364,15 +368,56 @@ class ChatJobsTest : AppTest() {
         tapPush("""{"action":"friend_notice"}""")
         val main = follow(login)
         val list = main.findViewById<RecyclerView>(R.id.group_list)
-        waitFor { list.childCount == 1 }
+        val badge = main.findViewById<CommonTabLayout>(R.id.tab).getMsgView(0)
+        waitFor { list.childCount == 1 && badge.visibility == View.VISIBLE && badge.text.toString() == "3" }
         list.getChildAt(0).let { it.findViewById<View?>(R.id.layout_root) ?: it }.performClick()
         val chat = follow(main)
         waitFor { shown(chat).size == 3 }
         assertTrue(shown(chat).any { it.data?.text == "欢迎来到会话，这是一个【公开社交】的即时通讯软件" })
+        // Read: the badge goes.
+        waitFor { badge.visibility == View.GONE }
         // The hospital part's requests, refused for want of a login, leave this screen and its conversation.
         waitFor { ShadowToast.showedToast("登录已过期，请重新登录") }
         assertFalse(main.isFinishing)
         assertEquals(3, stored("9999").size)
+    }
+
+    @Test
+    fun othersMessagesMissedAndPushedCountOnTheBadgeAndTheirRow() {
+        val other = peer("13870000022")
+        val me = user("13870000023")
+        val g = groupOf(other.user, me, "Tally")
+        other.say(g.gid, "one")
+        val main = loginFromStart(me.tel)
+        // The missed one comes in the login's sync, then two are pushed.
+        waitFor { storedGroup(g.gid)?.unReadNum == 1 }
+        other.say(g.gid, "two")
+        other.say(g.gid, "three")
+        val badge = main.findViewById<CommonTabLayout>(R.id.tab).getMsgView(0)
+        waitFor { badge.visibility == View.VISIBLE && badge.text.toString() == "3" }
+        val row = main.findViewById<RecyclerView>(R.id.group_list).getChildAt(0)
+        assertEquals("3", row.findViewById<TextView>(R.id.text_unread).text.toString())
+    }
+
+    @Test
+    fun pullingDownLoadsEachOlderMessageOnce() {
+        val other = peer("13870000024")
+        val me = user("13870000025")
+        val g = groupOf(other.user, me, "Archive")
+        repeat(24) { other.say(g.gid, "m$it"); Thread.sleep(2) }
+        val chat = openChatFromList(me, "Archive")
+        assertEquals((4 until 24).map { "m$it" }, shown(chat).map { it.data?.text })
+        val list = chat.findViewById<RecyclerView>(R.id.list_message)
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Robolectric's clock stands still while the looper idles: the header's scrolls end at once.
+        val ptr = chat.findViewById<PtrFrameLayout>(R.id.ptr_layout).apply { setDurationToClose(0); setDurationToCloseHeader(0) }
+        val t = SystemClock.uptimeMillis()
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 20f, 0))
+        (1..10).forEach { ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + it * 20, MotionEvent.ACTION_MOVE, 100f, 20f + it * 40, 0)) }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 100f, 420f, 0))
+        waitFor { shown(chat).size > 20 }
+        assertEquals((0 until 24).map { "m$it" }, shown(chat).map { it.data?.text })
     }
 
     @Test

@@ -15,12 +15,6 @@ import com.app.conversation.index.ShareMyQrCodeActivity
 import com.app.conversation.index.SplashActivity
 import com.blankj.utilcode.util.NetworkUtils
 import com.huawei.hms.push.HmsMessageService
-import com.app.conversation.bean.GroupBean
-import com.app.conversation.repo.GroupRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
-import com.flyco.tablayout.CommonTabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 
-/** J66–J68, J72, J74: location upload, push registration and taps, share, unread badge and network check. */
+/** J66–J68, J72, J74: location upload, push registration and taps, share and network check. */
 @Config(shadows = [MiscJobsTest.ShadowNetworkUtils::class], instrumentedPackages = ["com.blankj.utilcode.util.NetworkUtils"])
 class MiscJobsTest : AppTest() {
 
@@ -70,8 +64,6 @@ class MiscJobsTest : AppTest() {
         manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
     }
-
-    private fun tabs(main: Activity) = main.findViewById<CommonTabLayout>(R.id.tab)
 
     @Test
     fun theMainScreenUploadsMyLocation() {
@@ -140,23 +132,6 @@ class MiscJobsTest : AppTest() {
         assertNull(shadowOf(app).peekNextStartedActivity())
         tapPush("""{"action":"friend_notice"}""")
         assertEquals(MyMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-    }
-
-    @Test
-    fun theMessagesTabBadgeShowsTheStoredUnreadSum() {
-        user("13880000008")
-        val badge = tabs(loginFromStart("13880000008")).getMsgView(0)
-        assertEquals(View.GONE, badge.visibility)
-        val groups: GroupRepository = GlobalContext.get().get()
-        val unread = listOf(2, 3).mapIndexed { i, n ->
-            GroupBean("unread$i", "Unread $i", 1, 0, "", 0, null, null).apply { unReadNum = n }
-        }
-        runBlocking { groups.insertGroup(*unread.toTypedArray()) }
-        try {
-            waitFor { badge.visibility == View.VISIBLE && badge.text.toString() == "5" }
-        } finally {
-            runBlocking(Dispatchers.IO) { unread.forEach { groups.deleteGroup(it.gid) } }
-        }
     }
 
     @Test

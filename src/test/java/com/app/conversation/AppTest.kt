@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 import java.io.File
+import java.time.Duration
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -202,6 +203,17 @@ abstract class AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger along [row]'s middle in [list] from [from] to [to] (shares of its width): a tap where they are equal, else a swipe. */
+    fun swipe(list: RecyclerView, row: View, from: Float, to: Float) {
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for (i in 0..6) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, row.left + row.width * (from + (to - from) * i / 6), y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** Clicks the view under [root] showing [text] (or the nearest clickable one around it). */

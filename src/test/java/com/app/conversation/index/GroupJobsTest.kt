@@ -143,10 +143,13 @@ class GroupJobsTest : AppTest() {
         list.scrollToPosition(rows.snapshot().indexOfFirst { it?.groupBean?.gid == gid })
         waitFor { shows(list, "Hiking") }
         screenshot(main, "groups_my_messages")
-        clickText(list, "Hiking")
-        assertEquals(gid, chatGid(shadowOf(app).nextStartedActivity))
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { shows(it, "Hiking") }
-        row.findViewById<View>(R.id.btn_delete).performClick()
+        // A tap on the row's right side opens the chat; Delete is there only after a left swipe.
+        swipe(list, row, 0.9f, 0.9f)
+        assertEquals(gid, chatGid(shadowOf(app).nextStartedActivity))
+        assertTrue(shows(list, "Hiking"))
+        swipe(list, row, 0.9f, 0.1f)
+        swipe(list, row, 0.9f, 0.9f)
         waitFor { !shows(list, "Hiking") }
         // The row goes at once; the app stores the hide off the main thread.
         waitFor { stored(gid)!!.hide == 1 }

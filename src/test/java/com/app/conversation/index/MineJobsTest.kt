@@ -283,7 +283,11 @@ class MineJobsTest : AppTest() {
         waitFor { rows.findViewHolderForAdapterPosition(0) != null }
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(group.gname, row.findViewById<TextView>(R.id.text_group_name).text.toString())
-        row.findViewById<View>(R.id.btn_delete).performClick()
+        // A tap on the row's right side opens the group; Delete is there only after a left swipe.
+        swipe(rows, row, 0.9f, 0.9f)
+        assertEquals(ChatActivity::class.java.name, shadowOf(prints).nextStartedActivity.component!!.className)
+        swipe(rows, row, 0.9f, 0.1f)
+        swipe(rows, row, 0.9f, 0.9f)
         waitFor { prints.adapter.itemCount == 0 }
         assertTrue(server.footprints().none { it.uid == me.uid })
     }

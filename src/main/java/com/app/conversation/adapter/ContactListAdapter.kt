@@ -101,6 +101,9 @@ class ContactListAdapter constructor(
                     }
                     else -> {
                         if (checkBox != null) {
+                            // Shows this item's tick without the last item's listener hearing it.
+                            checkBox.setOnCheckedChangeListener(null)
+                            checkBox.isChecked = item.isSelected
                             checkBox.setOnCheckedChangeListener { _, isChecked ->
                                 item.isSelected = isChecked
                                 // Each toggle reports every selected item across the whole data

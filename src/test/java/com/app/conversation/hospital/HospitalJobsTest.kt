@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -247,11 +248,19 @@ class HospitalJobsTest : AppTest() {
         val me = staff("13850000008", "杨医生")
         staff("13850000009", "朱护士")
         val p = server.createPatient("秦七")
+        (1..12).forEach { server.createPatient("王$it") }
         val main = loginFromStart("13850000008")
         val contacts = chooseForGroup(main)
         val list = contacts.fragment(ContactsFragment::class.java)
         waitFor { names(list).containsAll(listOf("秦七", "朱护士")) }
-        listOf("秦七", "朱护士").forEach { list.list_contacts.row(names(list).indexOf(it)).performClick() }
+        val rows = list.list_contacts
+        rows.row(names(list).indexOf("秦七")).performClick()
+        // Scrolled on, the rows shown tick only what was chosen.
+        while (rows.canScrollVertically(1)) rows.scrollBy(0, 20)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.forEach {
+            assertEquals(it.findViewById<TextView>(R.id.text_name).text == "秦七", it.findViewById<CheckBox>(R.id.checkbox_user).isChecked)
+        }
+        rows.row(names(list).indexOf("朱护士")).performClick()
         waitFor { list.viewModel.selectContacts.value?.size == 2 }
         contacts.findViewById<View>(R.id.text_right).performClick()
         editDialog("随访群")

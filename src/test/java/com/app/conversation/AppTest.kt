@@ -70,15 +70,20 @@ abstract class AppTest {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    @After
-    fun stopApp() {
-        // Requests still in flight are answered within this test, not on the next test's main looper (where
-        // they would lay out this test's views while the next one's app is being set up).
+    /** Lets the app's requests in flight land and their answers run on the main looper. */
+    fun settle() {
         val http = (NetClient::class.java.getDeclaredField("retrofitInstance").apply { isAccessible = true }.get(null) as Retrofit?)
             ?.callFactory() as OkHttpClient?
         val end = System.currentTimeMillis() + 5000
         while (http != null && http.dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20)
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+    }
+
+    @After
+    fun stopApp() {
+        // Requests still in flight are answered within this test, not on the next test's main looper (where
+        // they would lay out this test's views while the next one's app is being set up).
+        settle()
         // This test's socket and databases are closed: Robolectric deletes the test's files, and a connection
         // still open on them would crash the JVM when a later push or retry used it.
         GlobalContext.getOrNull()?.getOrNull<WebSocketClient>()?.close()

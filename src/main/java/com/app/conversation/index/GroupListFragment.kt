@@ -25,6 +25,7 @@ import com.app.conversation.adapter.SimpleOnItemClickListener
 import com.app.conversation.base.BaseRefreshFragment
 import com.app.conversation.bean.GroupWithLastMsg
 import com.app.conversation.constant.ConstantValue
+import com.app.conversation.http.ExceptionHandler
 import com.app.conversation.utils.PermissionUtils
 import com.app.conversation.utils.getStatusBarHeight
 import com.app.conversation.viewmodel.ScanViewModel
@@ -151,7 +152,8 @@ class GroupListFragment : BaseRefreshFragment(R.layout.fragment_message_list) {
                     if (TextUtils.isEmpty(url)) {
                         return
                     }
-                    lifecycleScope.launch {
+                    // A code the server refuses ends in the handler, ignored like a null decode.
+                    lifecycleScope.launch(ExceptionHandler.exceptionHandler { }) {
                         val decode = scanViewModel.decodeShareCode(url!!)
                         withContext(Dispatchers.Main) {
                             if (decode != null) {

@@ -21,6 +21,7 @@ import com.app.conversation.database.AppDatabase
 import com.app.conversation.constant.ParamsKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlinx.coroutines.Dispatchers
@@ -161,10 +162,23 @@ class GroupJobsTest : AppTest() {
         user("13860000010")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = loginFromStart("13860000010")
-        main.findViewById<View>(R.id.ib_right).performClick()
-        val scan = shadowOf(app).nextStartedActivity
-        assertEquals("com.yzq.zxinglibrary.android.CaptureActivity", scan.component!!.className)
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("codedContent", server.shareUrl(g.qrCode)))
+        fun scan(code: String) {
+            main.findViewById<View>(R.id.ib_right).performClick()
+            val scan = shadowOf(app).nextStartedActivity
+            assertEquals("com.yzq.zxinglibrary.android.CaptureActivity", scan.component!!.className)
+            shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("codedContent", code))
+        }
+        // A code that is not one of the app's is refused by the server and ignored (an exception nothing
+        // catches would end the app on a device).
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        scan("https://example.org/menu?table=7")
+        settle()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(listOf<Throwable>(), crashes)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        assertTrue(!main.isFinishing && shows(main.window.decorView, main.getString(R.string.title_my_messages)))
+        scan(server.shareUrl(g.qrCode))
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(g.gid, chatGid(started()))
     }

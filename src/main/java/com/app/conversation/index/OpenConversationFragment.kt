@@ -92,7 +92,8 @@ class OpenConversationFragment : Fragment() {
     private val REQUEST_PHOTO =17
 
     /**
-     * Stays empty until a photo is picked or a loaded group supplies one, and is sent on as is.
+     * Stays empty until a photo is picked or a loaded group supplies one. A picked photo's path is
+     * uploaded by the view model when it is sent.
      */
     private var avatarUrl =""
 

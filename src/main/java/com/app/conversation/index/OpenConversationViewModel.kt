@@ -13,9 +13,11 @@ import com.app.conversation.http.HttpParams
 import com.app.conversation.http.NetClient
 import com.app.conversation.http.RequestState
 import com.app.conversation.http.api.ImApi
+import com.app.conversation.ossuploader.OssUploadHelper
 import com.app.conversation.repo.GroupRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.File
 
 class OpenConversationViewModel(val groupRepository: GroupRepository) : ViewModel() {
 
@@ -36,6 +38,23 @@ class OpenConversationViewModel(val groupRepository: GroupRepository) : ViewMode
 
     //更新群信息时的请求状态
     val updateGroupResult = MutableLiveData<RequestState<Boolean?>>()
+
+    private val ossUploadHelper = OssUploadHelper()
+
+    /**
+     * A picked photo is a local file no one else can load: it is uploaded first and [send] gets
+     * the name the upload gives back. A failed upload sends nothing, as with the user's own photo.
+     */
+    private fun upload(avatar: String, send: (String) -> Unit) =
+        ossUploadHelper.upload(avatar, object : OssUploadHelper.OnUploadFileListener {
+            override fun uploadSuccess(url: String) = send(url)
+
+            override fun uploadFailed(msg: String?) {
+            }
+
+            override fun uploadProgress(currentSize: Long, totalSize: Long) {
+            }
+        })
 
 
     /**
@@ -68,6 +87,7 @@ class OpenConversationViewModel(val groupRepository: GroupRepository) : ViewMode
      * 创建群聊
      */
     fun createConversation(gtype:Int,gname: String, avatar: String, dtype: Int, join_uids: String, alevel: Int, info: String) {
+        if (File(avatar).exists()) return upload(avatar) { createConversation(gtype, gname, it, dtype, join_uids, alevel, info) }
         createConversationResult.postValue(RequestState.loading())
         val params = linkedMapOf<String, Any>()
         params[ParamsKey.ucode] = BaseApplication.userCode
@@ -119,6 +139,7 @@ class OpenConversationViewModel(val groupRepository: GroupRepository) : ViewMode
         alevel: Int,
         info: String
     ) {
+        if (File(avatar).exists()) return upload(avatar) { updateConversation(gid, gname, it, dtype, alevel, info) }
         updateGroupResult.postValue(RequestState.loading())
         val params = linkedMapOf<String, Any?>().apply {
             put(ParamsKey.gid, gid)

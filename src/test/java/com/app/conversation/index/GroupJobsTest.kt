@@ -19,6 +19,7 @@ import com.app.conversation.adapter.GroupAdapter
 import com.app.conversation.bean.GroupBean
 import com.app.conversation.database.AppDatabase
 import com.app.conversation.constant.ParamsKey
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -211,10 +212,7 @@ class GroupJobsTest : AppTest() {
         val friend = user("13860000031")
         befriend(me, friend)
         val open = openForm("13860000030", 1)
-        open.findViewById<View>(R.id.text_choose_photo).performClick()
-        val pick = shadowOf(app).nextStartedActivity
-        val photo = arrayListOf("/sdcard/DCIM/club.jpg")
-        shadowOf(open).receiveResult(pick, Activity.RESULT_OK, Intent().putStringArrayListExtra(ParamsKey.select_result, photo))
+        pickPhoto(open, open.findViewById(R.id.text_choose_photo), byteArrayOf(7, 8, 9))
         open.findViewById<EditText>(R.id.edit_title).setText("Book club")
         open.findViewById<EditText>(R.id.edit_intro).setText("We read")
         open.findViewById<View>(R.id.text_right).performClick()
@@ -226,7 +224,7 @@ class GroupJobsTest : AppTest() {
         val g = server.groups().single { it.gname == "Book club" }
         assertEquals("2", g.dtype)
         assertEquals("We read", g.info)
-        assertEquals(photo.single(), g.avatar)
+        assertArrayEquals(byteArrayOf(7, 8, 9), server.storedObject(g.avatar)!!.bytes)
         assertEquals(2, server.membersOf(g.gid).count { it.status == 2 && it.uid in setOf(me.uid, friend.uid) })
         assertEquals("Book club", stored(g.gid)!!.gname)
         assertEquals(g.gid, chatGid(started()))
@@ -268,10 +266,12 @@ class GroupJobsTest : AppTest() {
         waitFor { title.text.toString() == "Old name" }
         title.setText("New name")
         edit.findViewById<EditText>(R.id.edit_intro).setText("About")
+        pickPhoto(edit, edit.findViewById(R.id.text_choose_photo), byteArrayOf(4, 2))
         edit.findViewById<View>(R.id.text_right).performClick()
         waitFor { edit.isFinishing }
         assertEquals("New name", g.gname)
         assertEquals("About", g.info)
+        assertArrayEquals(byteArrayOf(4, 2), server.storedObject(g.avatar)!!.bytes)
     }
 
     @Test

@@ -43,6 +43,8 @@ class CashFragment : Fragment(R.layout.fragment_cash) {
         // The top padding equals the status bar height, so the header content sits below the
         // status bar.
         head.setPadding(0, requireContext().getStatusBarHeight(), 0, 0)
+        // The header takes the balance card's colour, so its white title and "Withdraw" show.
+        head.setBackgroundResource(R.color.colorAccent)
         backImg.setImageResource(R.drawable.ic_back)
         title.text = getString(R.string.title_cash)
         title.setTextColor(Color.WHITE)

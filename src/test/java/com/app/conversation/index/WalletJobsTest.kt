@@ -1,6 +1,8 @@
 package com.app.conversation.index
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -46,10 +48,21 @@ class WalletJobsTest : AppTest() {
     private fun shownWithdraw(activity: Activity) = (activity as FragmentActivity).supportFragmentManager
         .findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment as WithdrawFragment
 
+    /** The colours [activity]'s screen shows where [view] is: one alone where its text can't be seen. */
+    private fun coloursAt(activity: Activity, view: View): Set<Int> {
+        val root = activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return (0 until view.width).flatMap { x -> (0 until view.height).map { y -> screen.getPixel(at[0] + x, at[1] + y) } }.toSet()
+    }
+
     @Test
     fun walletShowsBalanceAndCashRecords() {
         val cash = openWallet("13813000001", 12845) { server.store.withdraw(it, 500) }
         waitFor { cash.findViewById<TextView>(R.id.text_amount).text.toString() == "123.45" }
+        // The title and the way into withdrawing can be read.
+        assertTrue(coloursAt(cash, cash.findViewById(R.id.text_title)).size > 1)
+        assertTrue(coloursAt(cash, cash.findViewById(R.id.text_right)).size > 1)
         val list = cash.findViewById<RecyclerView>(R.id.list_bills)
         waitFor { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 import java.io.File
+import java.time.Duration
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -69,15 +70,20 @@ abstract class AppTest {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    @After
-    fun stopApp() {
-        // Requests still in flight are answered within this test, not on the next test's main looper (where
-        // they would lay out this test's views while the next one's app is being set up).
+    /** Lets the app's requests in flight land and their answers run on the main looper. */
+    fun settle() {
         val http = (NetClient::class.java.getDeclaredField("retrofitInstance").apply { isAccessible = true }.get(null) as Retrofit?)
             ?.callFactory() as OkHttpClient?
         val end = System.currentTimeMillis() + 5000
         while (http != null && http.dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20)
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+    }
+
+    @After
+    fun stopApp() {
+        // Requests still in flight are answered within this test, not on the next test's main looper (where
+        // they would lay out this test's views while the next one's app is being set up).
+        settle()
         // This test's socket and databases are closed: Robolectric deletes the test's files, and a connection
         // still open on them would crash the JVM when a later push or retry used it.
         GlobalContext.getOrNull()?.getOrNull<WebSocketClient>()?.close()
@@ -202,6 +208,17 @@ abstract class AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger along [row]'s middle in [list] from [from] to [to] (shares of its width): a tap where they are equal, else a swipe. */
+    fun swipe(list: RecyclerView, row: View, from: Float, to: Float) {
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for (i in 0..6) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, row.left + row.width * (from + (to - from) * i / 6), y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** Clicks the view under [root] showing [text] (or the nearest clickable one around it). */

@@ -19,8 +19,10 @@ import com.app.conversation.adapter.GroupAdapter
 import com.app.conversation.bean.GroupBean
 import com.app.conversation.database.AppDatabase
 import com.app.conversation.constant.ParamsKey
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlinx.coroutines.Dispatchers
@@ -143,10 +145,13 @@ class GroupJobsTest : AppTest() {
         list.scrollToPosition(rows.snapshot().indexOfFirst { it?.groupBean?.gid == gid })
         waitFor { shows(list, "Hiking") }
         screenshot(main, "groups_my_messages")
-        clickText(list, "Hiking")
-        assertEquals(gid, chatGid(shadowOf(app).nextStartedActivity))
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { shows(it, "Hiking") }
-        row.findViewById<View>(R.id.btn_delete).performClick()
+        // A tap on the row's right side opens the chat; Delete is there only after a left swipe.
+        swipe(list, row, 0.9f, 0.9f)
+        assertEquals(gid, chatGid(shadowOf(app).nextStartedActivity))
+        assertTrue(shows(list, "Hiking"))
+        swipe(list, row, 0.9f, 0.1f)
+        swipe(list, row, 0.9f, 0.9f)
         waitFor { !shows(list, "Hiking") }
         // The row goes at once; the app stores the hide off the main thread.
         waitFor { stored(gid)!!.hide == 1 }
@@ -158,10 +163,23 @@ class GroupJobsTest : AppTest() {
         user("13860000010")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = loginFromStart("13860000010")
-        main.findViewById<View>(R.id.ib_right).performClick()
-        val scan = shadowOf(app).nextStartedActivity
-        assertEquals("com.yzq.zxinglibrary.android.CaptureActivity", scan.component!!.className)
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("codedContent", server.shareUrl(g.qrCode)))
+        fun scan(code: String) {
+            main.findViewById<View>(R.id.ib_right).performClick()
+            val scan = shadowOf(app).nextStartedActivity
+            assertEquals("com.yzq.zxinglibrary.android.CaptureActivity", scan.component!!.className)
+            shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("codedContent", code))
+        }
+        // A code that is not one of the app's is refused by the server and ignored (an exception nothing
+        // catches would end the app on a device).
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        scan("https://example.org/menu?table=7")
+        settle()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(listOf<Throwable>(), crashes)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        assertTrue(!main.isFinishing && shows(main.window.decorView, main.getString(R.string.title_my_messages)))
+        scan(server.shareUrl(g.qrCode))
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(g.gid, chatGid(started()))
     }
@@ -194,10 +212,7 @@ class GroupJobsTest : AppTest() {
         val friend = user("13860000031")
         befriend(me, friend)
         val open = openForm("13860000030", 1)
-        open.findViewById<View>(R.id.text_choose_photo).performClick()
-        val pick = shadowOf(app).nextStartedActivity
-        val photo = arrayListOf("/sdcard/DCIM/club.jpg")
-        shadowOf(open).receiveResult(pick, Activity.RESULT_OK, Intent().putStringArrayListExtra(ParamsKey.select_result, photo))
+        pickPhoto(open, open.findViewById(R.id.text_choose_photo), byteArrayOf(7, 8, 9))
         open.findViewById<EditText>(R.id.edit_title).setText("Book club")
         open.findViewById<EditText>(R.id.edit_intro).setText("We read")
         open.findViewById<View>(R.id.text_right).performClick()
@@ -209,7 +224,7 @@ class GroupJobsTest : AppTest() {
         val g = server.groups().single { it.gname == "Book club" }
         assertEquals("2", g.dtype)
         assertEquals("We read", g.info)
-        assertEquals(photo.single(), g.avatar)
+        assertArrayEquals(byteArrayOf(7, 8, 9), server.storedObject(g.avatar)!!.bytes)
         assertEquals(2, server.membersOf(g.gid).count { it.status == 2 && it.uid in setOf(me.uid, friend.uid) })
         assertEquals("Book club", stored(g.gid)!!.gname)
         assertEquals(g.gid, chatGid(started()))
@@ -251,10 +266,12 @@ class GroupJobsTest : AppTest() {
         waitFor { title.text.toString() == "Old name" }
         title.setText("New name")
         edit.findViewById<EditText>(R.id.edit_intro).setText("About")
+        pickPhoto(edit, edit.findViewById(R.id.text_choose_photo), byteArrayOf(4, 2))
         edit.findViewById<View>(R.id.text_right).performClick()
         waitFor { edit.isFinishing }
         assertEquals("New name", g.gname)
         assertEquals("About", g.info)
+        assertArrayEquals(byteArrayOf(4, 2), server.storedObject(g.avatar)!!.bytes)
     }
 
     @Test

@@ -156,9 +156,10 @@ class MineJobsTest : AppTest() {
         }
         card.text_edit.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.findViewById<EditText>(R.id.edit_money).setText("25")
+        dialog.findViewById<EditText>(R.id.edit_money).setText("12.5")
         dialog.findViewById<View>(R.id.text_confirm).performClick()
-        waitFor { me.friendMe == 2500L }
+        // The card sends whole yuan.
+        waitFor { me.friendMe == 1200L }
         shadowOf(card.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         card.findViewById<View>(R.id.iv_download).performClick()
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("图片已保存至") == true }
@@ -218,21 +219,23 @@ class MineJobsTest : AppTest() {
     @Test
     fun socialSettingsShowAndChangeDiscoveryAndFee() {
         val main = openMine("13830000009")
-        // Discovery starts off: loading it then flips no switch, whose listener would send an update of its own.
+        // Discovery starts off: loading it then flips no switch, whose listener would send an update of its own. No fee is set.
         me.discoverMe = 0
+        me.friendMe = 0
         val social = open(main, mine(main).binding.textSocial)
         assertTrue(social is SocialActivity)
         val find = social.findViewById<CompoundButton>(R.id.switch_find)
         waitFor { social.findViewById<TextView>(R.id.text_money_value).text.startsWith("￥") }
         assertFalse(find.isChecked)
+        val fee = social.findViewById<View>(R.id.layout_edit)
+        fee.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.edit_money).setText("88")
+        dialog.findViewById<View>(R.id.text_confirm).performClick()
+        waitFor { me.friendMe == 8800L }
         find.performClick()
         waitFor { me.discoverMe == 1 }
-        social.findViewById<View>(R.id.layout_edit).performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.findViewById<EditText>(R.id.edit_money).setText("30")
-        dialog.findViewById<View>(R.id.text_confirm).performClick()
-        waitFor { me.friendMe == 3000L }
-        assertEquals(1, me.discoverMe)
+        assertEquals(8800L, me.friendMe)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -217,6 +219,7 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     fun socialSettingsShowAndChangeDiscoveryAndFee() {
         val main = openMine("13830000009")
         // Discovery starts off: loading it then flips no switch, whose listener would send an update of its own. No fee is set.
@@ -227,7 +230,12 @@ class MineJobsTest : AppTest() {
         val find = social.findViewById<CompoundButton>(R.id.switch_find)
         waitFor { social.findViewById<TextView>(R.id.text_money_value).text.startsWith("￥") }
         assertFalse(find.isChecked)
+        // Both rows show in full on a small screen, each with its label.
         val fee = social.findViewById<View>(R.id.layout_edit)
+        listOf((find.parent as ViewGroup).getChildAt(0), find, social.findViewById(R.id.text_edit), fee).forEach {
+            val shown = Rect()
+            assertTrue(it.getGlobalVisibleRect(shown) && shown.width() == it.width && shown.height() == it.height)
+        }
         fee.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.findViewById<EditText>(R.id.edit_money).setText("88")

@@ -229,11 +229,16 @@ class StandInServer(val store: Store = Store()) {
         return store.user(s.uid)
     }
 
-    /** A share link's own QR code as a PNG: the image a card shows, which scans back to the link. */
+    /**
+     * A share link's own QR code as a PNG: the image a card shows, which scans back to the link. The card
+     * crops it to its view (up to 1.6 times as wide as tall), then round: the 240 px code sits in a white
+     * square wide enough (240 * 1.6 * √2 < 560) that the circle left keeps all of it, its margin too.
+     */
     private fun qrImage(link: String): MockResponse {
         val m = com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)
-        val img = java.awt.image.BufferedImage(m.width, m.height, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until m.width) for (y in 0 until m.height) img.setRGB(x, y, if (m[x, y]) 0 else 0xFFFFFF)
+        val img = java.awt.image.BufferedImage(560, 560, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val o = (560 - m.width) / 2
+        for (x in 0 until 560) for (y in 0 until 560) img.setRGB(x, y, if (x - o in 0 until m.width && y - o in 0 until m.height && m[x - o, y - o]) 0 else 0xFFFFFF)
         val out = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, "png", it) }
         return MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(out.toByteArray()))
     }

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
@@ -24,6 +26,11 @@ import com.app.conversation.bean.UserInfoBean
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.hospital.DoctorNurseDetailFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,6 +148,13 @@ class MineJobsTest : AppTest() {
         waitFor { mine(main).binding.textProfile.text.toString() == "副主任医师" }
     }
 
+    /** What a QR scanner reads from [image], or null. */
+    private fun scan(image: Bitmap): String? {
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
+        val source = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))
+        return runCatching { QRCodeReader().decode(source, mapOf(DecodeHintType.TRY_HARDER to true)).text }.getOrNull()
+    }
+
     @Test
     fun myCardShowsMyQrSetsTheFeeAndSaves() {
         val main = openMine("13830000004")
@@ -152,10 +166,9 @@ class MineJobsTest : AppTest() {
         card as ShareMyQrCodeActivity
         waitFor { card.text_name.text.toString() == "13830000004" }
         assertEquals("内科 主任医师", card.text_job.text.toString())
-        // The QR image the server draws for my share link: only black and white modules.
-        waitFor {
-            (card.iv_qr_code.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) in listOf(Color.BLACK, Color.WHITE) } == true
-        }
+        // The card as shown scans to my share link once the server's QR image has loaded.
+        val link = "/share?share=${me.qrCode}"
+        waitFor { scan(card.createSaveBitmap())?.endsWith(link) == true }
         card.text_edit.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.findViewById<EditText>(R.id.edit_money).setText("12.5")
@@ -165,7 +178,7 @@ class MineJobsTest : AppTest() {
         shadowOf(card.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         card.findViewById<View>(R.id.iv_download).performClick()
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("图片已保存至") == true }
-        assertTrue(File(ShadowToast.getTextOfLatestToast().removePrefix("图片已保存至")).length() > 0)
+        assertTrue(scan(BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().removePrefix("图片已保存至")))!!.endsWith(link))
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.app.conversation.index
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.conversation.R
@@ -25,6 +27,7 @@ import com.app.conversation.utils.UserUtil
 import com.app.conversation.utils.debouncingClick
 import com.app.conversation.utils.loadUserAvatar
 import com.app.conversation.utils.toRealAvatar
+import com.app.conversation.viewmodel.SocialViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import io.rong.imkit.userinfo.RongUserInfoManager
@@ -37,6 +40,13 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     val viewModel: MineViewModel by viewModels()
 
     lateinit var mAdapter: UserMenuAdapter
+
+    private val socialViewModel by vm<SocialViewModel>()
+
+    /** A saved profile edit reports RESULT_OK: the stored profile, which the next edit starts from, is fetched again. */
+    private val editInfo = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) socialViewModel.getUserDetail_2()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -137,7 +147,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             startActivity(Intent(activity, CashActivity::class.java))
         }
         binding.textEditInfo.debouncingClick {
-            startActivity(Intent(activity, EditPersonInfoActivity::class.java).putExtra(ParamsKey.userInfo, UserUtil.getUserInfo()))
+            editInfo.launch(Intent(activity, EditPersonInfoActivity::class.java).putExtra(ParamsKey.userInfo, UserUtil.getUserInfo()))
         }
         binding.textSocial.debouncingClick {
             startActivity(Intent(activity, SocialActivity::class.java))

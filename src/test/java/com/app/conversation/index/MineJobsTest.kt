@@ -25,6 +25,7 @@ import com.app.conversation.base.ContainerActivity
 import com.app.conversation.bean.UserInfoBean
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.hospital.DoctorNurseDetailFragment
+import com.app.conversation.utils.UserUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
@@ -229,6 +230,17 @@ class MineJobsTest : AppTest() {
         assertEquals("王医生", me.nickname)
         assertEquals("医生", me.job)
         assertEquals(ConstantValue.MALE, me.msex)
+        // Mine hears the save; Profile then reopens with what was saved, and saving it again keeps the avatar.
+        shadowOf(main).receiveResult(edit.intent, shadowOf(edit).resultCode, null)
+        waitFor { UserUtil.getUserInfo()?.nickname == "王医生" }
+        later()
+        val again = open(main, mine(main).binding.textEditInfo)
+        waitFor { again.findViewById<View?>(R.id.edit_name) != null }
+        assertEquals("王医生", again.findViewById<EditText>(R.id.edit_name).text.toString())
+        val avatar = me.avatar
+        again.findViewById<View>(R.id.text_right).performClick()
+        waitFor { again.isFinishing }
+        assertEquals(avatar, me.avatar)
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in of the app's backend for tests and local runs (the real one cannot be had here). One
 // MockWebServer on 127.0.0.1 answers the app's HTTP endpoints (Api.kt), its websocket (/ws) and the
-// media it stores (/media/KEY); a second one, over TLS, takes the OSS SDK's uploads, because the
+// media it stores (/media/KEY, and /jkzj/KEY where the app looks for avatars kept as keys); a second
+// one, over TLS, takes the OSS SDK's uploads, because the
 // app builds its OSS client as "https://" + endpoint and the SDK refuses https with an IP host, so
 // the endpoint is "oss.standin:PORT", reached through that server as a tunnelling proxy, and this
 // process must trust the server's certificate (start() installs the proxy and that trust). All
@@ -171,6 +172,7 @@ class StandInServer(val store: Store = Store()) {
     private fun route(r: Req): MockResponse {
         if (r.path == "ws") return MockResponse().withWebSocketUpgrade(Conn())
         if (r.path.startsWith("media/")) return serve(r.path.removePrefix("media/"))
+        if (r.path.startsWith("jkzj/")) return serve(r.path.removePrefix("jkzj/"))
         if (r.path == "share") return qrImage(r.raw.requestUrl.toString())
         val key = "${r.method} ${r.path}"
         if (key == "POST jkzjapi/app/login" && r.bytes.isEmpty()) return legacy(r, api.smsLogin)

@@ -8,7 +8,8 @@ object UrlConst {
 
     val BASE_URL = "https://api.conversation.example"
 
-    val BASE_AVATAR_URL = "https://api.conversation.example/jkzj"
+    // On the backend's host, which the setting conversation.baseUrl names as it does for BASE_URL.
+    val BASE_AVATAR_URL = (System.getProperty("conversation.baseUrl")?.trimEnd('/') ?: BASE_URL) + "/jkzj"
 
     val DEFAULT_AVATAR =
         "https://cdn.conversation.example/default_avatar.png"

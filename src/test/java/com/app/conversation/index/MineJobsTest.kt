@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.Group
 import standin.server.User
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
@@ -223,10 +225,11 @@ class MineJobsTest : AppTest() {
         edit.findViewById<EditText>(R.id.edit_job).setText("医生")
         edit.findViewById<View>(R.id.text_sex).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
-        pickPhoto(edit, edit.findViewById(R.id.iv_avatar), byteArrayOf(5, 6))
+        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        pickPhoto(edit, edit.findViewById(R.id.iv_avatar), photo)
         submit.performClick()
         waitFor { edit.isFinishing }
-        assertArrayEquals(byteArrayOf(5, 6), server.storedObject(me.avatar)!!.bytes)
+        assertArrayEquals(photo, server.storedObject(me.avatar)!!.bytes)
         assertEquals("王医生", me.nickname)
         assertEquals("医生", me.job)
         assertEquals(ConstantValue.MALE, me.msex)
@@ -237,6 +240,9 @@ class MineJobsTest : AppTest() {
         val again = open(main, mine(main).binding.textEditInfo)
         waitFor { again.findViewById<View?>(R.id.edit_name) != null }
         assertEquals("王医生", again.findViewById<EditText>(R.id.edit_name).text.toString())
+        // The avatar, stored as the OSS object's key, loads from the server.
+        val shown = again.findViewById<ImageView>(R.id.iv_avatar)
+        waitFor { (shown.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } == Color.RED }
         val avatar = me.avatar
         again.findViewById<View>(R.id.text_right).performClick()
         waitFor { again.isFinishing }

@@ -1,6 +1,7 @@
 // Stand-in of the app's backend for tests and local runs (the real one cannot be had here). One
 // MockWebServer on 127.0.0.1 answers the app's HTTP endpoints (Api.kt), its websocket (/ws) and the
-// media it stores (/media/KEY); a second one, over TLS, takes the OSS SDK's uploads, because the
+// media it stores (/media/KEY, and /jkzj/KEY where the app looks for avatars kept as keys); a second
+// one, over TLS, takes the OSS SDK's uploads, because the
 // app builds its OSS client as "https://" + endpoint and the SDK refuses https with an IP host, so
 // the endpoint is "oss.standin:PORT", reached through that server as a tunnelling proxy, and this
 // process must trust the server's certificate (start() installs the proxy and that trust). All
@@ -171,6 +172,7 @@ class StandInServer(val store: Store = Store()) {
     private fun route(r: Req): MockResponse {
         if (r.path == "ws") return MockResponse().withWebSocketUpgrade(Conn())
         if (r.path.startsWith("media/")) return serve(r.path.removePrefix("media/"))
+        if (r.path.startsWith("jkzj/")) return serve(r.path.removePrefix("jkzj/"))
         if (r.path == "share") return qrImage(r.raw.requestUrl.toString())
         val key = "${r.method} ${r.path}"
         if (key == "POST jkzjapi/app/login" && r.bytes.isEmpty()) return legacy(r, api.smsLogin)
@@ -229,11 +231,16 @@ class StandInServer(val store: Store = Store()) {
         return store.user(s.uid)
     }
 
-    /** A share link's own QR code as a PNG: the image a card shows, which scans back to the link. */
+    /**
+     * A share link's own QR code as a PNG: the image a card shows, which scans back to the link. The card
+     * crops it to its view (up to 1.6 times as wide as tall), then round: the 240 px code sits in a white
+     * square wide enough (240 * 1.6 * √2 < 560) that the circle left keeps all of it, its margin too.
+     */
     private fun qrImage(link: String): MockResponse {
         val m = com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)
-        val img = java.awt.image.BufferedImage(m.width, m.height, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until m.width) for (y in 0 until m.height) img.setRGB(x, y, if (m[x, y]) 0 else 0xFFFFFF)
+        val img = java.awt.image.BufferedImage(560, 560, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val o = (560 - m.width) / 2
+        for (x in 0 until 560) for (y in 0 until 560) img.setRGB(x, y, if (x - o in 0 until m.width && y - o in 0 until m.height && m[x - o, y - o]) 0 else 0xFFFFFF)
         val out = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, "png", it) }
         return MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(out.toByteArray()))
     }

@@ -5,12 +5,16 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -22,7 +26,13 @@ import com.app.conversation.base.ContainerActivity
 import com.app.conversation.bean.UserInfoBean
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.hospital.DoctorNurseDetailFragment
+import com.app.conversation.utils.UserUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,11 +40,13 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.Group
 import standin.server.User
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
@@ -139,6 +151,13 @@ class MineJobsTest : AppTest() {
         waitFor { mine(main).binding.textProfile.text.toString() == "副主任医师" }
     }
 
+    /** What a QR scanner reads from [image], or null. */
+    private fun scan(image: Bitmap): String? {
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
+        val source = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))
+        return runCatching { QRCodeReader().decode(source, mapOf(DecodeHintType.TRY_HARDER to true)).text }.getOrNull()
+    }
+
     @Test
     fun myCardShowsMyQrSetsTheFeeAndSaves() {
         val main = openMine("13830000004")
@@ -150,19 +169,19 @@ class MineJobsTest : AppTest() {
         card as ShareMyQrCodeActivity
         waitFor { card.text_name.text.toString() == "13830000004" }
         assertEquals("内科 主任医师", card.text_job.text.toString())
-        // The QR image the server draws for my share link: only black and white modules.
-        waitFor {
-            (card.iv_qr_code.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) in listOf(Color.BLACK, Color.WHITE) } == true
-        }
+        // The card as shown scans to my share link once the server's QR image has loaded.
+        val link = "/share?share=${me.qrCode}"
+        waitFor { scan(card.createSaveBitmap())?.endsWith(link) == true }
         card.text_edit.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.findViewById<EditText>(R.id.edit_money).setText("25")
+        dialog.findViewById<EditText>(R.id.edit_money).setText("12.5")
         dialog.findViewById<View>(R.id.text_confirm).performClick()
-        waitFor { me.friendMe == 2500L }
+        // The card sends whole yuan.
+        waitFor { me.friendMe == 1200L }
         shadowOf(card.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         card.findViewById<View>(R.id.iv_download).performClick()
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("图片已保存至") == true }
-        assertTrue(File(ShadowToast.getTextOfLatestToast().removePrefix("图片已保存至")).length() > 0)
+        assertTrue(scan(BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().removePrefix("图片已保存至")))!!.endsWith(link))
     }
 
     @Test
@@ -206,33 +225,56 @@ class MineJobsTest : AppTest() {
         edit.findViewById<EditText>(R.id.edit_job).setText("医生")
         edit.findViewById<View>(R.id.text_sex).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
-        pickPhoto(edit, edit.findViewById(R.id.iv_avatar), byteArrayOf(5, 6))
+        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        pickPhoto(edit, edit.findViewById(R.id.iv_avatar), photo)
         submit.performClick()
         waitFor { edit.isFinishing }
-        assertArrayEquals(byteArrayOf(5, 6), server.storedObject(me.avatar)!!.bytes)
+        assertArrayEquals(photo, server.storedObject(me.avatar)!!.bytes)
         assertEquals("王医生", me.nickname)
         assertEquals("医生", me.job)
         assertEquals(ConstantValue.MALE, me.msex)
+        // Mine hears the save; Profile then reopens with what was saved, and saving it again keeps the avatar.
+        shadowOf(main).receiveResult(edit.intent, shadowOf(edit).resultCode, null)
+        waitFor { UserUtil.getUserInfo()?.nickname == "王医生" }
+        later()
+        val again = open(main, mine(main).binding.textEditInfo)
+        waitFor { again.findViewById<View?>(R.id.edit_name) != null }
+        assertEquals("王医生", again.findViewById<EditText>(R.id.edit_name).text.toString())
+        // The avatar, stored as the OSS object's key, loads from the server.
+        val shown = again.findViewById<ImageView>(R.id.iv_avatar)
+        waitFor { (shown.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } == Color.RED }
+        val avatar = me.avatar
+        again.findViewById<View>(R.id.text_right).performClick()
+        waitFor { again.isFinishing }
+        assertEquals(avatar, me.avatar)
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     fun socialSettingsShowAndChangeDiscoveryAndFee() {
         val main = openMine("13830000009")
-        // Discovery starts off: loading it then flips no switch, whose listener would send an update of its own.
+        // Discovery starts off: loading it then flips no switch, whose listener would send an update of its own. No fee is set.
         me.discoverMe = 0
+        me.friendMe = 0
         val social = open(main, mine(main).binding.textSocial)
         assertTrue(social is SocialActivity)
         val find = social.findViewById<CompoundButton>(R.id.switch_find)
         waitFor { social.findViewById<TextView>(R.id.text_money_value).text.startsWith("￥") }
         assertFalse(find.isChecked)
+        // Both rows show in full on a small screen, each with its label.
+        val fee = social.findViewById<View>(R.id.layout_edit)
+        listOf((find.parent as ViewGroup).getChildAt(0), find, social.findViewById(R.id.text_edit), fee).forEach {
+            val shown = Rect()
+            assertTrue(it.getGlobalVisibleRect(shown) && shown.width() == it.width && shown.height() == it.height)
+        }
+        fee.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.edit_money).setText("88")
+        dialog.findViewById<View>(R.id.text_confirm).performClick()
+        waitFor { me.friendMe == 8800L }
         find.performClick()
         waitFor { me.discoverMe == 1 }
-        social.findViewById<View>(R.id.layout_edit).performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.findViewById<EditText>(R.id.edit_money).setText("30")
-        dialog.findViewById<View>(R.id.text_confirm).performClick()
-        waitFor { me.friendMe == 3000L }
-        assertEquals(1, me.discoverMe)
+        assertEquals(8800L, me.friendMe)
     }
 
     @Test

@@ -31,6 +31,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
@@ -42,6 +44,8 @@ import org.koin.java.KoinJavaComponent
 class WebSocketClient : KoinComponent{
     val TAG: String = javaClass.simpleName
     val coroutineScope = CoroutineScope(Dispatchers.Default)
+    // A stored group is read, changed and written back by one push or sync at a time, so no unread count is lost.
+    private val groupLock = Mutex()
     val chatRepository: ChatRepository by KoinJavaComponent.inject(ChatRepository::class.java)
     val groupRepository: GroupRepository by KoinJavaComponent.inject(GroupRepository::class.java)
 
@@ -213,9 +217,11 @@ class WebSocketClient : KoinComponent{
                                         }
 
                                         // The synced messages are others' and unread.
-                                        groupRepository.getGroup(groupBean.gid)?.let {
-                                            it.unReadNum += messageList.size
-                                            groupRepository.update(it)
+                                        groupLock.withLock {
+                                            groupRepository.getGroup(groupBean.gid)?.let {
+                                                it.unReadNum += messageList.size
+                                                groupRepository.update(it)
+                                            }
                                         }
                                         // Subscribers are told only after the batch is stored.
                                         chatRepository.insertMessages(*messageList.toTypedArray())
@@ -283,34 +289,36 @@ class WebSocketClient : KoinComponent{
                                 // the event posted above.
                                 if (ChatUtils.isLocalGroup(rstatus)) {
                                     GlobalScope.launch(Dispatchers.IO) {
-                                        val gentity = groupRepository.getGroup(gid)
-                                        if (gentity == null) {
-                                            // A group first seen through a push takes the push
-                                            // time as its last-message time.
-                                            val entity = GroupBean(
-                                                gid,
-                                                groupInfo.optString(ParamsKey.gname),
-                                                groupInfo.optInt(ParamsKey.gtype),
-                                                groupInfo.optLong(ParamsKey.created_time),
-                                                groupInfo.optString(ParamsKey.avatar),
-                                                json.optLong(ParamsKey.time),
-                                                groupInfo.optString(ParamsKey.link_gname),
-                                                groupInfo.optString(ParamsKey.link_id)
-                                            ).apply {
-                                                alevel = groupInfo.optInt(ParamsKey.alevel)
-                                                this.uid = dgroupUid
-                                                this.dnd = dnd
-                                                unReadNum = 1
+                                        groupLock.withLock {
+                                            val gentity = groupRepository.getGroup(gid)
+                                            if (gentity == null) {
+                                                // A group first seen through a push takes the push
+                                                // time as its last-message time.
+                                                val entity = GroupBean(
+                                                    gid,
+                                                    groupInfo.optString(ParamsKey.gname),
+                                                    groupInfo.optInt(ParamsKey.gtype),
+                                                    groupInfo.optLong(ParamsKey.created_time),
+                                                    groupInfo.optString(ParamsKey.avatar),
+                                                    json.optLong(ParamsKey.time),
+                                                    groupInfo.optString(ParamsKey.link_gname),
+                                                    groupInfo.optString(ParamsKey.link_id)
+                                                ).apply {
+                                                    alevel = groupInfo.optInt(ParamsKey.alevel)
+                                                    this.uid = dgroupUid
+                                                    this.dnd = dnd
+                                                    unReadNum = 1
+                                                }
+                                                groupRepository.insertGroup(entity)
+                                            } else {
+                                                gentity.lasMsgTime =
+                                                    json.optLong(ParamsKey.time)
+                                                // A new message unhides a hidden group.
+                                                gentity.hide = 0
+                                                gentity.dnd = dnd
+                                                gentity.unReadNum++
+                                                groupRepository.update(gentity)
                                             }
-                                            groupRepository.insertGroup(entity)
-                                        } else {
-                                            gentity.lasMsgTime =
-                                                json.optLong(ParamsKey.time)
-                                            // A new message unhides a hidden group.
-                                            gentity.hide = 0
-                                            gentity.dnd = dnd
-                                            gentity.unReadNum++
-                                            groupRepository.update(gentity)
                                         }
 
                                         chatRepository.insertMessages(messageEntity)

@@ -395,8 +395,8 @@ class ChatJobsTest : AppTest() {
         other.say(g.gid, "three")
         val badge = main.findViewById<CommonTabLayout>(R.id.tab).getMsgView(0)
         waitFor { badge.visibility == View.VISIBLE && badge.text.toString() == "3" }
-        val row = main.findViewById<RecyclerView>(R.id.group_list).getChildAt(0)
-        assertEquals("3", row.findViewById<TextView>(R.id.text_unread).text.toString())
+        val list = main.findViewById<RecyclerView>(R.id.group_list)
+        waitFor { list.getChildAt(0).findViewById<TextView>(R.id.text_unread).text.toString() == "3" }
     }
 
     @Test

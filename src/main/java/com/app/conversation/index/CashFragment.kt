@@ -74,6 +74,12 @@ class CashFragment : Fragment(R.layout.fragment_cash) {
         bills.layoutManager = LinearLayoutManager(activity)
         bills.addItemDecoration(requireContext().getDivider())
         bills.adapter = adapter
+        // This fires on every paging load-state change and republishes the current item count. It is
+        // added before the records are collected, since paging doesn't hand a later listener the state
+        // it already has. A count of zero or less switches to the empty layout.
+        adapter.addLoadStateListener {
+            billCount.postValue(adapter.itemCount)
+        }
         lifecycleScope.launch {
             cashViewModel.cashRecordFlow.collect {
                 adapter.submitData(it)
@@ -94,11 +100,6 @@ class CashFragment : Fragment(R.layout.fragment_cash) {
         // amount text.
         cashViewModel.getMyWallet()
 
-        // This fires on every paging load-state change and republishes the current item count. A
-        // count of zero or less switches to the empty layout.
-        adapter.addLoadStateListener {
-            billCount.postValue(adapter.itemCount)
-        }
         billCount.observe(viewLifecycleOwner) {
             this.showNoData(it <= 0)
 

@@ -159,6 +159,7 @@ class MineJobsTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: at 320dp mdpi the code is too small to scan
     fun myCardShowsMyQrSetsTheFeeAndSaves() {
         val main = openMine("13830000004")
         val binding = mine(main).binding

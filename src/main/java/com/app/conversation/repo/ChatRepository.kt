@@ -9,6 +9,8 @@ import com.app.conversation.database.MessageDao
 import com.app.conversation.http.HttpParams
 import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.ImApi
+import com.app.conversation.repo.GroupRepository.Companion.groupLock
+import kotlinx.coroutines.sync.withLock
 
 class ChatRepository(private val messageDao: MessageDao, private val groupDao: GroupDao) {
 
@@ -85,7 +87,7 @@ class ChatRepository(private val messageDao: MessageDao, private val groupDao: G
 
     suspend fun setMessagesRead(groupId: String) {
         messageDao.updateMessageReadStatus(groupId)
-        groupDao.getGroup(groupId)?.let { it.unReadNum = 0; groupDao.updateGroup(it) }
+        groupLock.withLock { groupDao.getGroup(groupId)?.let { it.unReadNum = 0; groupDao.updateGroup(it) } }
     }
 
     suspend fun deleteMessages(groupId: String) {

@@ -8,8 +8,13 @@ import com.app.conversation.database.GroupDao
 import com.app.conversation.http.HttpParams
 import com.app.conversation.http.NetClient
 import com.app.conversation.http.api.ImApi
+import kotlinx.coroutines.sync.Mutex
 
 class GroupRepository(private val groupDao: GroupDao) {
+    companion object {
+        /** A stored group's unread count is read, changed and written back by one caller at a time, so none is lost. */
+        val groupLock = Mutex()
+    }
 
 
     fun getGroups() = groupDao.getGroupWithLastMsg()

@@ -16,6 +16,7 @@ import com.app.conversation.constant.ConstantValue
 import com.app.conversation.constant.ParamsKey
 import com.app.conversation.repo.ChatRepository
 import com.app.conversation.repo.GroupRepository
+import com.app.conversation.repo.GroupRepository.Companion.groupLock
 import com.app.conversation.utils.ChatUtils
 import com.zenverio.ws.utils.FyLog
 import com.zenverio.ws.utils.GsonUtils
@@ -31,7 +32,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -44,8 +44,6 @@ import org.koin.java.KoinJavaComponent
 class WebSocketClient : KoinComponent{
     val TAG: String = javaClass.simpleName
     val coroutineScope = CoroutineScope(Dispatchers.Default)
-    // A stored group is read, changed and written back by one push or sync at a time, so no unread count is lost.
-    private val groupLock = Mutex()
     val chatRepository: ChatRepository by KoinJavaComponent.inject(ChatRepository::class.java)
     val groupRepository: GroupRepository by KoinJavaComponent.inject(GroupRepository::class.java)
 

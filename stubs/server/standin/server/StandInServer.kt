@@ -152,6 +152,9 @@ class StandInServer(val store: Store = Store()) {
         (reader.get(c.ws) as? okhttp3.internal.ws.WebSocketReader)?.source?.close()
     }
 
+    /** Closes [uid]'s connections with a close frame, as a server ending them normally does. */
+    fun close(uid: String) = conns.filter { it.uid == uid }.forEach { c -> conns.remove(c); c.ws?.close(1000, null) }
+
     /** The server's own heartbeat: the client answers it with a ping 30 s later. */
     fun ping(uid: String) = push(uid, mapOf("type" to "ping"))
 

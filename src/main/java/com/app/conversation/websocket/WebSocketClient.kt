@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
@@ -65,6 +65,11 @@ class WebSocketClient : KoinComponent{
      * 是否是关闭(退出）操作引起的断开
      */
     var isClosed = false
+
+    /**
+     * The network callback initSocket registers once; close() unregisters it.
+     */
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     /**
      * WebSocketMsg消息接收监听.解析消息时，注意异常处理
      */
@@ -379,7 +384,7 @@ class WebSocketClient : KoinComponent{
                 .setLoginMsg(BaseApplication.userCode)
                 .setWsMsgReceiveListener(webSocketMsgReceiveListener)
             webSocketManager.startConnectService()
-            // Each call registers one more network callback.
+            // Registers the network callback unless one is already registered.
             initNetworkListener()
         }
 
@@ -391,7 +396,7 @@ class WebSocketClient : KoinComponent{
         /**
          * [ConnectivityManager.registerDefaultNetworkCallback] was added in API level 24.
          */
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && networkCallback == null) {
             // Below API 24 no callback is registered, and reconnecting relies on
             // needReconnect(true) alone.
             connectivityManager.registerDefaultNetworkCallback(object :
@@ -405,7 +410,7 @@ class WebSocketClient : KoinComponent{
 
                     webSocketManager.startConnectService()
                 }
-            })
+            }.also { networkCallback = it })
         }
     }
 
@@ -425,9 +430,9 @@ class WebSocketClient : KoinComponent{
         // network loss.
         isClosed = true
         release()
-        // A cancelled scope stays cancelled. Later launches on coroutineScope, such as the
-        // group-update push, do not run, even after initSocket() is called again.
-        coroutineScope.cancel()
+        // Only the running jobs are cancelled: the scope stays usable, so the group-update push is
+        // handled again after initSocket() is called again.
+        coroutineScope.coroutineContext.cancelChildren()
     }
 
     /**
@@ -435,5 +440,10 @@ class WebSocketClient : KoinComponent{
      */
     private fun release() {
         webSocketManager.stopConnectService()
+        networkCallback?.let {
+            (BaseApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+                .unregisterNetworkCallback(it)
+        }
+        networkCallback = null
     }
 }

@@ -197,8 +197,8 @@ class WebSocketManager : KoinComponent {
      */
     @Synchronized
     private fun connect() {
-        // A socket that still exists blocks a new one. onFailure and disconnect null it so that a
-        // later connect can proceed.
+        // A socket that still exists blocks a new one. onFailure, onClosed and disconnect null it so
+        // that a later connect can proceed.
         if (mWebSocket != null || !canConnect()) {
             return
         }
@@ -283,6 +283,8 @@ class WebSocketManager : KoinComponent {
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 super.onFailure(webSocket, t, response)
+                // A socket stopped and already replaced by a newer one (stop, then start) is let go.
+                if (mWebSocket != null && mWebSocket !== webSocket) return
                 mWebSocket = null
                 mCurrentStatus = WebSocketStatus.DISCONNECTED
                 reConnectNumInOneMinute++
@@ -312,11 +314,18 @@ class WebSocketManager : KoinComponent {
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosing(webSocket, code, reason)
                 FyLog.d(TAG, "onClosing:$reason")
+                // The server's close is answered, so the handshake ends in onClosed.
+                webSocket.close(1000, null)
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
                 FyLog.d(TAG, "onClosed:$reason")
+                // A socket the server closed is done, and is reconnected as after a failure.
+                if (mWebSocket !== webSocket) return
+                mWebSocket = null
+                mCurrentStatus = WebSocketStatus.DISCONNECTED
+                tryReconnect()
             }
         }
     }
@@ -329,7 +338,8 @@ class WebSocketManager : KoinComponent {
             e.printStackTrace()
             return
         }
-        val msgType = json["type"].asString
+        // Text that is not a JSON object (toJsonObject gives null) or has no type is passed over.
+        val msgType = json?.get("type")?.asString ?: return
         if (msgType.isEmpty()) return
         if (msgType == InnerMsgType.Ping) {
             val jsonO = JsonObject()

@@ -13,6 +13,7 @@ import android.database.MatrixCursor
 import android.hardware.Camera
 import android.media.CamcorderProfile
 import android.media.MediaRecorder
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -216,6 +217,13 @@ class ChatJobsTest : AppTest() {
         waitFor { server.isOnline(me.uid) }
         server.drop(me.uid)
         waitFor(20) { server.isOnline(me.uid) }
+        // A frame without a type is passed over and the socket stays (the main looper, which would
+        // reconnect it, does not run meanwhile); a close from the server is answered and reconnected.
+        server.push(me.uid, """{"c":"no type"}""")
+        Thread.sleep(500)
+        assertTrue(server.isOnline(me.uid))
+        server.close(me.uid)
+        waitFor(20) { server.isOnline(me.uid) }
     }
 
     @Test
@@ -225,6 +233,19 @@ class ChatJobsTest : AppTest() {
         waitFor { server.isOnline(me.uid) }
         openAccount(main).findViewById<View>(R.id.btn_logout).performClick()
         waitFor { !server.isOnline(me.uid) }
+        // The network coming back opens no socket for the logged-out user; logging in again opens one
+        // that still stores the group of a group notice.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        loginFromStart(me.tel)
+        waitFor { server.isOnline(me.uid) }
+        val owner = user("13870000026")
+        val g = synchronized(server.store) {
+            server.store.createGroup(owner, "Notice", 1, listOf(me.uid)).also {
+                server.pushGroupNotice(it, server.store.addMessage(it.gid, owner.uid, 1, "{}"), "created", listOf(me.uid))
+            }
+        }
+        waitFor { storedGroup(g.gid)?.gname == "Notice" }
     }
 
     @Test

@@ -129,6 +129,7 @@ class MiscJobsTest : AppTest() {
         loginFromStart("13880000005")
         tapPush("""{"action":"something_else"}""")
         tapPush("not json")
+        tapPush("""{"action":"dialog_detail"}""")
         assertNull(shadowOf(app).peekNextStartedActivity())
         tapPush("""{"action":"friend_notice"}""")
         assertEquals(MyMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)

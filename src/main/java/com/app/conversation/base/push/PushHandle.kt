@@ -35,8 +35,8 @@ object PushHandle {
                     val mainIntent = Intent(context, MyMainActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
-                    // pmix must be a JSON object holding a string gid; only JsonSyntaxException is
-                    // caught.
+                    // pmix must be a JSON object holding a string gid; anything else throws, and is
+                    // caught below.
                     val gid = JsonParser().parse(pmix).asJsonObject.get("gid").asString!!
                     val chatIntent = ChatActivity.intent(context, gid).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -54,7 +54,7 @@ object PushHandle {
 
             }
 
-        } catch (e: JsonSyntaxException) {
+        } catch (e: RuntimeException) {
             e.printStackTrace()
         }
     }

@@ -4,6 +4,7 @@ import cn.rongcloud.im.net.LiveDataCallAdapterFactory;
 
 import com.app.conversation.http.encrypt.SecrecyRSAUtil;
 import com.app.conversation.http.interceptor.HeaderInterceptor;
+import com.zenverio.ws.utils.FyLog;
 
 import java.io.InputStream;
 import java.security.PrivateKey;
@@ -58,9 +59,9 @@ public class NetClient {
         if (retrofitInstance == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            //set Log interceptor
+            //set Log interceptor; bodies (passwords, tokens) are logged only in a debuggable build
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(FyLog.isDebugable() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             builder.addInterceptor(httpLoggingInterceptor);
 
             // Application interceptors run in the order added, so the logger sees the request
@@ -91,7 +92,7 @@ public class NetClient {
 
     private static HashMap<String, Object> serviceHashMap = new HashMap<>();
 
-    public static <T> T getOrCreate(Class<T> serviceClass) {
+    public static synchronized <T> T getOrCreate(Class<T> serviceClass) {
         // Keyed by class name, so each interface gets one proxy.
         Object service = serviceHashMap.get(serviceClass.getName());
         if (service == null) {

@@ -28,13 +28,13 @@ class WrapperConvert<T> {
     }
 
     /**
-     * Non-null data is returned unchanged. For null data on failure, errMsg is shown as a toast
-     * and null is returned.
+     * Non-null data is returned unchanged. Null data gives null, and on failure errMsg is also
+     * shown as a toast.
      */
     fun convert(wrapper: Wrapper<T>): T? {
         return if (wrapper.data == null) {
             if (wrapper.success) {
-                "data is null , but success is true !" as T
+                null
             } else {
                 //如果返回的data为null只弹出errorMsg
                 Toaster.show(wrapper.errMsg)

@@ -120,9 +120,9 @@ public class FyLog {
     File logFile = new File(fileLogPath);
     try {
       if (!logFile.exists()) logFile.createNewFile();
-      FileWriter fw = new FileWriter(logFile, true);
-      fw.write(FyLog.formatTime(System.currentTimeMillis()) + "  " + tag + "  " + log + "\n");
-      fw.close();
+      try (FileWriter fw = new FileWriter(logFile, true)) {
+        fw.write(FyLog.formatTime(System.currentTimeMillis()) + "  " + tag + "  " + log + "\n");
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -133,7 +133,7 @@ public class FyLog {
     isDebuggable = debuggable;
   }
 
-  private static boolean isDebugable() {
+  public static boolean isDebugable() {
     return isDebuggable;
   }
 

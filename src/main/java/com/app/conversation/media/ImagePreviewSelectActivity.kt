@@ -75,7 +75,8 @@ class ImagePreviewSelectActivity : BaseActivity(), ShowImageFragment.ImageSelect
             index = it.getInt(ParamsKey.index)
 
             it.getStringArrayList(ParamsKey.urls)?.let { u -> urls.addAll(u) }
-            it.getStringArrayList(ParamsKey.select_list)?.let { l -> selectList.addAll(l) }
+            // After recreation the picks come from the saved state, not from the starting intent.
+            (savedInstanceState ?: it).getStringArrayList(ParamsKey.select_list)?.let { l -> selectList.addAll(l) }
         }
 
         // With no images, no fragment is added and no click listeners are set, so the buttons do
@@ -187,6 +188,11 @@ class ImagePreviewSelectActivity : BaseActivity(), ShowImageFragment.ImageSelect
 
         list_select.visibility =
             if (selectAdapter.data.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList(ParamsKey.select_list, ArrayList(selectAdapter.data.map { it.url }))
     }
 
     private fun updateBtnActionText() {

@@ -38,8 +38,8 @@ class SelectMediaActivity : BaseActivity() {
 
 
         // The fragment is added only inside the callback passed to requestPermissions, so nothing
-        // is shown until that callback runs.
-        PermissionUtils.requestPermissions(this@SelectMediaActivity,{
+        // is shown until that callback runs. After recreation the restored fragment is kept.
+        if (supportFragmentManager.findFragmentById(R.id.frame_container) == null) PermissionUtils.requestPermissions(this@SelectMediaActivity,{
             intent?.let { input ->
                 input.extras?.let { b ->
                     if(b.containsKey(ParamsKey.select_type)){

@@ -45,6 +45,8 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import standin.server.StoredObject
 import com.blankj.utilcode.util.AppUtils
@@ -201,6 +203,10 @@ class ChatJobsTest : AppTest() {
         tapRow(grid, position)
     }
 
+
+    /** Turns the device: [screen] is made again from its saved state, as on a rotation; returns the new one. */
+    private fun rotate(screen: Activity): Activity =
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(screen), "controller").recreate().get()
 
     private fun attachOf(content: String) = JsonParser.parseString(content).asJsonObject["attach_name"].asString
 
@@ -469,7 +475,8 @@ class ChatJobsTest : AppTest() {
         MediaStoreStandIn.images.add(deviceFile("Camera/a.jpg", byteArrayOf(1)))
         val shot = deviceFile("Screenshots/b.jpg", byteArrayOf(2)).also { MediaStoreStandIn.images.add(it) }
         val chat = openChatFromList(me, "Folders")
-        val (picker, _) = openPicker(chat, R.id.text_image)
+        // The device turns while the picker is open: it still shows one photo screen (single() below).
+        val picker = rotate(openPicker(chat, R.id.text_image).first)
         val grid = picker.findViewById<RecyclerView>(R.id.list_image)
         cell(grid, 3, 2)
         // The folder list: all photos, Camera, Screenshots.
@@ -479,7 +486,9 @@ class ChatJobsTest : AppTest() {
         assertEquals("Screenshots", picker.findViewById<TextView>(R.id.text_title).text.toString())
         tap(grid, 1, 0)
         val previewRequest = shadowOf(picker).peekNextStartedActivityForResult().intent
-        val preview = follow(picker)
+        // The photo is picked, then the device turns: the pick is kept.
+        val preview = rotate(follow(picker).apply { findViewById<View>(R.id.ib_select).performClick() })
+        assertEquals(preview.getString(R.string.format_text_select, 1), preview.findViewById<TextView>(R.id.btn_action).text.toString())
         preview.findViewById<View>(R.id.btn_action).performClick()
         returnResult(picker, previewRequest, preview)
         waitFor { picker.isFinishing }

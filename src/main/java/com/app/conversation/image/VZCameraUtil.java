@@ -83,6 +83,7 @@ public class VZCameraUtil {
                 mCameraFile = FileUtils.createTmpFile(activity);
             } catch (IOException e) {
                 e.printStackTrace();
+                mCameraFile = null;
             }
             // No camera intent is sent when there is no existing file to receive the photo.
             if (mCameraFile != null && mCameraFile.exists()) {
@@ -185,10 +186,10 @@ public class VZCameraUtil {
      * @param context
      */
     public void clear(Context context) {
-        File f = new File(getDefaultCameraCaptureOuputDir(context), DEFAULT_CACHE_FILE_NAME);
+        // The pending capture file when there is one, else the default one.
+        File f = mCameraFile != null ? mCameraFile : new File(getDefaultCameraCaptureOuputDir(context), DEFAULT_CACHE_FILE_NAME);
         File fCrop = new File(getDefaultCameraCaptureOuputDir(context), DEFAULT_CACHE_CROP_FILE_NAME);
-        // Deletion is deferred until the VM exits; neither file is removed by this call.
-        f.deleteOnExit();
-        fCrop.deleteOnExit();
+        f.delete();
+        fCrop.delete();
     }
 }

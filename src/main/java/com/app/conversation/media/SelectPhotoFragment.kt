@@ -254,7 +254,7 @@ class SelectPhotoFragment : Fragment() {
                 activity!!,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 IMAGE_PROJECTION,
-                IMAGE_PROJECTION[3] + ">0 AND " + IMAGE_PROJECTION[2] + "=? OR " + IMAGE_PROJECTION[2] + "=? OR " + IMAGE_PROJECTION[2] + "=? ",
+                IMAGE_PROJECTION[3] + ">0 AND (" + IMAGE_PROJECTION[2] + "=? OR " + IMAGE_PROJECTION[2] + "=? OR " + IMAGE_PROJECTION[2] + "=?)",
                 arrayOf("image/jpeg", "image/png", "image/gif"),
                 IMAGE_PROJECTION[1] + " DESC"
             )
@@ -349,9 +349,9 @@ class SelectPhotoFragment : Fragment() {
                 }
                 val temp = mutableListOf<ImageBean>()
                 images.forEach {
-                    // Matching is by folder name, so directories that share a name are shown
-                    // together. The filtered list carries no camera tile.
-                    if(it.folderName == data?.name){
+                    // Matching is by the folder's path, as the folders are grouped. The filtered
+                    // list carries no camera tile.
+                    if(File(it.path.toString()).parentFile?.absolutePath == data?.path){
                         temp.add(it)
                     }
                 }

@@ -49,8 +49,12 @@ class SelectVideoAdapter(dataList: MutableList<VideoBean>) : BaseMultiItemQuickA
                 item.size = FileUtils.getFileSize(item.path.toString())
             }
 
-            // No duration known: leave the label and opacity as they are
-            if (item != null && item.duration == 0L) return
+            // No duration known: the label is cleared and the cell dimmed, as a click rejects it
+            if (item != null && item.duration == 0L) {
+                helper?.setText(R.id.text_duration, "")
+                iv?.alpha = 0.5f
+                return
+            }
 
             helper?.setText(R.id.text_duration, item?.duration?.timeToStr())
 

@@ -51,8 +51,9 @@ class SelectVideoFragment : Fragment() {
 
             val list = mutableListOf<VideoBean>()
             videos.forEach {
-                // Matches on the folder name, not the path. Filtered lists hold no record tile.
-                if (it.parentName == data?.name) {
+                // Matches on the folder's path, as the folders are grouped. Filtered lists hold no
+                // record tile.
+                if (File(it.path.toString()).parentFile?.absolutePath == data?.path) {
                     list.add(it)
                 }
             }

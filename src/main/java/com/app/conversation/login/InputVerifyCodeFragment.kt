@@ -13,6 +13,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.app.conversation.R
@@ -25,15 +26,12 @@ class InputVerifyCodeFragment : Fragment() {
     private val args: InputVerifyCodeFragmentArgs by navArgs()
 
     /**
-     * Created directly from the factory, so each fragment object gets its own instance.
+     * Kept in the fragment's ViewModelStore: they outlive a turn of the device and are cleared,
+     * with their countdown and requests, when the screen is left.
      */
-    private val verifyCodeViewModel by lazy {
-        defaultViewModelProviderFactory.create(VerifyCodeViewModel::class.java)
-    }
+    private val verifyCodeViewModel: VerifyCodeViewModel by viewModels()
 
-    private val loginViewModel by lazy {
-        defaultViewModelProviderFactory.create(LoginViewModel::class.java)
-    }
+    private val loginViewModel: LoginViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -136,8 +134,9 @@ class InputVerifyCodeFragment : Fragment() {
         textReSendCode.setOnClickListener {
             verifyCodeViewModel.getVerifyCode(args.codeType, args.tel)
         }
-        // Runs on every view creation, so recreating the view restarts the countdown at 60.
-        verifyCodeViewModel.startCountDownTime(60)
+        // Started once per view model: a view made again (after the device turns) shows the
+        // countdown already running.
+        if (verifyCodeViewModel.countDownTime.value == null) verifyCodeViewModel.startCountDownTime(60)
         icBack.setOnClickListener { findNavController().popBackStack() }
         // Marks the box that has focus by swapping its background.
         val editTextFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.app.conversation.base.BaseFragment
 import com.app.conversation.databinding.FragmentLoginByPasswordBinding
@@ -44,21 +45,20 @@ class LoginByPasswordFragment : BaseFragment<FragmentLoginByPasswordBinding>() {
             }
             loginViewModel.loginByPassword(binding.editPhone.text.toString(),binding.editPassword.text.toString())
         }
-        // Returning false keeps the keyboard's default handling of the action.
+        // Returning false keeps the keyboard's default handling of the action. Done goes through
+        // the button, so the same checks apply.
         binding.editPassword.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE){
-                loginViewModel.loginByPassword(binding.editPhone.text.toString(),binding.editPassword.text.toString())
+                binding.btnLogin.performClick()
             }
             return@setOnEditorActionListener false
         }
     }
     /**
-     * create() builds a new instance each time this lazy property runs. It is not kept in the
-     * fragment's ViewModelStore.
+     * Kept in the fragment's ViewModelStore, so a login still running when the device turns
+     * reaches the recreated screen.
      */
-    private val loginViewModel: LoginViewModel by lazy {
-        defaultViewModelProviderFactory.create(LoginViewModel::class.java)
-    }
+    private val loginViewModel: LoginViewModel by viewModels()
     private val loadingDialog by lazy { LoadingDialog(requireContext()) }
     override fun initObserves() {
         // Tied to the view lifecycle, so updates stop once the view is destroyed.

@@ -3,6 +3,7 @@ package com.app.conversation.login
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.app.conversation.R
@@ -15,10 +16,10 @@ import org.koin.android.viewmodel.ext.android.sharedViewModel
 class PersonInfoFragment : Fragment(R.layout.fragment_submit_personinfo) {
     private val args : PersonInfoFragmentArgs by navArgs()
     /**
-     * Built straight from the factory, not through a ViewModelProvider, so each fragment instance
-     * gets its own LoginViewModel.
+     * Kept in the fragment's ViewModelStore, so a registration in flight when the device turns
+     * reaches the recreated screen.
      */
-    private val loginViewModel by lazy { defaultViewModelProviderFactory.create(LoginViewModel::class.java) }
+    private val loginViewModel: LoginViewModel by viewModels()
     private val personInfoViewModel: PersonInfoViewModel by sharedViewModel()
 
 
@@ -51,8 +52,10 @@ class PersonInfoFragment : Fragment(R.layout.fragment_submit_personinfo) {
         personInfoViewModel.userInfo.observe(viewLifecycleOwner) {
             loginViewModel.register(it!!, args.code, args.tel)
         }
-        // Adds a fresh edit form with an empty UserInfoBean on every onViewCreated.
-        childFragmentManager.beginTransaction().add(R.id.frame_container, PersonInfoEditFragment.newInstance(UserInfoBean()))
-            .commit()
+        // Adds an edit form with an empty UserInfoBean unless one is already kept (restored after
+        // the device turns, or held while this screen was on the back stack).
+        if (childFragmentManager.findFragmentById(R.id.frame_container) == null)
+            childFragmentManager.beginTransaction().add(R.id.frame_container, PersonInfoEditFragment.newInstance(UserInfoBean()))
+                .commit()
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.app.conversation.R
@@ -26,12 +27,10 @@ import com.hjq.toast.Toaster
 class SetPasswordFragment : Fragment() {
     private val args: SetPasswordFragmentArgs by navArgs()
     /**
-     * Factory.create builds a new instance that is not kept in a ViewModelStore. It lives only as
-     * long as this fragment object.
+     * Kept in the fragment's ViewModelStore, so a request in flight when the device turns reaches
+     * the recreated screen.
      */
-    private val loginViewModel by lazy {
-        defaultViewModelProviderFactory.create(LoginViewModel::class.java)
-    }
+    private val loginViewModel: LoginViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

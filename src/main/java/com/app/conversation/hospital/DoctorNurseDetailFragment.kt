@@ -235,7 +235,7 @@ class DoctorNurseDetailFragment :
             SelectPictureBottomDialog.OnSelectPictureListener {
 
             override fun onSelectPicture(uri: Uri) {
-                viewModel.fileUploadTx(File(uri.toString()))
+                viewModel.fileUploadTx(File(uri.path!!))
             }
         })
         dialogBuild.build().show(requireActivity().supportFragmentManager, "select_picture_dialog")

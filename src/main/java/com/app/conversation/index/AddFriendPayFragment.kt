@@ -1,5 +1,6 @@
 package com.app.conversation.index
 
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
@@ -64,9 +65,9 @@ class AddFriendPayFragment : Fragment(R.layout.fragment_add_friend_need_pay) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentAddFriendNeedPayBinding.bind(view)
         /**
-         * 设置为沙箱模式，正式环境请去除此方法调用
+         * 设置为沙箱模式，仅限可调试的构建（正式环境不调用）
          */
-        EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);
+        if (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
         viewModel.addFriendBean.observe(viewLifecycleOwner) {
             // tips and nearTips hold the same value, e.g. 1500 becomes "1.5". String.format uses
             // the default locale, so the decimal separator can be a comma.

@@ -80,7 +80,7 @@ class CashFragment : Fragment(R.layout.fragment_cash) {
         adapter.addLoadStateListener {
             billCount.postValue(adapter.itemCount)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             cashViewModel.cashRecordFlow.collect {
                 adapter.submitData(it)
             }

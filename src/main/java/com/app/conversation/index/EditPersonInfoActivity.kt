@@ -29,15 +29,17 @@ class EditPersonInfoActivity : BaseActivity() {
         // A missing extra falls back to a default UserInfoBean, so the edit fragment always gets a
         // non-null bean.
         val userInfoBean = intent.getParcelableExtra<UserInfoBean>(ParamsKey.userInfo) ?: UserInfoBean()
-        supportFragmentManager
-            .beginTransaction()
-            .add(
-                R.id.frame_container,
-                PersonInfoEditFragment.newInstance(
-                    userInfoBean
+        // After the device turns, the restored edit fragment is kept instead of adding another.
+        if (supportFragmentManager.findFragmentById(R.id.frame_container) == null)
+            supportFragmentManager
+                .beginTransaction()
+                .add(
+                    R.id.frame_container,
+                    PersonInfoEditFragment.newInstance(
+                        userInfoBean
+                    )
                 )
-            )
-            .commit()
+                .commit()
         // Each value posted to userInfo is sent on as an update; a null value throws here.
         personInfoViewModel.userInfo.observe(this) {
             personInfoViewModel.updateUserInfo(it!!)

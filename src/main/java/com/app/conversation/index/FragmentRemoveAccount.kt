@@ -97,10 +97,10 @@ class FragmentRemoveAccount : Fragment(R.layout.fragment_remove_account) {
             }
         }
 
-        // Masks characters 3 to 6 of the number, e.g. "13812345678" becomes "138****5678"; the
-        // number needs at least 7 characters, since replaceRange throws below that.
+        // Masks characters 3 to 6 of the number, e.g. "13812345678" becomes "138****5678"; a
+        // number shorter than 7 characters, which has no such range, is shown as it is.
         socialViewModel.userDetail.observe(viewLifecycleOwner) { user ->
-            textPhone.text = user?.profile?.tel?.replaceRange(3, 7, "****")
+            textPhone.text = user?.profile?.tel?.run { if (length >= 7) replaceRange(3, 7, "****") else this }
         }
 
         socialViewModel.removeAccountResult.observe(viewLifecycleOwner){

@@ -222,6 +222,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                                 )
                             )
                         }
+                        typedArray.recycle()
 
                         // Replaces the whole list, so rows built in initViews are discarded on
                         // every successful fetch.

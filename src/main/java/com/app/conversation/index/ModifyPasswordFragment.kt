@@ -112,9 +112,9 @@ class ModifyPasswordFragment : Fragment() {
 
         socialViewModel.userDetail.observe(viewLifecycleOwner) {
             textPhone.value.text = it?.profile?.tel?.run {
-                // Masks characters at indices 3 to 6, so "13812345678" shows as "138****5678". The
-                // number must have at least 7 characters.
-                replaceRange(3, 7, "****")
+                // Masks characters at indices 3 to 6, so "13812345678" shows as "138****5678". A
+                // number shorter than 7 characters is shown as it is.
+                if (length >= 7) replaceRange(3, 7, "****") else this
             }
         }
 

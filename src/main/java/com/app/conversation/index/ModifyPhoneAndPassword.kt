@@ -69,8 +69,8 @@ class ModifyPhoneAndPassword : Fragment() {
             socialViewModel.logout()
         }
 
-        // Assignment replaces every other paint flag, leaving only the underline.
-        btnRemoveAccount.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // The underline is added to the paint's other flags (anti-aliasing among them).
+        btnRemoveAccount.paint.flags = btnRemoveAccount.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         btnRemoveAccount.setOnClickListener {
             findNavController().navigate(R.id.action_modifyPhoneAndPassword_to_removeAccountFragment)
         }
@@ -80,9 +80,9 @@ class ModifyPhoneAndPassword : Fragment() {
         // activity and its other fragments.
         socialViewModel.userDetail.observe(viewLifecycleOwner) {
             if (!TextUtils.isEmpty(it?.profile?.tel)) {
-                // Masks the 4th to 7th characters, e.g. "13812345678" becomes "138****5678". Needs
-                // a number of at least 7 characters.
-                textPhone.text = it?.profile?.tel?.replaceRange(3, 7, "****")?.toString()
+                // Masks the 4th to 7th characters, e.g. "13812345678" becomes "138****5678". A
+                // number shorter than 7 characters is shown as it is.
+                textPhone.text = it?.profile?.tel?.run { if (length >= 7) replaceRange(3, 7, "****") else this }?.toString()
             }
 
         }

@@ -137,6 +137,7 @@ class PersonInfoEditFragment : Fragment(R.layout.fragment_personinfo) {
                     }
 
                     override fun uploadFailed(msg: String?) {
+                        Toaster.show(msg)
                     }
 
                     override fun uploadProgress(currentSize: Long, totalSize: Long) {

@@ -30,7 +30,7 @@ import com.app.conversation.utils.AlertDialogUtil
 import com.app.conversation.utils.FileUtils
 import com.app.conversation.utils.PermissionUtils
 import com.app.conversation.utils.PixelUtil
-import com.app.conversation.utils.StringUtil
+import com.app.conversation.utils.yuanString2Fen
 import com.app.conversation.utils.UserUtil
 import com.app.conversation.utils.loadUserAvatar
 import com.app.conversation.utils.toMoneyFormat
@@ -100,7 +100,7 @@ class ShareMyQrCodeActivity : BaseActivity() {
                                 // the amount is sent in cents
                                 val params = mutableMapOf<String, Any?>(
                                     ParamsKey.ucode to BaseApplication.userCode,
-                                    ParamsKey.friend_me to StringUtil.toInt(it) * 100
+                                    ParamsKey.friend_me to it.yuanString2Fen()
                                 )
                                 NetClient.getOrCreate(UserApi::class.java)
                                     .setUserProfilePay(
@@ -111,8 +111,8 @@ class ShareMyQrCodeActivity : BaseActivity() {
                                             UserUtil.getUserInfo()?.apply {
                                                 // Keeps the cached user in step with the server,
                                                 // storing the same cents value as a string, so an
-                                                // entry of 25 is stored as "2500".
-                                                friend_me = (StringUtil.toInt(it) * 100).toString()
+                                                // entry of 12.5 is stored as "1250".
+                                                friend_me = it.yuanString2Fen().toString()
                                                 UserUtil.saveUserInfo(this)
                                             }
                                         }

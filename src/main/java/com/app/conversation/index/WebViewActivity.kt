@@ -148,10 +148,11 @@ class WebViewActivity : BaseActivity() {
 
     override fun onDestroy() {
         // This detaches every view, the WebView included, from the window before the activity is
-        // destroyed.
+        // destroyed, then destroys the WebView so its renderer and timers stop.
         window.decorView.let { parent ->
             (parent as ViewGroup).removeAllViews()
         }
+        webView.destroy()
         super.onDestroy()
     }
 

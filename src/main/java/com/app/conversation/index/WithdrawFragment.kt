@@ -2,6 +2,7 @@ package com.app.conversation.index
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -44,8 +45,8 @@ class WithdrawFragment : Fragment(R.layout.fragment_withdraw) {
             view.findViewById(R.id.text_account)
         }
 
-        // 设置沙箱环境
-        EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
+        // 设置沙箱环境 (debuggable builds only; a release build binds real accounts)
+        if (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
         initView(view)
 
         // 如果获取了授权

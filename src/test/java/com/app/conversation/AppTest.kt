@@ -34,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import standin.server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -142,6 +144,10 @@ abstract class AppTest {
 
     /** Starts [start] and follows each of the app's activities it starts in turn; returns the one it lands on. */
     fun <T : Activity> launch(start: Class<T>): Activity = follow(Robolectric.buildActivity(start).setup().get())
+
+    /** Turns the device: [activity] is made again from its saved state, keeping its view models; returns the new one. */
+    fun recreate(activity: Activity): Activity = (ShadowActivity::class.java.getDeclaredField("controller")
+        .apply { isAccessible = true }.get(shadowOf(activity)) as ActivityController<*>).recreate().get()
 
     @Suppress("UNCHECKED_CAST")
     fun follow(from: Activity): Activity {

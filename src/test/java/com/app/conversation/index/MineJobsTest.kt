@@ -177,8 +177,8 @@ class MineJobsTest : AppTest() {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.findViewById<EditText>(R.id.edit_money).setText("12.5")
         dialog.findViewById<View>(R.id.text_confirm).performClick()
-        // The card sends whole yuan.
-        waitFor { me.friendMe == 1200L }
+        // The card sends the fee in fen.
+        waitFor { me.friendMe == 1250L }
         shadowOf(card.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         card.findViewById<View>(R.id.iv_download).performClick()
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("图片已保存至") == true }
@@ -211,9 +211,12 @@ class MineJobsTest : AppTest() {
     @Test
     fun personalInfoIsSavedAndAnEmptyNicknameRefused() {
         val main = openMine("13830000008")
-        val edit = open(main, mine(main).binding.textEditInfo)
-        assertTrue(edit is EditPersonInfoActivity)
+        val opened = open(main, mine(main).binding.textEditInfo)
+        assertTrue(opened is EditPersonInfoActivity)
+        // Turned, the screen keeps one form.
+        val edit = recreate(opened) as FragmentActivity
         waitFor { edit.findViewById<View?>(R.id.edit_name) != null }
+        assertEquals(1, edit.supportFragmentManager.fragments.filterIsInstance<PersonInfoEditFragment>().size)
         val name = edit.findViewById<EditText>(R.id.edit_name)
         val submit = edit.findViewById<View>(R.id.text_right)
         name.setText("")
@@ -228,6 +231,13 @@ class MineJobsTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         pickPhoto(edit, edit.findViewById(R.id.iv_avatar), photo)
+        // An upload the storage refuses is reported and the screen stays; submitting again sends it.
+        val keys = synchronized(server.store) { server.store.ossCredentials.toList().also { server.store.ossCredentials.clear() } }
+        val toasts = ShadowToast.shownToastCount()
+        submit.performClick()
+        waitFor { ShadowToast.shownToastCount() > toasts }
+        assertFalse(edit.isFinishing)
+        synchronized(server.store) { server.store.ossCredentials.addAll(keys) }
         submit.performClick()
         waitFor { edit.isFinishing }
         assertArrayEquals(photo, server.storedObject(me.avatar)!!.bytes)

@@ -21,6 +21,7 @@ import com.app.conversation.index.ModifyPasswordFragment
 import com.app.conversation.index.ModifyPhoneFragment
 import com.app.conversation.index.FragmentRemoveAccount
 import com.app.conversation.index.MyMainActivity
+import com.app.conversation.index.PersonInfoEditFragment
 import com.app.conversation.index.SplashActivity
 import com.app.conversation.index.WebViewActivity
 import com.app.conversation.utils.UserUtil
@@ -139,10 +140,14 @@ class AuthJobsTest : AppTest() {
     fun j07_j09_registerWithProfileAndPassword() {
         agreePolicy()
         val tel = "13820000007"
-        val (login, codeScreen) = requestCode(tel)
-        enterCode(codeScreen, server.lastSmsCode(tel)!!)
+        var (login, codeScreen) = requestCode(tel)
+        // The device turns before the server answers the code, the password below, or a login: the new screen gets the answer.
+        login = synchronized(server.store) { enterCode(codeScreen, server.lastSmsCode(tel)!!); recreate(login) }
+        screen<PersonInfoFragment>(login)
+        login = recreate(login)
         val info = screen<PersonInfoFragment>(login)
         waitFor { info.findViewById<View?>(R.id.edit_name) != null }
+        assertEquals(1, shown(login)!!.childFragmentManager.fragments.filterIsInstance<PersonInfoEditFragment>().size)
         info.type(R.id.edit_name, "Alice")
         info.type(R.id.edit_job, "nurse")
         info.click(R.id.text_birthday)
@@ -159,7 +164,7 @@ class AuthJobsTest : AppTest() {
         assertArrayEquals(byteArrayOf(7, 8, 9), server.storedObject(me.avatar)!!.bytes)
 
         setPassword.type(R.id.edit_password, "secret12")
-        setPassword.click(R.id.text_right)
+        login = synchronized(server.store) { setPassword.click(R.id.text_right); recreate(login) }
         assertTrue(next(login) is MyMainActivity)
         assertEquals("secret12", me.password)
         assertEquals(me.uid, BaseApplication.getUserId())
@@ -273,5 +278,20 @@ class AuthJobsTest : AppTest() {
         byPassword.click(R.id.btn_login)
         assertEquals("请输入密码", toastAfter(toasts))
         assertFalse(BaseApplication.isLogin())
+
+        user("13820000017")
+        byPassword.type(R.id.edit_password, "pass1234")
+        assertTrue(next(synchronized(server.store) { byPassword.click(R.id.btn_login); recreate(login) }) is MyMainActivity)
+    }
+
+    @Test
+    fun anAccountWithoutAPhoneNumberOpensItsScreens() {
+        val me = user("13820000019")
+        val main = loginFromStart("13820000019")
+        me.tel = ""
+        val account = openAccount(main)
+        settle()
+        account.findViewById<View>(R.id.btn_remove_account).performClick()
+        assertEquals("", screen<FragmentRemoveAccount>(account).findViewById<TextView>(R.id.text_phone).text.toString())
     }
 }

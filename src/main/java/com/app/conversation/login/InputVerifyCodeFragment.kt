@@ -162,8 +162,10 @@ class InputVerifyCodeFragment : Fragment() {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                // Submit once all four digits are entered, otherwise move focus to the next empty box
-                if (inviteCode1.text.isNotEmpty() && inviteCode2.text.isNotEmpty() && inviteCode3.text.isNotEmpty() && inviteCode4.text.isNotEmpty()) {
+                // Submit once all four digits are entered, otherwise move focus to the next empty box.
+                // Only the user's entry (on the resumed screen) submits: the boxes' text restored after
+                // the device turns doesn't send the code again, as the kept request still answers.
+                if (isResumed && inviteCode1.text.isNotEmpty() && inviteCode2.text.isNotEmpty() && inviteCode3.text.isNotEmpty() && inviteCode4.text.isNotEmpty()) {
                     // The leading "" makes this string concatenation of the four Editables, e.g.
                     // "1", "2", "3", "4" gives "1234".
                     val verifyCode =

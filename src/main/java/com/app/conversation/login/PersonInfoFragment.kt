@@ -3,7 +3,6 @@ package com.app.conversation.login
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.app.conversation.R
@@ -16,10 +15,10 @@ import org.koin.android.viewmodel.ext.android.sharedViewModel
 class PersonInfoFragment : Fragment(R.layout.fragment_submit_personinfo) {
     private val args : PersonInfoFragmentArgs by navArgs()
     /**
-     * Kept in the fragment's ViewModelStore, so a registration in flight when the device turns
-     * reaches the recreated screen.
+     * Built straight from the factory, not through a ViewModelProvider, so each fragment instance
+     * gets its own LoginViewModel.
      */
-    private val loginViewModel: LoginViewModel by viewModels()
+    private val loginViewModel by lazy { defaultViewModelProviderFactory.create(LoginViewModel::class.java) }
     private val personInfoViewModel: PersonInfoViewModel by sharedViewModel()
 
 

@@ -51,8 +51,10 @@ class PersonInfoFragment : Fragment(R.layout.fragment_submit_personinfo) {
         personInfoViewModel.userInfo.observe(viewLifecycleOwner) {
             loginViewModel.register(it!!, args.code, args.tel)
         }
-        // Adds a fresh edit form with an empty UserInfoBean on every onViewCreated.
-        childFragmentManager.beginTransaction().add(R.id.frame_container, PersonInfoEditFragment.newInstance(UserInfoBean()))
-            .commit()
+        // Adds an edit form with an empty UserInfoBean unless one is already kept (restored after
+        // the device turns, or held while this screen was on the back stack).
+        if (childFragmentManager.findFragmentById(R.id.frame_container) == null)
+            childFragmentManager.beginTransaction().add(R.id.frame_container, PersonInfoEditFragment.newInstance(UserInfoBean()))
+                .commit()
     }
 }

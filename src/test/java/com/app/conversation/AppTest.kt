@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowActivity
+import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -146,8 +146,8 @@ abstract class AppTest {
     fun <T : Activity> launch(start: Class<T>): Activity = follow(Robolectric.buildActivity(start).setup().get())
 
     /** Turns the device: [activity] is made again from its saved state, keeping its view models; returns the new one. */
-    fun recreate(activity: Activity): Activity = (ShadowActivity::class.java.getDeclaredField("controller")
-        .apply { isAccessible = true }.get(shadowOf(activity)) as ActivityController<*>).recreate().get()
+    fun recreate(activity: Activity): Activity =
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity), "controller").recreate().get()
 
     @Suppress("UNCHECKED_CAST")
     fun follow(from: Activity): Activity {

@@ -46,8 +46,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import standin.server.StoredObject
 import com.blankj.utilcode.util.AppUtils
@@ -203,11 +201,6 @@ class ChatJobsTest : AppTest() {
         cell(grid, count, position)
         tapRow(grid, position)
     }
-
-
-    /** Turns the device: [screen] is made again from its saved state, as on a rotation; returns the new one. */
-    private fun rotate(screen: Activity): Activity =
-        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(screen), "controller").recreate().get()
 
     private fun attachOf(content: String) = JsonParser.parseString(content).asJsonObject["attach_name"].asString
 
@@ -497,7 +490,7 @@ class ChatJobsTest : AppTest() {
         val shot = deviceFile("Screenshots/b.jpg", byteArrayOf(2)).also { MediaStoreStandIn.images.add(it) }
         val chat = openChatFromList(me, "Folders")
         // The device turns while the picker is open: it still shows one photo screen (single() below).
-        val picker = rotate(openPicker(chat, R.id.text_image).first)
+        val picker = recreate(openPicker(chat, R.id.text_image).first)
         val grid = picker.findViewById<RecyclerView>(R.id.list_image)
         cell(grid, 3, 2)
         // The folder list: all photos, Camera, Screenshots.
@@ -508,7 +501,7 @@ class ChatJobsTest : AppTest() {
         tap(grid, 1, 0)
         val previewRequest = shadowOf(picker).peekNextStartedActivityForResult().intent
         // The photo is picked, then the device turns: the pick is kept.
-        val preview = rotate(follow(picker).apply { findViewById<View>(R.id.ib_select).performClick() })
+        val preview = recreate(follow(picker).apply { findViewById<View>(R.id.ib_select).performClick() })
         assertEquals(preview.getString(R.string.format_text_select, 1), preview.findViewById<TextView>(R.id.btn_action).text.toString())
         preview.findViewById<View>(R.id.btn_action).performClick()
         returnResult(picker, previewRequest, preview)

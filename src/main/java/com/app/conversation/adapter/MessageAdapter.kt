@@ -73,10 +73,11 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
         }
         ivAvatar.loadUserAvatar(data?.userAvatar)
 
-        // Views are recycled, so the play icon and progress bar are reset here and each branch
-        // turns on only what it needs.
+        // Views are recycled, so the play icon, progress bar and row click are reset here and each
+        // branch turns on only what it needs.
         ivPlay.visibility = View.GONE
         progressBar.visibility = View.GONE
+        itemView.setOnClickListener(null)
         when (data?.ctype) {
             10000 -> {// text
                 view.visibility = View.VISIBLE
@@ -158,6 +159,7 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
         val ivPlay = itemView.findViewById<ImageView>(R.id.iv_play)
 
         ivPlay.visibility = View.GONE
+        itemView.setOnClickListener(null)
         itemView.findViewById<TextView>(R.id.text_name).text = data?.nickName
         itemView.findViewById<TextView>(R.id.text_job).text = data?.data?.profile
 

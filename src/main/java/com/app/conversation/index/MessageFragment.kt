@@ -229,9 +229,11 @@ class MessageFragment : Fragment() {
                     }
                     // isLocal is set before loading so getMessageList reads the local store.
                     viewModel.isLocal = true
-                    viewModel.getMessageList(gid, 0)
+                    // Only until a page has loaded: a later emission (e.g. after a send) would
+                    // prepend the latest page again.
+                    if (viewModel.msgList.value == null) viewModel.getMessageList(gid, 0)
                 }
-            } else {
+            } else if (viewModel.msgList.value == null) {
                 viewModel.getMessageList(gid, 0)
             }
         })
@@ -244,6 +246,7 @@ class MessageFragment : Fragment() {
         }
 
         viewModel.msgList.observe(viewLifecycleOwner, Observer { list ->
+            ptr_layout.refreshComplete()
             if (adapter.data.isEmpty()) {
                 adapter.setNewData(list)
                 viewModel.setMessagesRead(gid)
@@ -252,7 +255,6 @@ class MessageFragment : Fragment() {
                     list_message.scrollToPosition(adapter.itemCount - 1)
                 }
             } else {
-                ptr_layout.refreshComplete()
                 adapter.addData(0, list)
             }
         })
@@ -360,6 +362,10 @@ class MessageFragment : Fragment() {
             }
 
             override fun uploadFailed(message: String?) {
+                // Taken back like a message the server refuses.
+                lifecycleScope.launch(Dispatchers.Main) {
+                    msgSendResult(MsgSendResultEvent(msg.fake_id.orEmpty(), false, null, message))
+                }
             }
 
             override fun uploadProgress(currentSize: Long, totalSize: Long) {

@@ -284,6 +284,10 @@ class ChatJobsTest : AppTest() {
         val sent = server.messagesOf(g.gid).last()
         assertArrayEquals(photo, server.storedObject(attachOf(sent.content))!!.bytes)
         waitFor { shown(chat).last().let { it.status == MessageBean.RECEIVED && it.id == sent.id.toString() } }
+        // An upload the storage refuses takes its message back.
+        synchronized(server.store) { server.store.ossCredentials.clear() }
+        pickPhoto(chat, chat.findViewById(R.id.text_image), photo)
+        waitFor { shown(chat).count { it.ctype == 10001 } == 1 }
     }
 
     @Test
@@ -328,6 +332,13 @@ class ChatJobsTest : AppTest() {
         val player = follow(chat)
         assertTrue(player is VideoPlayActivity)
         assertEquals(server.mediaBaseUrl + "club/b.mp4", player.intent.getStringExtra(ParamsKey.file_path))
+        // Scrolled texts reuse the image's and the video's rows, and a tap on them opens nothing.
+        repeat(12) { other.say(g.gid, "t$it") }
+        waitFor { shown(chat).size == 14 }
+        list.scrollToPosition(0)
+        repeat(30) { list.scrollBy(0, 60); shadowOf(Looper.getMainLooper()).idle() }
+        (0 until list.childCount).forEach { list.getChildAt(it).performClick() }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
     }
 
     @Test

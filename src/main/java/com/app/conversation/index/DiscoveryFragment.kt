@@ -59,8 +59,8 @@ class DiscoveryFragment : BaseRefreshFragment(R.layout.fragment_discovery) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
         // The callback is enabled from the start, so back always finishes the host activity
-        // instead of popping this fragment.
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+        // instead of popping this fragment. It is removed with this fragment's view.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 activity?.finish()
             }

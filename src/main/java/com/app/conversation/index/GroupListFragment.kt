@@ -93,8 +93,9 @@ class GroupListFragment : BaseRefreshFragment(R.layout.fragment_message_list) {
             getStatusBarHeight(requireContext())
 
         // Back press finishes the whole activity instead of popping this fragment. The callback is
-        // enabled from the start.
+        // enabled from the start and removed with this fragment's view.
         activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     activity?.finish()

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.app.conversation.bean.GroupBean
 import com.app.conversation.bean.GroupDetails
 import com.app.conversation.bean.GroupWithLastMsg
@@ -21,13 +22,13 @@ class GroupViewModel(
 ) : ViewModel() {
     private val pageSize = 10
 
-    //最近联系人
+    //最近联系人 (cached in the view model, so a list fragment re-created on rotation can submit it again)
     val groupList: LiveData<PagingData<GroupWithLastMsg>> = Pager(
         config = PagingConfig(
             pageSize = pageSize,
         ),
         pagingSourceFactory = { groupRepository.getGroups().asPagingSourceFactory(Dispatchers.IO)() }
-    ).flow.asLiveData()
+    ).flow.cachedIn(viewModelScope).asLiveData()
 
     val groupDetails = MutableLiveData<GroupDetails>()
 

@@ -167,8 +167,9 @@ class ChatActivity : BaseActivity() {
                 checkbox_right.run {
                     setButtonDrawable(R.drawable.checkbox_notify)
                     visibility = View.VISIBLE
-                    // isChecked is set before the listener is attached, so restoring the saved
-                    // state does not call setGroup.
+                    // The last emission's listener is dropped and isChecked set before the new one is
+                    // attached, so restoring the saved state does not call setGroup.
+                    setOnCheckedChangeListener(null)
                     isChecked = it.member_info.message_set == 1
                     // Checking sends 3 and unchecking sends 1. The listener is replaced on each
                     // emission, so it always uses the latest group's gid.

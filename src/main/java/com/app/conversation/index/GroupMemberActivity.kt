@@ -86,9 +86,8 @@ class GroupMemberActivity : BaseActivity() {
             }
         }
 
-        // Because getInt returns 0 for an absent key, this is null only without extras; a launch
-        // without total still shows 0.
-        val count = intent.extras?.getInt(ParamsKey.count)
+        // null when the launch carried no total, so the header then shows no count.
+        val count = intent.extras?.takeIf { it.containsKey(ParamsKey.count) }?.getInt(ParamsKey.count)
         count?.let {
             text_right.text = it.toString()
             text_right.setTextColor(ContextCompat.getColor(this, R.color.colorAccent))

@@ -248,7 +248,10 @@ class GroupSettingActivity : BaseActivity() {
                         }
                         //消息接收
                         val check = bean.user?.message_set == ConstantValue.MESSAGE_SET_ON
+                        // Tagged so showing the loaded setting sends no request.
+                        switch_push.tag = true
                         switch_push.isChecked = check
+                        switch_push.tag = null
                         initFollowAction(bean.user)
                     }
                 }
@@ -423,6 +426,8 @@ class GroupSettingActivity : BaseActivity() {
 
         val mAdapter = UserAvatarAdapter(R.layout.item_avatar)
         mAdapter.setNewData(list)
+        // Details reload after a join or leave: the divider and tap listener are added only once.
+        val firstCall = recyclerView.adapter == null
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = mAdapter
         val dividerItemDecoration = DividerItemDecoration(
@@ -434,15 +439,15 @@ class GroupSettingActivity : BaseActivity() {
             R.drawable.bg_horizonla_padding10_tran
         )!!
         )
-        recyclerView.addItemDecoration(dividerItemDecoration)
+        if (firstCall) recyclerView.addItemDecoration(dividerItemDecoration)
 
         // The adapter shows this view when the list is null or empty.
         val emptyView = layoutInflater.inflate(R.layout.layout_empty_list, recyclerView, false)
         (emptyView as TextView).text = getString(R.string.text_empty_list)
         mAdapter.emptyView = emptyView
-        recyclerView.addOnItemTouchListener(object : OnItemClickListener() {
+        if (firstCall) recyclerView.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val userInfo = mAdapter.getItem(position)
+                val userInfo = adapter.getItem(position) as UserInfoBean?
                 // An entry with no uid (the empty slot added for members) opens the contact picker
                 // under ADD_MEMBER; any other entry opens that user's page.
                 if (TextUtils.isEmpty(userInfo?.uid)) startActivityForResult(ContactsActivity.getIntent(this@GroupSettingActivity, 1, gid), ADD_MEMBER) else UserPageActivity.launch(

@@ -90,15 +90,17 @@ class CreateOpenConversationFragment : Fragment() {
         }
         contactViewModel.getContactsFromDB(1).observe(viewLifecycleOwner) {
             // With no contacts, the empty-state fragment is shown unless invite is
-            // GROUP_JOIN_NO_LIMIT. Each emission adds a fragment to frame_container.
+            // GROUP_JOIN_NO_LIMIT. A later emission replaces frame_container's fragment only when
+            // the other one is due.
+            val shown = childFragmentManager.findFragmentById(R.id.frame_container)
             if (it.isEmpty() && navArgs.invite != ConstantValue.GROUP_JOIN_NO_LIMIT) {
-                childFragmentManager.beginTransaction().add(
+                if (shown !is EmptyContactFragment) childFragmentManager.beginTransaction().replace(
                     R.id.frame_container,
                     EmptyContactFragment.newInstance(getString(R.string.tips_create_conversation))
                 ).commit()
-            } else {
+            } else if (shown !is ContactsFragment) {
                 childFragmentManager.beginTransaction()
-                    .add(R.id.frame_container, ContactsFragment.newInstance(1))
+                    .replace(R.id.frame_container, ContactsFragment.newInstance(1))
                     .commit()
             }
         }

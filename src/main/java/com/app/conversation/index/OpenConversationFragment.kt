@@ -196,8 +196,8 @@ class OpenConversationFragment : Fragment() {
 
 
         // Opens the type picker automatically only while no type is chosen. A type kept in the
-        // shared view model skips it.
-        if (viewModel.chooseType.value == null) {
+        // shared view model, or the known type of a group being edited, skips it.
+        if (viewModel.chooseType.value == null && viewModel.getConversationTypeList().none { it.value.toString() == viewModel.groupBean.value?.dtype }) {
             childFragmentManager.beginTransaction()
                 .add(R.id.root_view,ChooseConversationTypeFragment())
                 .commit()

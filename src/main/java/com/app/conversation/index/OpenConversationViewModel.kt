@@ -114,9 +114,8 @@ class OpenConversationViewModel(val groupRepository: GroupRepository) : ViewMode
             val body = HttpParams.getParams(params, null)
             val createGroup =
                 NetClient.getOrCreate(ImApi::class.java).createGroup(header, body)
-            // A non-successful response returns here without posting again, so observers keep
-            // seeing the loading state.
-            if (!createGroup.isSuccessful) return@launch
+            // A non-successful response posts an error, so observers leave the loading state.
+            if (!createGroup.isSuccessful) return@launch createConversationResult.postValue(RequestState.error())
             val data = createGroup.body()
             data?.also {
                 groupRepository.insertGroup(it)
@@ -178,9 +177,9 @@ class OpenConversationViewModel(val groupRepository: GroupRepository) : ViewMode
                     groupRepository.insertGroup(this)
                 }
             }
-            // Success is posted whenever no exception is thrown, even when the body is null or the
-            // group is not in the local repository and nothing is saved.
-            updateGroupResult.postValue(RequestState.success(true))
+            // An error status or empty body posts an error; success is posted even when the group
+            // is not in the local repository and nothing is saved.
+            updateGroupResult.postValue(if (data != null) RequestState.success(true) else RequestState.error())
         }
     }
 

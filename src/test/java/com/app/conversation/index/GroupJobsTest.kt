@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.conversation.AppTest
 import com.app.conversation.R
 import com.app.conversation.adapter.GroupAdapter
+import com.app.conversation.adapter.MessageAdapter
 import com.app.conversation.bean.GroupBean
 import com.app.conversation.database.AppDatabase
 import com.app.conversation.constant.ParamsKey
@@ -187,8 +189,30 @@ class GroupJobsTest : AppTest() {
     @Test
     fun discoveryShowsHotOpenGroupsAndOpensOne() {
         val g = group(user("13860000021"), "Hot topic")
-        user("13860000020")
-        assertEquals(g.gid, chatGid(openChat("13860000020", "Hot topic").intent))
+        val me = user("13860000020")
+        val chat = openChat("13860000020", "Hot topic")
+        assertEquals(g.gid, chatGid(chat.intent))
+        // A first word in an open group joins it; the details fetched again load no page twice.
+        waitFor { server.isOnline(me.uid) }
+        chat.findViewById<EditText>(R.id.edit_content).apply { setText("hi") }.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitFor { stored(g.gid) != null }
+        settle()
+        val texts = (chat.findViewById<RecyclerView>(R.id.list_message).adapter as MessageAdapter).data.map { it.data?.text }
+        assertEquals(listOf("hello Hot topic", "hi"), texts)
+    }
+
+    @Test
+    fun discoveryShowsItsGroupsAgainAfterARotation() {
+        group(user("13860000151"), "Turned")
+        user("13860000150")
+        val main = discover("13860000150")
+        waitFor { shows(main.findViewById(R.id.list_discovery), "Turned") }
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        main.recreate()
+        settle()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test
@@ -218,6 +242,12 @@ class GroupJobsTest : AppTest() {
         open.findViewById<View>(R.id.text_right).performClick()
         waitFor { open.findViewById<TextView>(R.id.text_title).text.toString() == open.getString(R.string.title_choose_user) }
         waitFor { shows(open.window.decorView, "13860000031") }
+        // A friend added meanwhile joins the list, which is not stacked a second time.
+        befriend(me, user("13860000032"))
+        waitFor { server.isOnline(me.uid) }
+        server.pushNewFriend(me.uid, server.users().single { it.tel == "13860000032" }.uid)
+        waitFor { shows(open.window.decorView, "13860000032") }
+        assertEquals(1, open.fragment(CreateOpenConversationFragment::class.java)!!.childFragmentManager.fragments.size)
         clickText(open.window.decorView, "13860000031")
         open.findViewById<View>(R.id.text_right).performClick()
         waitFor { open.isFinishing }
@@ -258,12 +288,14 @@ class GroupJobsTest : AppTest() {
     @Test
     fun theOwnerEditsTheGroupInfo() {
         val me = user("13860000050")
-        val g = group(me, "Old name")
+        val g = group(me, "Old name").also { it.dtype = "1" }
         val settings = openSettings("13860000050", "Old name")
         settings.findViewById<View>(R.id.text_private_setting).performClick()
         val edit = follow(settings)
         val title = edit.findViewById<EditText>(R.id.edit_title)
         waitFor { title.text.toString() == "Old name" }
+        // The group's type is known, so the type picker does not open over the form.
+        assertNull(edit.fragment(ChooseConversationTypeFragment::class.java))
         title.setText("New name")
         edit.findViewById<EditText>(R.id.edit_intro).setText("About")
         pickPhoto(edit, edit.findViewById(R.id.text_choose_photo), byteArrayOf(4, 2))
@@ -323,6 +355,11 @@ class GroupJobsTest : AppTest() {
         assertTrue(contacts.isFinishing)
         shadowOf(settings).receiveResult(pick, shadowOf(contacts).resultCode, shadowOf(contacts).resultIntent)
         waitFor { server.membersOf(g.gid).any { it.uid == friend.uid && it.status == 2 } }
+        // The reloaded list opens a member's page once per tap.
+        waitFor { list.adapter?.itemCount == 4 }
+        tap(list, list.getChildAt(0))
+        assertEquals(UserPageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
     @Test

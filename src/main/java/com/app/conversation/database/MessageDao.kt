@@ -17,9 +17,9 @@ interface MessageDao {
     fun getMessages(groupId: String?): DataSource.Factory<Int, MessageBean>
 
     /**
-     * At most the 20 newest rows with count=0 in the group.
+     * At most the 20 newest rows with count=0 in the group older than time.
      */
-    @Query("select * from message where group_id =:groupId and count=0 order by time desc limit 20")
+    @Query("select * from message where group_id =:groupId and count=0 and time < :time order by time desc limit 20")
     suspend fun getMessages(groupId: String, time: Long):MutableList<MessageBean>
 
 

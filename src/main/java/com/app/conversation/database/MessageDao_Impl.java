@@ -369,22 +369,23 @@ public final class MessageDao_Impl implements MessageDao {
     @Override
     public Object getMessages(final String groupId, final long time,
             final Continuation<? super List<MessageBean>> $completion) {
-        // The query names only groupId; time is not bound.
-        final String _sql = "select * from message where group_id =? and count=0 order by time desc limit 20";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final String _sql = "select * from message where group_id =? and count=0 and time < ? order by time desc limit 20";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (groupId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, groupId);
         }
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, time);
         // The coroutine call runs the query off the caller's thread. The false means it is not
         // wrapped in a transaction.
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MessageBean>>() {
             @Override
             public List<MessageBean> call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
                 try {
                     final List<MessageBean> _result = new ArrayList<MessageBean>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

@@ -40,8 +40,8 @@ class ContactsRepository(
                 it.sortedBy { it.pinYin }
             }
         } else {
-            // The query runs when the LiveData becomes active.
-            liveData { emit(getSystemContacts()) }
+            // The query runs on an IO thread when the LiveData becomes active.
+            liveData(Dispatchers.IO) { emit(getSystemContacts()) }
         }
     }
 
@@ -55,7 +55,7 @@ class ContactsRepository(
             val char = nickname!!.first()
             if (PinYinUtil.isHanYu(char)) {
                 pinYinTag =
-                    PinyinHelper.toHanyuPinyinStringArray(char)[0].uppercase(Locale.getDefault())
+                    PinyinHelper.toHanyuPinyinStringArray(char)[0].uppercase(Locale.getDefault()).first().toString()
             } else if (PinYinUtil.isLetter(char)) {
                 pinYinTag = char.toString().uppercase(Locale.getDefault())
             }

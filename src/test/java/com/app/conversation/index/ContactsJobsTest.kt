@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.app.conversation.AppTest
 import com.app.conversation.R
+import com.app.conversation.adapter.ContactListAdapter
 import com.app.conversation.repo.ContactsRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -156,7 +157,7 @@ class ContactsJobsTest : AppTest() {
         val me = user("13840000021")
         val bob = user("13840000022").apply { nickname = "Bob" }
         befriend(user("13840000023"), me)
-        PhoneBook.rows.apply { clear(); add("Bob" to "138 4000-0022"); add("Carl" to "138 4000 0029"); add("Dan" to "13840000023") }
+        PhoneBook.rows.apply { clear(); add("Bob" to "138 4000-0022"); add("Carl" to "138 4000 0029"); add("Dan" to "13840000023"); add("张三" to "13840000028") }
         Robolectric.setupContentProvider(PhoneBook::class.java, AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         val main = loginFromStart(me.tel)
@@ -166,6 +167,8 @@ class ContactsJobsTest : AppTest() {
         fun action(row: Int) = list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<TextView>(R.id.text_action)?.text?.toString()
         waitFor { action(0) == find.getString(R.string.text_add_friend) && action(1) == find.getString(R.string.text_invite) }
         assertEquals(find.getString(R.string.text_already_add), action(2))
+        // A Han name is indexed under its initial.
+        assertEquals("Z", (list.adapter as ContactListAdapter).data.last().pinYin)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.text_action).performClick()
         waitFor { action(0) == find.getString(R.string.text_already_add) }

@@ -17,6 +17,7 @@ import com.app.conversation.base.BaseApplication
 import com.app.conversation.image.TransformInfo
 import com.app.conversation.index.WebViewActivity
 import com.zenverio.ws.utils.GsonUtils
+import kotlin.math.roundToInt
 
 /**
  * Always loads as a circle. A non-String url is prefixed with the configured vdomain, or with
@@ -33,7 +34,7 @@ fun ImageView.loadUserAvatar(url: Any?) {
 }
 
 fun String.mediaUrl(): String {
-    return AppConfig.softConfig?.vdomain + this
+    return (AppConfig.softConfig?.vdomain ?: "") + this
 }
 
 /**
@@ -152,7 +153,7 @@ fun String.toMoneyFormat(): String {
  * Converts yuan to fen, for example "12.5" -> 1250.
  */
 fun String.yuanString2Fen(): Int {
-    return (StringUtil.toFloat(this) * 100).toInt()
+    return (StringUtil.toFloat(this) * 100).roundToInt()
 }
 
 fun Any.toJson(): String {

@@ -276,6 +276,10 @@ class MineJobsTest : AppTest() {
         find.performClick()
         waitFor { me.discoverMe == 1 }
         assertEquals(8800L, me.friendMe)
+        // A fee with fen is sent to the fen.
+        fee.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().apply { findViewById<EditText>(R.id.edit_money).setText("4.99"); findViewById<View>(R.id.text_confirm).performClick() }
+        waitFor { me.friendMe == 499L }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.app.conversation.R
 import com.app.conversation.view.loadingdialog.LoadingDialog
@@ -15,10 +16,11 @@ abstract class BaseFragment<T : ViewBinding>  : Fragment() {
     private var _binding: T? = null
 
     /**
-     * Each delegate builds its instance through the fragment's default factory.
+     * Each delegate gets its instance from the fragment's ViewModelStore, so it survives
+     * recreation and is cleared when the fragment is destroyed.
      */
     inline fun <reified T : ViewModel> vm() = lazy {
-        defaultViewModelProviderFactory.create(T::class.java)
+        ViewModelProvider(this).get(T::class.java)
     }
 
     open fun isNeedEventBus(): Boolean {

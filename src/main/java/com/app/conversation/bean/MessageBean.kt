@@ -84,11 +84,11 @@ data class MessageBean(
 
     class Creator : Parcelable.Creator<MessageBean> {
         override fun createFromParcel(source: Parcel): MessageBean = MessageBean(
-                source.readString(),
-                source.readString(),
+                source.readString()!!,
+                source.readString()!!,
                 source.readInt(),
                 source.readString(),
-                source.readString(),
+                source.readString()!!,
                 source.readLong(),
                 source.readString(),
                 source.readInt(),

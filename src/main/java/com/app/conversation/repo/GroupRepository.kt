@@ -56,8 +56,8 @@ class GroupRepository(private val groupDao: GroupDao) {
         val params = mutableMapOf(ParamsKey.ucode to BaseApplication.getUserCode())
         val person = NetClient.getOrCreate(ImApi::class.java)
             .getGroupDetails(HttpParams.getHeader(header), HttpParams.getParams(header, params))
-        // Null when the response has no body; an empty list throws NoSuchElementException instead.
-        return person.body()?.first()
+        // Null when the response has no body or an empty list.
+        return person.body()?.firstOrNull()
     }
 
     suspend fun removeAll() {

@@ -13,8 +13,8 @@ object ChatUtils {
             // a null result becomes "".
             return when (msg.ctype) {
                 10000 -> {
-                    if (msg.nickName != null) msg.nickName + ":" + msg.data?.text
-                    else msg.data?.text.toString()
+                    if (msg.nickName != null) msg.nickName + ":" + msg.data?.text.orEmpty()
+                    else msg.data?.text
                 }
                 10001 -> {
                     msg.nickName + ":" + BaseApplication.appContext.getString(

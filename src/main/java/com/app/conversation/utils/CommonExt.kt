@@ -155,7 +155,8 @@ fun FragmentActivity.countDown(
 inline fun <reified T> Fragment.arg(key: String): Lazy<T> =
     lazy {
         // Resolved once, on first access. Null arguments or a missing String key fall back to the
-        // defaults below. A missing Int, Float or Boolean key reads as 0, 0F or false.
+        // defaults below. A missing Int, Float or Boolean key reads as 0, 0F or false, any other
+        // type as null.
         val value = arguments?.let {
             when (T::class) {
                 String::class -> it.getString(key) ?: ""
@@ -170,7 +171,7 @@ inline fun <reified T> Fragment.arg(key: String): Lazy<T> =
             Int::class -> 0
             Float::class -> 0F
             Boolean::class -> false
-            else -> Any()
+            else -> null
         }) as T
     }
 

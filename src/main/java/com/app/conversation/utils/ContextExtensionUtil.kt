@@ -9,10 +9,10 @@ import com.app.conversation.base.BaseApplication
 
 /**
  * finish=true closes the host activity, and otherwise back goes up one navigation level. The
- * callback is added without a lifecycle owner.
+ * callback takes back only while the fragment is started, and is removed when it is destroyed.
  */
 fun Fragment.addBackCallback(finish: Boolean = false) {
-    activity?.onBackPressedDispatcher?.addCallback {
+    activity?.onBackPressedDispatcher?.addCallback(this) {
         if (finish){
             activity?.finish()
         }else{

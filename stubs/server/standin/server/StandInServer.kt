@@ -152,6 +152,9 @@ class StandInServer(val store: Store = Store()) {
         (reader.get(c.ws) as? okhttp3.internal.ws.WebSocketReader)?.source?.close()
     }
 
+    /** Requests ("GET user/capital/record") the server cuts off unanswered, as a lost network does. */
+    val unreachable: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
     /** The server's own heartbeat: the client answers it with a ping 30 s later. */
     fun ping(uid: String) = push(uid, mapOf("type" to "ping"))
 
@@ -175,6 +178,7 @@ class StandInServer(val store: Store = Store()) {
         if (r.path.startsWith("jkzj/")) return serve(r.path.removePrefix("jkzj/"))
         if (r.path == "share") return qrImage(r.raw.requestUrl.toString())
         val key = "${r.method} ${r.path}"
+        if (key in unreachable) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
         if (key == "POST jkzjapi/app/login" && r.bytes.isEmpty()) return legacy(r, api.smsLogin)
         val handler = api.routes[key] ?: return MockResponse().setResponseCode(404)
         return if (r.path.startsWith("jkzjapi/")) wrapped(r, handler) else legacy(r, handler)

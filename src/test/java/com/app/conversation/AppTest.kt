@@ -67,6 +67,7 @@ abstract class AppTest {
     @Before
     fun freshInstall() {
         SPUtils.getInstance().clear()
+        server.unreachable.clear()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -96,6 +97,16 @@ abstract class AppTest {
         listOf("sDefaultInstance", "sDelegatedInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
+    }
+
+    /** Runs [block]; returns what the app left uncaught on the main thread meanwhile (on a device, each a crash). */
+    fun crashesDuring(block: () -> Unit): List<Throwable> {
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try { block() } finally { thread.uncaughtExceptionHandler = before }
+        return crashes
     }
 
     /** Lets the main looper run queued work, and waits for [done] up to [seconds]. */

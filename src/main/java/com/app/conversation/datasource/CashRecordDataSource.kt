@@ -25,7 +25,8 @@ class CashRecordDataSource : PagingSource<String, CashRecord>() {
     override suspend fun load(params: LoadParams<String>): LoadResult<String, CashRecord> {
         // The first load has no key and sends an empty id.
         var key = params.key ?: ""
-        var records = getCashRecord(key) ?: emptyList()
+        // A failed request becomes LoadResult.Error, which paging shows as a load error.
+        var records = try { getCashRecord(key) } catch (e: Exception) { return LoadResult.Error(e) } ?: emptyList()
         // The last record's id becomes the next key. An empty page or a null response ends paging.
         val nextKey:String?  = if (records.isNotEmpty()) records.last().id else null
         return LoadResult.Page(records, prevKey = null, nextKey = nextKey)

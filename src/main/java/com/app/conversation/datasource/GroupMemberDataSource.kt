@@ -17,10 +17,15 @@ class GroupMemberDataSource(val gid: String, val type: Int) : PagingSource<Long,
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, GroupMemberBean> {
         // The first load has no key, so 0 is sent as the starting cursor.
         val nextPageNumber = params.key ?: 0
-        val list = if (type == GroupMemberActivity.TYPE_FOOTPRINT) {
-            getFootprints(nextPageNumber)
-        } else {
-            getGroupMember(nextPageNumber)
+        // A failed request becomes LoadResult.Error, which paging shows as a load error.
+        val list = try {
+            if (type == GroupMemberActivity.TYPE_FOOTPRINT) {
+                getFootprints(nextPageNumber)
+            } else {
+                getGroupMember(nextPageNumber)
+            }
+        } catch (e: Exception) {
+            return LoadResult.Error(e)
         } ?: listOf()
         // Keyset paging: the next key is the created_time of the last item, so the next request
         // asks for rows after it. An empty page gives a null key, which ends appending.

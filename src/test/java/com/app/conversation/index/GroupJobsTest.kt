@@ -284,6 +284,13 @@ class GroupJobsTest : AppTest() {
         assertEquals(settings.getString(R.string.format_join_group, 2), settings.findViewById<TextView>(R.id.text_num_member).text.toString())
         assertEquals("关注会话", settings.findViewById<TextView>(R.id.text_follow_action).text.toString())
         assertEquals(View.GONE, settings.findViewById<View>(R.id.text_private_setting).visibility)
+        // A members page that can't reach the server lists no one; opened again, it lists them.
+        server.unreachable += "POST im/groups/members"
+        settings.findViewById<View>(R.id.text_num_member).performClick()
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            follow(settings).apply { settle(); assertEquals(0, findViewById<RecyclerView>(R.id.list_member).adapter?.itemCount); finish() }
+        })
+        server.unreachable.clear()
         settings.findViewById<View>(R.id.text_num_member).performClick()
         val members = follow(settings)
         val list = members.findViewById<RecyclerView>(R.id.list_member)

@@ -79,6 +79,16 @@ class WalletJobsTest : AppTest() {
     }
 
     @Test
+    fun recordsThatCannotLoadShowTheEmptyLayout() {
+        server.unreachable += "GET user/capital/record"
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            val cash = openWallet("13813000007", 5000)
+            waitFor { cash.findViewById<View>(R.id.layout_empty_wallet).visibility == View.VISIBLE }
+            waitFor { cash.findViewById<TextView>(R.id.text_amount).text.toString() == "50.00" }
+        })
+    }
+
+    @Test
     fun bindAlipayShowsTheAuthorisationAnswer() {
         AuthTask.setResult(mapOf("resultStatus" to "6001", "memo" to "not authorised"))
         val withdraw = openWithdraw(openWallet("13813000002", 0), "0.00")

@@ -14,7 +14,6 @@ import com.app.conversation.R
 import com.app.conversation.base.BaseActivity
 import com.app.conversation.utils.AlertDialogUtil
 import com.app.conversation.utils.StringUtil
-import com.app.conversation.utils.toFloatValue
 import com.app.conversation.utils.toMoneyFormat
 import com.app.conversation.utils.yuanString2Fen
 import com.app.conversation.viewmodel.SocialViewModel
@@ -50,9 +49,9 @@ class SocialActivity : BaseActivity() {
                 this,
                 socialViewModel.userDetail.value?.profile?.takeIf { it != null }
                     ?.let { socialViewModel.userDetail.value!!.profile?.friend_me?.toMoneyFormat() }) {
-                // The local copy is kept as the amount times 100 in text form. For example, "12.5"
-                // is stored as "1250.0".
-                socialViewModel.userDetail.value?.profile?.friend_me = (it.toFloatValue() * 100).toString()
+                // The local copy is kept as the amount in fen in text form. For example, "12.5"
+                // is stored as "1250".
+                socialViewModel.userDetail.value?.profile?.friend_me = it.yuanString2Fen().toString()
                 // The label shows the amount exactly as typed, not reformatted.
                 text_money_value.text = "￥" + it
                 // The update always sends both fields, so the switch's current state goes with the

@@ -207,12 +207,7 @@ class GroupJobsTest : AppTest() {
         user("13860000150")
         val main = discover("13860000150")
         waitFor { shows(main.findViewById(R.id.list_discovery), "Turned") }
-        val crashes = mutableListOf<Throwable>()
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
-        main.recreate()
-        settle()
-        Thread.currentThread().uncaughtExceptionHandler = null
-        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(emptyList<Throwable>(), crashesDuring { main.recreate(); settle() })
     }
 
     @Test

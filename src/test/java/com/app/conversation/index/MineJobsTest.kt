@@ -290,6 +290,10 @@ class MineJobsTest : AppTest() {
         fee.performClick()
         ShadowAlertDialog.getLatestAlertDialog().apply { findViewById<EditText>(R.id.edit_money).setText("4.99"); findViewById<View>(R.id.text_confirm).performClick() }
         waitFor { me.friendMe == 499L }
+        // Flipping discovery next sends the kept fee, still to the fen.
+        find.performClick()
+        waitFor { me.discoverMe == 0 }
+        assertEquals(499L, me.friendMe)
     }
 
     @Test

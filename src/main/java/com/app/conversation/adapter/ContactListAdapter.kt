@@ -46,6 +46,7 @@ class ContactListAdapter constructor(
                     action?.background = null
                     action?.text = mContext.getString(R.string.text_already_add)
                     action?.setTextColor(ContextCompat.getColor(mContext, R.color.indexTextNormalColor))
+                    action?.setOnClickListener(null)
                 } else if (item.registered > 0) {
                     // 已注册未加好友
                     action?.setBackgroundResource(R.drawable.bg_contacts_add)

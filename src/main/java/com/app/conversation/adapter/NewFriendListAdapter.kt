@@ -57,7 +57,9 @@ class NewFriendListAdapter(
       ?.visibility = if (sendByMyself) View.VISIBLE else View.GONE
   
     // Only a waiting request sent by the other side gets the accept background and a click
-    // handler. Every other case is plain status text.
+    // handler. Every other case is plain status text, also on a row recycled from an accept.
+    btnStatus?.background = null
+    btnStatus?.setOnClickListener(null)
     val resId = when (status) {
       ConstantValue.FRIEND_STATUS_WAITING -> {
         //等待
@@ -98,7 +100,8 @@ class NewFriendListAdapter(
         0
       }
     }
-    btnStatus?.setText(resId)
+    // An unknown status shows no text (resource id 0 does not exist).
+    btnStatus?.text = if (resId != 0) mContext.getString(resId) else ""
   }
   
   

@@ -60,6 +60,8 @@ class AddFriendActivity : BaseActivity() {
         }
 
         viewModel.addFriendBean.observe(this) {
+            // A restored or already added fragment stays; another emission adds none.
+            if (supportFragmentManager.findFragmentById(R.id.frame_container) != null) return@observe
             // A distance above 50 shows the pay fragment; exactly 50 or less shows the free one.
             if (it.distance > 50) {
                 // Fragment arguments are re-read from the launching intent, with the same defaults

@@ -185,13 +185,12 @@ class ContactsFragment : Fragment() {
                         val list = adapter.data
                         FyLog.d("ContactsFragment", "getGroupInfo--${list.size}")
                         if (list.isEmpty()) return null
-                        // Grouping assumes pinYin is null or non-empty, because first() throws on
-                        // an empty string. Entries with a null pinYin form one group of their own.
-                        val firstZimu = list[position].pinYin?.first()
+                        // Entries with a null or empty pinYin form one group of their own.
+                        val firstZimu = list[position].pinYin?.firstOrNull()
                         var groupPosition = 0
                         var groupLength = 0
                         list.forEachIndexed { index, contactBean ->
-                            if (contactBean.pinYin?.first() == firstZimu) {
+                            if (contactBean.pinYin?.firstOrNull() == firstZimu) {
                                 if (index == position)
                                     // The group covers every entry with the same initial, so the
                                     // list must be sorted for a group to sit together. For
@@ -211,11 +210,9 @@ class ContactsFragment : Fragment() {
         side_bar.setTextView(tv)
         side_bar.setOnTouchingLetterChangedListener { s ->
             val list = adapter.data
-            list.forEachIndexed { index, contactBean ->
-                if (contactBean.pinYin?.first().toString() == s) {
-                    list_contacts.smoothScrollToPosition(index)
-                }
-            }
+            // Scrolls to the first entry of the letter's section.
+            val index = list.indexOfFirst { contactBean -> contactBean.pinYin?.firstOrNull().toString() == s }
+            if (index >= 0) list_contacts.smoothScrollToPosition(index)
         }
     }
 
@@ -339,6 +336,7 @@ class ContactsFragment : Fragment() {
             // Phone contacts (type 2) are shown at once. Their registration and friend state
             // arrives later through updateList, keyed by tel.
             adapter.setNewData(contactList)
+            srl.finishRefresh()
             if (type == 2) {
                 val tels = contactList.filter {
                     it.tel.isNullOrEmpty().not()

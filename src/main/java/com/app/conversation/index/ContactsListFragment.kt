@@ -63,10 +63,11 @@ class ContactsListFragment : RefreshFragment(R.layout.fragment_contacts_list) {
         // This pushes the header below the status bar, so the layout can draw under it.
         params.topMargin = requireContext().getStatusBarHeight()
 
-        // 添加新的朋友碎片
-        childFragmentManager.beginTransaction()
-            .add(R.id.frame_new_friend, NewFriendFragment())
-            .commit()
+        // 添加新的朋友碎片 (a recreated view keeps the restored one)
+        if (childFragmentManager.findFragmentById(R.id.frame_new_friend) == null)
+            childFragmentManager.beginTransaction()
+                .add(R.id.frame_new_friend, NewFriendFragment())
+                .commit()
 
         // 监听有无联系人
         viewModel.hasContacts.observe(viewLifecycleOwner) {
@@ -85,9 +86,9 @@ class ContactsListFragment : RefreshFragment(R.layout.fragment_contacts_list) {
         }
 
 
-        // While this callback is enabled, a back press closes the whole host activity. It does not
+        // While this view exists, a back press closes the whole host activity. It does not
         // pop any fragment.
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 activity?.finish()
             }

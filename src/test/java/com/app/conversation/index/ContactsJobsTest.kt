@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract.AUTHORITY
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.MotionEvent
@@ -31,6 +32,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import standin.server.User
 import java.util.concurrent.Executors
@@ -119,6 +122,11 @@ class ContactsJobsTest : AppTest() {
         waitFor(15) { System.currentTimeMillis() > polled }
     }
 
+    /** Turns the device: [activity] is made again from its saved state; returns the new one. */
+    private fun rotate(activity: Activity): FragmentActivity =
+        (ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(activity)) as ActivityController<*>)
+            .recreate().get().also { shadowOf(Looper.getMainLooper()).idle() } as FragmentActivity
+
     private fun requests(from: User, to: User) = server.friendRequests().filter { it.cuid == from.uid && it.puid == to.uid }
 
     @Test
@@ -179,6 +187,29 @@ class ContactsJobsTest : AppTest() {
     }
 
     @Test
+    fun scrolledPhoneContactsAlreadyAddedTakeNoTap() {
+        val me = user("13840000101")
+        val people = (10..29).map { user("138400001$it") }
+        people.drop(10).forEach { befriend(it, me) }
+        PhoneBook.rows.apply { clear(); people.forEachIndexed { i, u -> add((if (i < 10) "Ann$i" else "Zed$i") to u.tel) } }
+        Robolectric.setupContentProvider(PhoneBook::class.java, AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val main = loginFromStart(me.tel)
+        contactsTab(main).findViewById<View>(R.id.ib_right).performClick()
+        val find = follow(main)
+        val list = find.findViewById<RecyclerView>(R.id.list_contacts)
+        fun action(row: Int) = list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<TextView>(R.id.text_action)
+        waitFor { action(0)?.text?.toString() == find.getString(R.string.text_add_friend) }
+        list.scrollBy(0, 10000)
+        waitFor { action(19) != null }
+        // Rows of friends, drawn in rows that showed "add", add no one when tapped.
+        (10..19).mapNotNull { action(it) }.forEach {
+            assertEquals(find.getString(R.string.text_already_add), it.text.toString())
+            assertFalse(it.performClick())
+        }
+    }
+
+    @Test
     fun aRequestShowsTheBadgeAndAcceptingMakesBothFriends() {
         val me = user("13840000031")
         val bob = user("13840000032").apply { nickname = "Bob" }
@@ -231,14 +262,20 @@ class ContactsJobsTest : AppTest() {
             list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.text_status)?.text?.toString() ==
                 newFriends.getString(R.string.text_already_agree)
         }
+        // The row, drawn before as the waiting request, no longer accepts when tapped.
+        assertFalse(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.text_status).performClick())
     }
 
     @Test
     fun aNearbyUserIsAskedForFree() {
         val me = user("13840000041")
         val bob = user("13840000042")
-        val add = openAddFriend(loginFromStart(me.tel), bob)
-        waitFor { add.findViewById<View?>(R.id.btn_add) != null }
+        val first = openAddFriend(loginFromStart(me.tel), bob)
+        waitFor { first.findViewById<View?>(R.id.btn_add) != null }
+        // Turned, the screen shows its one fragment, also after the distance is fetched again.
+        val add = rotate(first)
+        settle()
+        assertEquals(1, add.supportFragmentManager.fragments.count { it.id == R.id.frame_container })
         add.findViewById<EditText>(R.id.edit_content).setText("hello from the park")
         add.findViewById<View>(R.id.btn_add).performClick()
         waitFor { add.isFinishing }

@@ -160,17 +160,22 @@ class ContactsJobsTest : AppTest() {
         screenshot(main, "contacts-tab")
     }
 
+    /** Logs [me] in with the phone book holding [rows] and opens the phone contacts screen. */
+    private fun phoneContacts(me: User, rows: List<Pair<String, String>>): Activity {
+        PhoneBook.rows.apply { clear(); addAll(rows) }
+        Robolectric.setupContentProvider(PhoneBook::class.java, AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val main = loginFromStart(me.tel)
+        contactsTab(main).findViewById<View>(R.id.ib_right).performClick()
+        return follow(main)
+    }
+
     @Test
     fun phoneContactsAreAddedInvitedOrShownAsAdded() {
         val me = user("13840000021")
         val bob = user("13840000022").apply { nickname = "Bob" }
         befriend(user("13840000023"), me)
-        PhoneBook.rows.apply { clear(); add("Bob" to "138 4000-0022"); add("Carl" to "138 4000 0029"); add("Dan" to "13840000023"); add("张三" to "13840000028") }
-        Robolectric.setupContentProvider(PhoneBook::class.java, AUTHORITY)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        val main = loginFromStart(me.tel)
-        contactsTab(main).findViewById<View>(R.id.ib_right).performClick()
-        val find = follow(main)
+        val find = phoneContacts(me, listOf("Bob" to "138 4000-0022", "Carl" to "138 4000 0029", "Dan" to "13840000023", "张三" to "13840000028"))
         val list = find.findViewById<RecyclerView>(R.id.list_contacts)
         fun action(row: Int) = list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<TextView>(R.id.text_action)?.text?.toString()
         waitFor { action(0) == find.getString(R.string.text_add_friend) && action(1) == find.getString(R.string.text_invite) }
@@ -194,12 +199,7 @@ class ContactsJobsTest : AppTest() {
         val me = user("13840000101")
         val people = (10..29).map { user("138400001$it") }
         people.drop(10).forEach { befriend(it, me) }
-        PhoneBook.rows.apply { clear(); people.forEachIndexed { i, u -> add((if (i < 10) "Ann$i" else "Zed$i") to u.tel) } }
-        Robolectric.setupContentProvider(PhoneBook::class.java, AUTHORITY)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        val main = loginFromStart(me.tel)
-        contactsTab(main).findViewById<View>(R.id.ib_right).performClick()
-        val find = follow(main)
+        val find = phoneContacts(me, people.mapIndexed { i, u -> (if (i < 10) "Ann$i" else "Zed$i") to u.tel })
         val list = find.findViewById<RecyclerView>(R.id.list_contacts)
         fun action(row: Int) = list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<TextView>(R.id.text_action)
         waitFor { action(0)?.text?.toString() == find.getString(R.string.text_add_friend) }

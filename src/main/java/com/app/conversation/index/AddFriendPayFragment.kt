@@ -1,6 +1,5 @@
 package com.app.conversation.index
 
-import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
@@ -24,6 +23,7 @@ import com.app.conversation.utils.UserUtil
 import com.app.conversation.viewmodel.AddFriendViewModel
 import com.app.conversation.viewmodel.PayViewModel
 import com.hjq.toast.Toaster
+import com.zenverio.ws.utils.FyLog
 
 import org.json.JSONObject
 import org.koin.android.viewmodel.ext.android.sharedViewModel
@@ -67,7 +67,7 @@ class AddFriendPayFragment : Fragment(R.layout.fragment_add_friend_need_pay) {
         /**
          * 设置为沙箱模式，仅限可调试的构建（正式环境不调用）
          */
-        if (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
+        if (FyLog.isDebugable()) EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
         viewModel.addFriendBean.observe(viewLifecycleOwner) {
             // tips and nearTips hold the same value, e.g. 1500 becomes "1.5". String.format uses
             // the default locale, so the decimal separator can be a comma.

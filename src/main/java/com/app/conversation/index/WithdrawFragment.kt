@@ -2,7 +2,6 @@ package com.app.conversation.index
 
 import android.app.Activity
 import android.content.Context
-import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -24,6 +23,7 @@ import com.app.conversation.utils.toFloatValue
 import com.app.conversation.view.loadingdialog.LoadingDialog
 import com.app.conversation.viewmodel.CashViewModel
 import com.hjq.toast.Toaster
+import com.zenverio.ws.utils.FyLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,7 +46,7 @@ class WithdrawFragment : Fragment(R.layout.fragment_withdraw) {
         }
 
         // 设置沙箱环境 (debuggable builds only; a release build binds real accounts)
-        if (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
+        if (FyLog.isDebugable()) EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
         initView(view)
 
         // 如果获取了授权

@@ -142,7 +142,7 @@ public final class ActivityGroupSettingBinding implements ViewBinding {
         break missingId;
       }
       // Anything this call throws leaves bind directly, bypassing the missing-id report below.
-      LayoutHeaderBinding binding_header = LayoutHeaderBinding.bind(header);
+      LayoutHeaderBinding headerBinding = LayoutHeaderBinding.bind(header);
 
       id = R.id.iv_group_avatar;
       ImageView ivGroupAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -238,7 +238,7 @@ public final class ActivityGroupSettingBinding implements ViewBinding {
 
       // Assumes the layout's top element is a ConstraintLayout. Any other root type throws
       // ClassCastException here.
-      return new ActivityGroupSettingBinding((ConstraintLayout) rootView, binding_header,
+      return new ActivityGroupSettingBinding((ConstraintLayout) rootView, headerBinding,
           ivGroupAvatar, layoutGroup, listFollow, listFootprint, listMember, switchPush,
           textFollow, textFollowAction, textFootprint, textGroupDesc, textGroupName, textIsPrivate,
           textNumMember, textPrivateSetting, textReporter);

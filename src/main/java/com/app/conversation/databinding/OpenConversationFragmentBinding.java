@@ -163,7 +163,7 @@ public final class OpenConversationFragmentBinding implements ViewBinding {
       }
       // The included header is wrapped in its own binding. Any exception from
       // LayoutHeaderBinding.bind passes through unchanged rather than as the missing-id message.
-      LayoutHeaderBinding binding_header = LayoutHeaderBinding.bind(header);
+      LayoutHeaderBinding headerBinding = LayoutHeaderBinding.bind(header);
 
       id = R.id.iv_avatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -200,7 +200,7 @@ public final class OpenConversationFragmentBinding implements ViewBinding {
       }
 
       return new OpenConversationFragmentBinding((ConstraintLayout) rootView, divider1, divider2,
-          divider3, dividerType, editIntro, editTitle, binding_header, ivAvatar, labelSelectType,
+          divider3, dividerType, editIntro, editTitle, headerBinding, ivAvatar, labelSelectType,
           radioEverybody, rootView2, textChoosePhoto, textSelectType);
     }
     String missingId = rootView.getResources().getResourceName(id);

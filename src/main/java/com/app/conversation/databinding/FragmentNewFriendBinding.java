@@ -81,9 +81,9 @@ public final class FragmentNewFriendBinding implements ViewBinding {
 
       // The public rootView field is the root itself, not a looked-up child, so no ID check is
       // made for it. A root that is not a RelativeLayout throws ClassCastException here.
-      RelativeLayout rootView1 = (RelativeLayout) rootView;
+      RelativeLayout root = (RelativeLayout) rootView;
 
-      return new FragmentNewFriendBinding((RelativeLayout) rootView, ivAvatar, redPoint, rootView1);
+      return new FragmentNewFriendBinding((RelativeLayout) rootView, ivAvatar, redPoint, root);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

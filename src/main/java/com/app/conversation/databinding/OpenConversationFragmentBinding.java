@@ -183,9 +183,9 @@ public final class OpenConversationFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView2 is the root itself, not a lookup, so it never triggers the missing-view error.
+      // root is the layout root, not a lookup, so it never triggers the missing-view error.
       // The public rootView field gets this value.
-      ConstraintLayout rootView2 = (ConstraintLayout) rootView;
+      ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.text_choose_photo;
       TextView textChoosePhoto = ViewBindings.findChildViewById(rootView, id);
@@ -201,7 +201,7 @@ public final class OpenConversationFragmentBinding implements ViewBinding {
 
       return new OpenConversationFragmentBinding((ConstraintLayout) rootView, divider1, divider2,
           divider3, dividerType, editIntro, editTitle, headerBinding, ivAvatar, labelSelectType,
-          radioEverybody, rootView2, textChoosePhoto, textSelectType);
+          radioEverybody, root, textChoosePhoto, textSelectType);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

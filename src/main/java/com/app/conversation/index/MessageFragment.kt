@@ -28,6 +28,7 @@ import com.app.conversation.base.BaseApplication
 import com.app.conversation.bean.MessageBean
 import com.app.conversation.bean.event.MessageListEvent
 import com.app.conversation.bean.event.MsgSendResultEvent
+import com.app.conversation.constant.BaseConfigKey
 import com.app.conversation.constant.ParamsKey
 import com.app.conversation.login.LoginActivity
 import com.app.conversation.media.SelectMediaActivity
@@ -158,7 +159,7 @@ class MessageFragment : Fragment() {
                 // Sends on the IME send action or on an Enter key-down. The message is shown
                 // before the server answers, and MsgSendResultEvent matches it back by fake_id.
                 if (actionId == EditorInfo.IME_ACTION_SEND || ((event != null && event.action == KeyEvent.ACTION_DOWN) && event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    val msg = viewModel.createMessage(type = 10000, gid = gid, text = edit_content.value.text.toString())
+                    val msg = viewModel.createMessage(type = MessageBean.TEXT_MESSAGE, gid = gid, text = edit_content.value.text.toString())
                     viewModel.sendMessage(msg)
                     addMessage(msg)
                     edit_content.value.setText("")
@@ -238,7 +239,7 @@ class MessageFragment : Fragment() {
             }
         })
         // This gid skips fetching group details and loads messages directly with isLocal set.
-        if (gid == "9999") {
+        if (gid == BaseConfigKey.SYSTEM_GROUP_ID) {
             viewModel.isLocal = true
             viewModel.getMessageList(gid, 0)
         } else {
@@ -277,7 +278,7 @@ class MessageFragment : Fragment() {
         adapter.data.forEachIndexed { index, messageBean ->
             if (messageBean.fake_id == msgSendResultEvent.fakeId) {
                 if (msgSendResultEvent.result) {
-                    messageBean.status = 3
+                    messageBean.status = MessageBean.RECEIVED
                     // A successful result must carry msgId, or this throws.
                     messageBean.id = msgSendResultEvent.msgId!!
                     // Local groups store the message and update the group's last message time.
@@ -292,7 +293,7 @@ class MessageFragment : Fragment() {
                         groupViewModel.getGroupDetails(gid)
                     }
                 } else {
-                    messageBean.status = 1
+                    messageBean.status = MessageBean.FAILED
                 }
                 adapter.notifyItemChanged(index)
             }
@@ -332,14 +333,14 @@ class MessageFragment : Fragment() {
                 if (!list.isNullOrEmpty()) {
                     for (path in list) {
                         // Each selected image becomes its own message and upload.
-                        uploadMedia(path, 10001)
+                        uploadMedia(path, MessageBean.IMAGE_MESSAGE)
                     }
                 }
             } else if (requestCode == requestVideoCode) { //视频
                 val videoPath = data.extras?.getString(ParamsKey.file_path, "")
                 if (!TextUtils.isEmpty(videoPath)) {
                     // TextUtils.isEmpty is true for null, so videoPath is non-null here.
-                    uploadMedia(videoPath!!, 10002)
+                    uploadMedia(videoPath!!, MessageBean.VIDEO_MESSAGE)
                 }
             }
         }

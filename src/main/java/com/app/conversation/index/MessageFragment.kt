@@ -312,10 +312,10 @@ class MessageFragment : Fragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveMessage(msgList: MessageListEvent) {
-        println("onReceiveMessage:" + msgList.toJson())
+    fun onReceiveMessage(messageListEvent: MessageListEvent) {
+        println("onReceiveMessage:" + messageListEvent.toJson())
         val list = arrayListOf<MessageBean>()
-        msgList.list.forEach {
+        messageListEvent.list.forEach {
             // Only messages for this gid are kept. addMessages still scrolls even when none match.
             if (it.gid == gid) {
                 list.add(it)

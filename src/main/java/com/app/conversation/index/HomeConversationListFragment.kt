@@ -1,6 +1,5 @@
 package com.app.conversation.index
 
-import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -38,7 +37,7 @@ class HomeConversationListFragment: ConversationListFragment() {
         val rightView = titleBar.rightView
         rightView?.setOnClickListener {
             val morePopWindow = MorePopWindow(
-                activity as Activity?,
+                activity,
                 object : MorePopWindow.OnPopWindowItemClickListener {
                     override fun onAddFriendClick() {}
                     override fun onCreateGroupClick() {

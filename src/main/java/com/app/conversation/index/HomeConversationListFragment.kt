@@ -82,10 +82,10 @@ class HomeConversationListFragment: ConversationListFragment() {
                         override fun onSuccess(data: Wrapper<List<GroupInfoAndUsers>>?) {
                             val group = data?.let { WrapperConvert<List<GroupInfoAndUsers>>().convert(it) }
                             if (!group.isNullOrEmpty()) {
-                                val userInfo = group.first()
+                                val groupInfo = group.first()
                                 val info = Group(
                                     targetId,
-                                    userInfo.group_name, Uri.parse("")
+                                    groupInfo.group_name, Uri.parse("")
                                 )
                                 RongUserInfoManager.getInstance().refreshGroupInfoCache(info)
                             }

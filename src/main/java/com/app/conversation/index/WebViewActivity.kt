@@ -118,11 +118,9 @@ class WebViewActivity : BaseActivity() {
         //隐藏缩放控件
         websettings.displayZoomControls = false
 
-        val myWebChromeClient = MyWebChromeClient()
-        webView.webChromeClient = myWebChromeClient
+        webView.webChromeClient = MyWebChromeClient()
 
-        val myWebViewClient = MyWebViewClient()
-        webView.webViewClient = myWebViewClient
+        webView.webViewClient = MyWebViewClient()
         // getString returns null for a missing key, so an absent url is loaded as an empty string.
         webView.loadUrl(url ?: "")
     }

@@ -64,7 +64,7 @@ class ModifyPasswordFragment : Fragment() {
         val textFlag = lazy { view.findViewById<TextView>(R.id.text_flag) }
         val textTitle = lazy { view.findViewById<TextView>(R.id.text_title) }
         val textRight = lazy { view.findViewById<TextView>(R.id.text_right) }
-        val imageButton = lazy { view.findViewById<ImageButton>(R.id.ib_right) }
+        val ibRight = lazy { view.findViewById<ImageButton>(R.id.ib_right) }
         val checkboxRight = lazy { view.findViewById<CheckBox>(R.id.checkbox_right) }
         val dividerBottom = lazy { view.findViewById<View>(R.id.divider_bottom) }
         val textPhone = lazy { view.findViewById<TextView>(R.id.text_phone) }

@@ -149,8 +149,8 @@ class OpenConversationFragment : Fragment() {
             edit_intro.setText(it.info)
             // dtype 等于value
             val type = viewModel.getConversationTypeList().firstOrNull { item->item.value.toString() == it.dtype }
-            type?.let { temp->
-                viewModel.chooseType.value = temp
+            type?.let { matchingType->
+                viewModel.chooseType.value = matchingType
             }
 
             radio_everybody.isChecked = it.alevel == ConstantValue.GROUP_JOIN_NO_LIMIT

@@ -92,11 +92,11 @@ class SettingActivity : BaseActivity() {
     private fun getCacheSize(): String {
         // This is Glide's default internal disk cache folder, so the size shown tracks what
         // clearDiskCache removes.
-        val cacheSize = "${cacheDir}/image_manager_disk_cache"
-        return if (File(cacheSize).exists()) {
+        val cachePath = "${cacheDir}/image_manager_disk_cache"
+        return if (File(cachePath).exists()) {
             // 1048576 bytes make one MB, and integer division truncates, so 3,500,000 bytes shows
             // as 3M.
-            val cache = getFolderSize(File(cacheSize)) / 1048576
+            val cache = getFolderSize(File(cachePath)) / 1048576
             "${cache.toInt()}M"
         } else {
             "0M"

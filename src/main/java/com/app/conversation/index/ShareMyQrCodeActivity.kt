@@ -79,19 +79,19 @@ class ShareMyQrCodeActivity : BaseActivity() {
         // square. On a 1080 px wide screen at density 3, 158 dp is 474 px, giving 606.
         val width = BaseApplication.mScreenWidth - PixelUtil.dp2px(this, 158)
         iv_qr_code.layoutParams.height = width
-        val parcelableExtra = intent.getParcelableExtra<UserInfoBean>(ParamsKey.userInfo)
-        if (parcelableExtra != null) {
+        val userInfo = intent.getParcelableExtra<UserInfoBean>(ParamsKey.userInfo)
+        if (userInfo != null) {
             lifecycleScope.launch(Dispatchers.Default) {
                 withContext(Dispatchers.Main) {
-                    iv_qr_code.loadUserAvatar(parcelableExtra.qr)
-                    text_job.text = parcelableExtra.job
-                    text_name.text = parcelableExtra.nickname
-                    iv_avatar.loadUserAvatar(parcelableExtra.avatar)
-                    text_money_value.text = "￥" + parcelableExtra.friend_me?.toMoneyFormat()
+                    iv_qr_code.loadUserAvatar(userInfo.qr)
+                    text_job.text = userInfo.job
+                    text_name.text = userInfo.nickname
+                    iv_avatar.loadUserAvatar(userInfo.avatar)
+                    text_money_value.text = "￥" + userInfo.friend_me?.toMoneyFormat()
                     text_edit.setOnClickListener {
                         AlertDialogUtil.showEditMoneyDialog(
                             this@ShareMyQrCodeActivity,
-                            parcelableExtra.friend_me?.toMoneyFormat()
+                            userInfo.friend_me?.toMoneyFormat()
                         ) {
                             text_money_value.text = "￥" + it
                             // The label already shows the entered value; the saved profile changes

@@ -23,7 +23,7 @@ class UserReportFragment : Fragment(R.layout.fragment_user_report) {
     /**
      * Without arguments this is an empty string, and the report is still sent with it.
      */
-    val uid by lazy { arguments?.getString(ParamsKey.theme_id) ?: "" }
+    val themeId by lazy { arguments?.getString(ParamsKey.theme_id) ?: "" }
     private val rType by lazy { arguments?.getInt(ParamsKey.rtype) ?: 0 }
 
     val loadingDialog by lazy { LoadingDialog(requireContext()) }
@@ -96,7 +96,7 @@ class UserReportFragment : Fragment(R.layout.fragment_user_report) {
             Toast.makeText(requireContext(), "请选择举报原因", Toast.LENGTH_SHORT).show()
             return
         }
-        socialViewModel.report(uid, rType, reportInfo.type, et_report_reason.text.toString())
+        socialViewModel.report(themeId, rType, reportInfo.type, et_report_reason.text.toString())
     }
 
     inner class ReportAdapter(list: MutableList<ReportBO>) :
@@ -113,9 +113,9 @@ class UserReportFragment : Fragment(R.layout.fragment_user_report) {
         /**
          * rtype defaults to 0, the same value rType falls back to when the argument is absent.
          */
-        fun newInstance(uid:String, rtype:Int = 0) = UserReportFragment().apply {
+        fun newInstance(themeId:String, rtype:Int = 0) = UserReportFragment().apply {
             arguments = Bundle().apply {
-                putString(ParamsKey.theme_id, uid)
+                putString(ParamsKey.theme_id, themeId)
                 putInt(ParamsKey.rtype, rtype)
             }
         }

@@ -86,7 +86,7 @@ class WithdrawFragment : Fragment(R.layout.fragment_withdraw) {
         val layoutHeadView: LinearLayout by lazy { rootView.findViewById(R.id.layout_head_view) }
         val icBack: ImageButton by lazy { rootView.findViewById(R.id.ic_back) }
         val textFlag: TextView by lazy { rootView.findViewById(R.id.text_flag) }
-        val textTile: TextView by lazy { rootView.findViewById(R.id.text_title) }
+        val textTitle: TextView by lazy { rootView.findViewById(R.id.text_title) }
         val textRight: TextView by lazy { rootView.findViewById(R.id.text_right) }
         val ibRight: ImageButton by lazy { rootView.findViewById(R.id.ib_right) }
         val checkboxRight: CheckBox by lazy { rootView.findViewById(R.id.checkbox_right) }
@@ -106,7 +106,7 @@ class WithdrawFragment : Fragment(R.layout.fragment_withdraw) {
         icBack.setOnClickListener {
             findNavController().popBackStack()
         }
-        textTile.text = getString(R.string.text_withdraw)
+        textTitle.text = getString(R.string.text_withdraw)
 
         // 设置当前可提现金额
         textCash.text = getString(R.string.format_cash, args.cash.toString())

@@ -1,11 +1,11 @@
 package com.heytap.mcssdk.b;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.PathUtils$$ExternalSyntheticApiModelOutline0;
 import com.heytap.mcssdk.R;
 import com.heytap.mcssdk.utils.e;
 import com.heytap.mcssdk.utils.f;
@@ -33,7 +33,7 @@ public class a_2 {
         if (notificationManager == null) {
             return false;
         }
-        notificationManager.createNotificationChannel(PathUtils$$ExternalSyntheticApiModelOutline0.m(channelId,
+        notificationManager.createNotificationChannel(new NotificationChannel(channelId,
                 channelName, importance));
         return true;
     }

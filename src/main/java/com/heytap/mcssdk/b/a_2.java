@@ -15,9 +15,9 @@ import com.heytap.mcssdk.utils.f;
  */
 public class a_2 {
     /**
-     * Passed as the importance; 3 equals NotificationManager.IMPORTANCE_DEFAULT.
+     * Passed as the importance.
      */
-    private static final int c = 3;
+    private static final int c = NotificationManager.IMPORTANCE_DEFAULT;
     public static final String a = "Heytap PUSH";
 
     private static final String b = "System Default Channel";

@@ -89,8 +89,8 @@ public final class a$$ExternalSyntheticApiModelOutline0 {
     return new ZipFile(file, charset);
   }
 
-  public static ZipFile m(String str, Charset charset) throws IOException {
-    return new ZipFile(str, charset);
+  public static ZipFile m(String name, Charset charset) throws IOException {
+    return new ZipFile(name, charset);
   }
 
   public static void m$2() {}
@@ -103,8 +103,8 @@ public final class a$$ExternalSyntheticApiModelOutline0 {
     permissionActivity.requestPermissions(permissionList, requestCode);
   }
 
-  public static boolean m(RxPermissionsFragment rxPermissionsFragment, String str) {
-    return rxPermissionsFragment.shouldShowRequestPermissionRationale(str);
+  public static boolean m(RxPermissionsFragment rxPermissionsFragment, String permission) {
+    return rxPermissionsFragment.shouldShowRequestPermissionRationale(permission);
   }
 
   public static void m$1(TextInputLayout textInputLayout, ViewStructure viewStructure, int flags) {

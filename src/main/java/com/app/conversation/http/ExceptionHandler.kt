@@ -22,10 +22,10 @@ object ExceptionHandler {
         t.printStackTrace()
         if (t is NetException) {
             when (t.code) {
-                8 -> {
+                ErrorCode.USER_LOGOUT -> {
                     EventBus.getDefault().post(TokenInvalidEvent())
                 }
-                10 -> {
+                ErrorCode.USER_REFRESH_TOKEN -> {
                     // KEEP makes repeated code-10 failures share one pending "refreshToken" job
                     // instead of queuing several.
                     WorkManager.getInstance(BaseApplication.appContext)
@@ -35,7 +35,7 @@ object ExceptionHandler {
                             OneTimeWorkRequestBuilder<RefreshTokenWorker>().build()
                         )
                 }
-                9, 11 -> {
+                ErrorCode.NEED_LOGIN, ErrorCode.USER_TOKEN_INVALID -> {
                     EventBus.getDefault().post(TokenInvalidEvent())
                 }
             }

@@ -31,10 +31,10 @@ abstract class HttpCallback<T>(val silence: Boolean = true) : Callback<T> {
             }
             // Code 9 posts no event here, unlike in ExceptionHandler.
             when (t.code) {
-                8, 11 -> {
+                ErrorCode.USER_LOGOUT, ErrorCode.USER_TOKEN_INVALID -> {
                     EventBus.getDefault().post(TokenInvalidEvent())
                 }
-                10 -> {
+                ErrorCode.USER_REFRESH_TOKEN -> {
                     WorkManager.getInstance(BaseApplication.appContext)
                         .enqueueUniqueWork(
                             "refreshToken",

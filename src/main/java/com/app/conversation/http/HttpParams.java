@@ -93,14 +93,14 @@ public class HttpParams {
         paramsMap.put(ParamsKey.INSTANCE.getV(), 1);
     }
 
-    public static OkHttpClient.Builder getUnsafeHttpClientBuild() {
+    public static OkHttpClient.Builder getHttpClientBuild() {
         // Certificates and host names are checked by the platform defaults
         return new OkHttpClient.Builder()
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1)); // 我们只用到了HTTP1.1
     }
 
-    public static OkHttpClient getUnsafeHttpClient() {
-        OkHttpClient.Builder builder = getUnsafeHttpClientBuild();
+    public static OkHttpClient getHttpClient() {
+        OkHttpClient.Builder builder = getHttpClientBuild();
         // 设置 缓存路径
         File httpCacheDirectory;
         File externalCacheDir = BaseApplication.getAppContext().getExternalCacheDir();

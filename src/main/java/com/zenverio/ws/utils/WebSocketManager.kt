@@ -1,5 +1,11 @@
 package com.zenverio.ws.utils
 
+import com.zenverio.ws.common.CONNECTION_LOST_TIMEOUT
+import com.zenverio.ws.common.CONNECT_TIMEOUT
+import com.zenverio.ws.common.MAX_RECONNECT_TIMES
+import com.zenverio.ws.common.MAX_RECONNECT_TIMES_IN_ONE_MINUTE
+import com.zenverio.ws.common.READ_TIMEOUT
+import com.zenverio.ws.common.WRITE_TIMEOUT
 import com.zenverio.ws.common.WebSocketSetting
 import com.zenverio.ws.common.WebSocketStatus
 import com.zenverio.ws.model.InnerMsgType
@@ -93,10 +99,10 @@ class WebSocketManager : KoinComponent {
     fun setWebSocketSetting(url: String = ""): WebSocketManager {
         val setting = WebSocketSetting()
         setting.connectUrl = url
-        setting.connectionLostTimeout = 30
-        setting.readTimeout = 5
-        setting.writeTimeout = 5
-        setting.connectTimeout = 5
+        setting.connectionLostTimeout = CONNECTION_LOST_TIMEOUT
+        setting.readTimeout = READ_TIMEOUT
+        setting.writeTimeout = WRITE_TIMEOUT
+        setting.connectTimeout = CONNECT_TIMEOUT
         return this.setWebSocketSetting(setting)
     }
 
@@ -182,9 +188,9 @@ class WebSocketManager : KoinComponent {
     private fun init() {
         if (canConnect()) {
             mOkHttpClient = OkHttpClient.Builder()
-                    .readTimeout(mSetting?.readTimeout ?: 5, TimeUnit.SECONDS) // 设置读取超时时间
-                    .writeTimeout(mSetting?.writeTimeout ?: 5, TimeUnit.SECONDS) // 设置写的超时时间
-                    .connectTimeout(mSetting?.connectTimeout ?: 5, TimeUnit.SECONDS) // 设置连接超时时间
+                    .readTimeout(mSetting?.readTimeout ?: READ_TIMEOUT, TimeUnit.SECONDS) // 设置读取超时时间
+                    .writeTimeout(mSetting?.writeTimeout ?: WRITE_TIMEOUT, TimeUnit.SECONDS) // 设置写的超时时间
+                    .connectTimeout(mSetting?.connectTimeout ?: CONNECT_TIMEOUT, TimeUnit.SECONDS) // 设置连接超时时间
                     .build()
             mRequest = Request.Builder()
                     .url(mSetting?.connectUrl ?: "")
@@ -294,7 +300,7 @@ class WebSocketManager : KoinComponent {
                 // More than 15 failures within 60 seconds of the first counted failure stops
                 // retrying. For example, the 16th failure at 40 s resets the window and sets
                 // finishReconnect without scheduling a reconnect.
-                if((System.currentTimeMillis() - startReConnectTime) < 60 * 1000 && reConnectNumInOneMinute > 15){
+                if((System.currentTimeMillis() - startReConnectTime) < 60 * 1000 && reConnectNumInOneMinute > MAX_RECONNECT_TIMES_IN_ONE_MINUTE){
                     FyLog.e(TAG, "短时间内重连次数异常，请检查")
                     reConnectNumInOneMinute = 0
                     startReConnectTime = 0
@@ -304,7 +310,7 @@ class WebSocketManager : KoinComponent {
                 FyLog.d(TAG, "connect exception:$t")
                 // Defaults to 15 attempts when no setting is present. reconnectCount is only
                 // cleared by onOpen or disconnect.
-                if (reconnectCount < (mSetting?.maxReconnectTimes ?: 15)) {
+                if (reconnectCount < (mSetting?.maxReconnectTimes ?: MAX_RECONNECT_TIMES)) {
                     tryReconnect()
                 } else {
                     finishReconnect = true
@@ -348,7 +354,7 @@ class WebSocketManager : KoinComponent {
             // The ping reply is sent connectionLostTimeout seconds later (30 by default). Any
             // earlier pending reply is disposed, so at most one is outstanding.
             disposable = Flowable
-                    .timer(mSetting?.connectionLostTimeout ?: 30L, TimeUnit.SECONDS)
+                    .timer(mSetting?.connectionLostTimeout ?: CONNECTION_LOST_TIMEOUT, TimeUnit.SECONDS)
                     .subscribe { sendMsg(jsonO,false) }
         } else {
             if (wsMsgReceiveListener == null) {

@@ -16,11 +16,11 @@ class HwPushService : HmsMessageService() {
 
     }
 
-    override fun onNewToken(p0: String?) {
-        super.onNewToken(p0)
-        println("huawei token:$p0")
+    override fun onNewToken(token: String?) {
+        super.onNewToken(token)
+        println("huawei token:$token")
         // Only EMUI devices store the HMS token; other devices store the JPush registration id in
         // JgPushReceiver.
-        if (DeviceUtil.isEMUI() && p0 != null) UserUtil.setPushToken(p0)
+        if (DeviceUtil.isEMUI() && token != null) UserUtil.setPushToken(token)
     }
 }

@@ -12,19 +12,19 @@ import com.app.conversation.utils.UserUtil
  */
 class JgPushReceiver : JPushMessageReceiver() {
 
-    override fun onRegister(p0: Context?, p1: String?) {
-        super.onRegister(p0, p1)
-        println("jiguang registrationId:$p1")
+    override fun onRegister(context: Context?, registrationId: String?) {
+        super.onRegister(context, registrationId)
+        println("jiguang registrationId:$registrationId")
         // This is the inverse of the EMUI check in HwPushService, so each device stores exactly
         // one push token.
-        if (!DeviceUtil.isEMUI() && p1 != null) {
-            UserUtil.setPushToken(p1)
+        if (!DeviceUtil.isEMUI() && registrationId != null) {
+            UserUtil.setPushToken(registrationId)
         }
     }
 
-    override fun onMessage(p0: Context?, p1: CustomMessage?) {
-        super.onMessage(p0, p1)
-        println("jiguang onmsg:$p1")
+    override fun onMessage(context: Context?, customMessage: CustomMessage?) {
+        super.onMessage(context, customMessage)
+        println("jiguang onmsg:$customMessage")
     }
 
 

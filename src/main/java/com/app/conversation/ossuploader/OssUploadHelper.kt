@@ -38,12 +38,12 @@ class OssUploadHelper {
     }
 
     private fun initOSSToken() {
-        val ossToken = SPUtils.get(ParamsKey.oss_token_file, ParamsKey.oss_token_value, "").toString()
-        if (TextUtils.isEmpty(ossToken)) {
+        val ossTokenJson = SPUtils.get(ParamsKey.oss_token_file, ParamsKey.oss_token_value, "").toString()
+        if (TextUtils.isEmpty(ossTokenJson)) {
             initOssTokenFromService()
             return
         }
-        val ossTokenBean = GsonUtils.fromJson(ossToken, OSSTokenBean::class.java)
+        val ossTokenBean = GsonUtils.fromJson(ossTokenJson, OSSTokenBean::class.java)
         val timestamp = System.currentTimeMillis() / 1000//秒级别的时间戳
         // Expiration is in seconds. A cached token is reused only with more than 60 s left:
         // expiration 1000 at time 930 is reused, at 950 it is refetched.
@@ -51,12 +51,12 @@ class OssUploadHelper {
     }
 
     private fun initOssTokenFromService() {
-        val paramsKey: MutableMap<String, Any> = HashMap()
-        val paramsValue: MutableMap<String, Any> = HashMap()
-        paramsValue[ParamsKey.ucode] = BaseApplication.getUserCode()
+        val paramsJsonObjectMap: MutableMap<String, Any> = HashMap()
+        val paramsNormalObjectMap: MutableMap<String, Any> = HashMap()
+        paramsNormalObjectMap[ParamsKey.ucode] = BaseApplication.getUserCode()
         GlobalScope.launch(Dispatchers.IO) {
             NetClient.getOrCreate(ConfigApi::class.java).getOssToken(
-                    HttpParams.getHeader(paramsKey), HttpParams.getParams(paramsKey, paramsValue)
+                    HttpParams.getHeader(paramsJsonObjectMap), HttpParams.getParams(paramsJsonObjectMap, paramsNormalObjectMap)
             )
                     .enqueue(object : HttpCallback<OSSTokenBean>() {
                         override fun onSuccess(data: OSSTokenBean?) {

@@ -64,18 +64,18 @@ public class GsonUtils {
   /**
    * JSON解析
    *
-   * @param str 待解析的json字符串
+   * @param json 待解析的json字符串
    * @return 解析后的对象
    */
-  public static JsonObject toJsonObject(String str) {
+  public static JsonObject toJsonObject(String json) {
     // Returns null for empty input, for unparsable text, and for valid JSON whose root is not an
     // object, because getAsJsonObject throws and the exception is caught here.
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(json)) {
       return null;
     }
     JsonParser jsonParser = new JsonParser();
     try {
-      JsonElement jsonElement = jsonParser.parse(str);
+      JsonElement jsonElement = jsonParser.parse(json);
       if (jsonElement != null) {
         return jsonElement.getAsJsonObject();
       }
@@ -85,14 +85,14 @@ public class GsonUtils {
     return null;
   }
 
-  public static JsonArray toJsonArray(String str) {
+  public static JsonArray toJsonArray(String json) {
     // Same contract as toJsonObject, except that the root must be an array.
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(json)) {
       return null;
     }
     JsonParser jsonParser = new JsonParser();
     try {
-      JsonElement jsonElement = jsonParser.parse(str);
+      JsonElement jsonElement = jsonParser.parse(json);
       if (jsonElement != null) {
         return jsonElement.getAsJsonArray();
       }

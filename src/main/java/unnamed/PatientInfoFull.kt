@@ -377,8 +377,7 @@ data class PatientInfoFull(
                     // The SubTableInfo list is read at the same spot writeToParcel emits it,
                     // between specialized_level and update_datetime. As above, items are built in
                     // index order.
-                    val array = MutableList(size) {SubTableInfo.CREATOR.createFromParcel(parcel)}
-                    array
+                    MutableList(size) {SubTableInfo.CREATOR.createFromParcel(parcel)}
                 },
                 parcel.readString()!!,
                 parcel.readString()!!,
@@ -421,8 +420,7 @@ data class PatientInfoFull(
                 // MutableList calls the lambda for index 0 upward, so Medical records come back in
                 // the order the write loop emitted them. A count of 0 yields an empty list, and a
                 // negative count makes MutableList throw.
-                val array = MutableList(size) {Medical.CREATOR.createFromParcel(parcel)}
-                array
+                MutableList(size) {Medical.CREATOR.createFromParcel(parcel)}
             },
             parcel.readString()!!,
             parcel.readString()!!,

@@ -189,26 +189,26 @@ class WebSocketClient : KoinComponent{
                                         jsonObject.optString(ParamsKey.link_gname),
                                         jsonObject.optString(ParamsKey.link_id)
                                     )
-                                    val messageEntity = jsonObject.getJSONArray("comment")
+                                    val comments = jsonObject.getJSONArray("comment")
                                     //获取数据
                                     val messageList =
                                         gson.fromJson<List<MessageBean>>(
-                                            messageEntity.toString(),
+                                            comments.toString(),
                                             object : TypeToken<List<MessageBean>>() {}.type
                                         )
 
                                     //插入数据
                                     withContext(Dispatchers.IO) {
                                         //插入前先看一下有没有insert过
-                                        val t =
+                                        val storedGroup =
                                             groupRepository.getGroup(groupBean.gid)
-                                        // t is looked up before inserting. The hide check below
+                                        // storedGroup is looked up before inserting. The hide check below
                                         // therefore applies only to groups that already existed.
-                                        if (t == null) {
+                                        if (storedGroup == null) {
                                             groupRepository.insertGroup(groupBean)
                                         }
                                         //如果本地group被hide,show一下
-                                        if (t?.isHide == true) {
+                                        if (storedGroup?.isHide == true) {
                                             groupRepository.showGroup(groupBean)
                                         }
                                         messageList.forEach {
@@ -258,18 +258,18 @@ class WebSocketClient : KoinComponent{
                                 // The content field holds a JSON string. When it is missing,
                                 // optString gives an empty string, this constructor throws, and
                                 // the whole push is dropped by the catch below.
-                                val cobj = JSONObject(content)
+                                val contentJson = JSONObject(content)
                                 val contentBean = Content(
-                                    cobj.optString(ParamsKey.c),
+                                    contentJson.optString(ParamsKey.c),
                                     "",
-                                    cobj.optString(ParamsKey.attach_name)
+                                    contentJson.optString(ParamsKey.attach_name)
                                 )
                                 //解析发送的消息pack
                                 val messageEntity = MessageBean(
                                     extra.optString(ParamsKey.msg_id),
                                     uid,
                                     type,
-                                    cobj.optString(ParamsKey.op_uname),
+                                    contentJson.optString(ParamsKey.op_uname),
                                     gid,
                                     json.optLong(ParamsKey.time),
                                     avatar
@@ -293,8 +293,8 @@ class WebSocketClient : KoinComponent{
                                 if (ChatUtils.isLocalGroup(rstatus)) {
                                     GlobalScope.launch(Dispatchers.IO) {
                                         groupLock.withLock {
-                                            val gentity = groupRepository.getGroup(gid)
-                                            if (gentity == null) {
+                                            val storedGroup = groupRepository.getGroup(gid)
+                                            if (storedGroup == null) {
                                                 // A group first seen through a push takes the push
                                                 // time as its last-message time.
                                                 val entity = GroupBean(
@@ -314,13 +314,13 @@ class WebSocketClient : KoinComponent{
                                                 }
                                                 groupRepository.insertGroup(entity)
                                             } else {
-                                                gentity.lasMsgTime =
+                                                storedGroup.lasMsgTime =
                                                     json.optLong(ParamsKey.time)
                                                 // A new message unhides a hidden group.
-                                                gentity.hide = 0
-                                                gentity.dnd = dnd
-                                                gentity.unReadNum++
-                                                groupRepository.update(gentity)
+                                                storedGroup.hide = 0
+                                                storedGroup.dnd = dnd
+                                                storedGroup.unReadNum++
+                                                groupRepository.update(storedGroup)
                                             }
                                         }
 

@@ -421,8 +421,7 @@ class WebSocketClient : KoinComponent{
     private fun getUrl(): String {
         // This is empty when softConfig or socket_url is null, which makes initSocket() skip
         // connecting.
-        val urlforSocket = AppConfig.softConfig?.socket_url ?: ""
-        return urlforSocket
+        return AppConfig.softConfig?.socket_url ?: ""
     }
 
     fun close() {

@@ -13,7 +13,7 @@ import com.heytap.mcssdk.utils.f;
 /**
  * Notification Channel 帮助类
  */
-public class a_2 {
+public class a {
     /**
      * Passed as the importance.
      */

@@ -43,7 +43,7 @@ class WebSocketManager : KoinComponent {
      */
     var finishReconnect: Boolean = false
         private set
-    private var netWorkStateDisposable: Disposable? = null
+    private var reconnectDisposable: Disposable? = null
     private var disposable: Disposable? = null
     private var mRequest: Request? = null
     private var mOkHttpClient: OkHttpClient? = null
@@ -223,7 +223,7 @@ class WebSocketManager : KoinComponent {
         mCurrentStatus = WebSocketStatus.DISCONNECTED
         // Disposing both timers keeps a pending reconnect or ping reply from firing after the
         // stop.
-        netWorkStateDisposable?.dispose()
+        reconnectDisposable?.dispose()
         disposable?.dispose()
         reconnectCount = 0
         delay = 0L
@@ -269,7 +269,7 @@ class WebSocketManager : KoinComponent {
                     wsStatusListener?.onReconnectSuccess()
                 }
                 reconnectCount = 0
-                netWorkStateDisposable?.dispose()
+                reconnectDisposable?.dispose()
                 delay = 0L
                 finishReconnect = true
                 // This works only because CONNECTED was set above, since sendMsg drops messages in
@@ -348,14 +348,14 @@ class WebSocketManager : KoinComponent {
         val msgType = json?.get("type")?.asString ?: return
         if (msgType.isEmpty()) return
         if (msgType == InnerMsgType.Ping) {
-            val jsonO = JsonObject()
-            jsonO.addProperty("type", InnerMsgType.Ping)
+            val pingReply = JsonObject()
+            pingReply.addProperty("type", InnerMsgType.Ping)
             disposable?.dispose()
             // The ping reply is sent connectionLostTimeout seconds later (30 by default). Any
             // earlier pending reply is disposed, so at most one is outstanding.
             disposable = Flowable
                     .timer(mSetting?.connectionLostTimeout ?: CONNECTION_LOST_TIMEOUT, TimeUnit.SECONDS)
-                    .subscribe { sendMsg(jsonO,false) }
+                    .subscribe { sendMsg(pingReply,false) }
         } else {
             if (wsMsgReceiveListener == null) {
                 FyLog.e(TAG, "没有设置消息回调监听器")
@@ -378,9 +378,9 @@ class WebSocketManager : KoinComponent {
         // failures after a stop never reconnect.
         if (!isNeedReconnect || isManualClose) return
         FyLog.d(TAG, "reconnectCount=$reconnectCount,delay=$delay")
-        netWorkStateDisposable?.dispose()
+        reconnectDisposable?.dispose()
         finishReconnect = false
-        netWorkStateDisposable = Flowable
+        reconnectDisposable = Flowable
                 .timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe {
                     // RECONNECT is one of the two states startConnectService accepts, so it must

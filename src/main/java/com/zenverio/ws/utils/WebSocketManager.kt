@@ -1,5 +1,11 @@
 package com.zenverio.ws.utils
 
+import com.zenverio.ws.common.CONNECTION_LOST_TIMEOUT
+import com.zenverio.ws.common.CONNECT_TIMEOUT
+import com.zenverio.ws.common.MAX_RECONNECT_TIMES
+import com.zenverio.ws.common.MAX_RECONNECT_TIMES_IN_ONE_MINUTE
+import com.zenverio.ws.common.READ_TIMEOUT
+import com.zenverio.ws.common.WRITE_TIMEOUT
 import com.zenverio.ws.common.WebSocketSetting
 import com.zenverio.ws.common.WebSocketStatus
 import com.zenverio.ws.model.InnerMsgType
@@ -37,7 +43,7 @@ class WebSocketManager : KoinComponent {
      */
     var finishReconnect: Boolean = false
         private set
-    private var netWorkStateDisposable: Disposable? = null
+    private var reconnectDisposable: Disposable? = null
     private var disposable: Disposable? = null
     private var mRequest: Request? = null
     private var mOkHttpClient: OkHttpClient? = null
@@ -93,10 +99,10 @@ class WebSocketManager : KoinComponent {
     fun setWebSocketSetting(url: String = ""): WebSocketManager {
         val setting = WebSocketSetting()
         setting.connectUrl = url
-        setting.connectionLostTimeout = 30
-        setting.readTimeout = 5
-        setting.writeTimeout = 5
-        setting.connectTimeout = 5
+        setting.connectionLostTimeout = CONNECTION_LOST_TIMEOUT
+        setting.readTimeout = READ_TIMEOUT
+        setting.writeTimeout = WRITE_TIMEOUT
+        setting.connectTimeout = CONNECT_TIMEOUT
         return this.setWebSocketSetting(setting)
     }
 
@@ -182,9 +188,9 @@ class WebSocketManager : KoinComponent {
     private fun init() {
         if (canConnect()) {
             mOkHttpClient = OkHttpClient.Builder()
-                    .readTimeout(mSetting?.readTimeout ?: 5, TimeUnit.SECONDS) // 设置读取超时时间
-                    .writeTimeout(mSetting?.writeTimeout ?: 5, TimeUnit.SECONDS) // 设置写的超时时间
-                    .connectTimeout(mSetting?.connectTimeout ?: 5, TimeUnit.SECONDS) // 设置连接超时时间
+                    .readTimeout(mSetting?.readTimeout ?: READ_TIMEOUT, TimeUnit.SECONDS) // 设置读取超时时间
+                    .writeTimeout(mSetting?.writeTimeout ?: WRITE_TIMEOUT, TimeUnit.SECONDS) // 设置写的超时时间
+                    .connectTimeout(mSetting?.connectTimeout ?: CONNECT_TIMEOUT, TimeUnit.SECONDS) // 设置连接超时时间
                     .build()
             mRequest = Request.Builder()
                     .url(mSetting?.connectUrl ?: "")
@@ -217,7 +223,7 @@ class WebSocketManager : KoinComponent {
         mCurrentStatus = WebSocketStatus.DISCONNECTED
         // Disposing both timers keeps a pending reconnect or ping reply from firing after the
         // stop.
-        netWorkStateDisposable?.dispose()
+        reconnectDisposable?.dispose()
         disposable?.dispose()
         reconnectCount = 0
         delay = 0L
@@ -263,7 +269,7 @@ class WebSocketManager : KoinComponent {
                     wsStatusListener?.onReconnectSuccess()
                 }
                 reconnectCount = 0
-                netWorkStateDisposable?.dispose()
+                reconnectDisposable?.dispose()
                 delay = 0L
                 finishReconnect = true
                 // This works only because CONNECTED was set above, since sendMsg drops messages in
@@ -294,7 +300,7 @@ class WebSocketManager : KoinComponent {
                 // More than 15 failures within 60 seconds of the first counted failure stops
                 // retrying. For example, the 16th failure at 40 s resets the window and sets
                 // finishReconnect without scheduling a reconnect.
-                if((System.currentTimeMillis() - startReConnectTime) < 60 * 1000 && reConnectNumInOneMinute > 15){
+                if((System.currentTimeMillis() - startReConnectTime) < 60 * 1000 && reConnectNumInOneMinute > MAX_RECONNECT_TIMES_IN_ONE_MINUTE){
                     FyLog.e(TAG, "短时间内重连次数异常，请检查")
                     reConnectNumInOneMinute = 0
                     startReConnectTime = 0
@@ -304,7 +310,7 @@ class WebSocketManager : KoinComponent {
                 FyLog.d(TAG, "connect exception:$t")
                 // Defaults to 15 attempts when no setting is present. reconnectCount is only
                 // cleared by onOpen or disconnect.
-                if (reconnectCount < (mSetting?.maxReconnectTimes ?: 15)) {
+                if (reconnectCount < (mSetting?.maxReconnectTimes ?: MAX_RECONNECT_TIMES)) {
                     tryReconnect()
                 } else {
                     finishReconnect = true
@@ -342,14 +348,14 @@ class WebSocketManager : KoinComponent {
         val msgType = json?.get("type")?.asString ?: return
         if (msgType.isEmpty()) return
         if (msgType == InnerMsgType.Ping) {
-            val jsonO = JsonObject()
-            jsonO.addProperty("type", InnerMsgType.Ping)
+            val pingReply = JsonObject()
+            pingReply.addProperty("type", InnerMsgType.Ping)
             disposable?.dispose()
             // The ping reply is sent connectionLostTimeout seconds later (30 by default). Any
             // earlier pending reply is disposed, so at most one is outstanding.
             disposable = Flowable
-                    .timer(mSetting?.connectionLostTimeout ?: 30L, TimeUnit.SECONDS)
-                    .subscribe { sendMsg(jsonO,false) }
+                    .timer(mSetting?.connectionLostTimeout ?: CONNECTION_LOST_TIMEOUT, TimeUnit.SECONDS)
+                    .subscribe { sendMsg(pingReply,false) }
         } else {
             if (wsMsgReceiveListener == null) {
                 FyLog.e(TAG, "没有设置消息回调监听器")
@@ -372,9 +378,9 @@ class WebSocketManager : KoinComponent {
         // failures after a stop never reconnect.
         if (!isNeedReconnect || isManualClose) return
         FyLog.d(TAG, "reconnectCount=$reconnectCount,delay=$delay")
-        netWorkStateDisposable?.dispose()
+        reconnectDisposable?.dispose()
         finishReconnect = false
-        netWorkStateDisposable = Flowable
+        reconnectDisposable = Flowable
                 .timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe {
                     // RECONNECT is one of the two states startConnectService accepts, so it must

@@ -1,11 +1,11 @@
 package com.heytap.mcssdk.b;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.PathUtils$$ExternalSyntheticApiModelOutline0;
 import com.heytap.mcssdk.R;
 import com.heytap.mcssdk.utils.e;
 import com.heytap.mcssdk.utils.f;
@@ -13,11 +13,11 @@ import com.heytap.mcssdk.utils.f;
 /**
  * Notification Channel 帮助类
  */
-public class a_2 {
+public class a {
     /**
-     * Passed as the importance; 3 equals NotificationManager.IMPORTANCE_DEFAULT.
+     * Passed as the importance.
      */
-    private static final int c = 3;
+    private static final int c = NotificationManager.IMPORTANCE_DEFAULT;
     public static final String a = "Heytap PUSH";
 
     private static final String b = "System Default Channel";
@@ -33,7 +33,7 @@ public class a_2 {
         if (notificationManager == null) {
             return false;
         }
-        notificationManager.createNotificationChannel(PathUtils$$ExternalSyntheticApiModelOutline0.m(channelId,
+        notificationManager.createNotificationChannel(new NotificationChannel(channelId,
                 channelName, importance));
         return true;
     }

@@ -146,22 +146,22 @@ class InputVerifyCodeFragment : Fragment() {
                 v.setBackgroundResource(R.drawable.bg_edit_normal)
             }
         }
-        // One watcher is shared by all four boxes; p0 is the text of whichever box changed.
+        // One watcher is shared by all four boxes; s is the text of whichever box changed.
         val textChangedListener = object : TextWatcher {
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Submit once all four digits are entered, otherwise move focus to the next empty box.
                 // Only the user's entry (on the resumed screen) submits: the boxes' text restored after
                 // the device turns doesn't send the code again, as the kept request still answers.
@@ -179,7 +179,7 @@ class InputVerifyCodeFragment : Fragment() {
                             verifyCodeViewModel.checkCode(args.codeType, args.tel, verifyCode)
                         }
                     }
-                } else if (!p0.isNullOrEmpty() && p0.length == 1) {
+                } else if (!s.isNullOrEmpty() && s.length == 1) {
                     // If the next box already holds a digit, focus stays put.
                     if (inviteCode1.hasFocus() && inviteCode2.text.isEmpty()) {
                         inviteCode2.requestFocus()

@@ -347,17 +347,17 @@ class SelectPhotoFragment : Fragment() {
                     adapter.setNewData(images)
                     return
                 }
-                val temp = mutableListOf<ImageBean>()
+                val folderImages = mutableListOf<ImageBean>()
                 images.forEach {
                     // Matching is by the folder's path, as the folders are grouped. The filtered
                     // list carries no camera tile.
                     if(File(it.path.toString()).parentFile?.absolutePath == data?.path){
-                        temp.add(it)
+                        folderImages.add(it)
                     }
                 }
                 // If nothing matches, the current list stays on screen.
-                if(temp.isNotEmpty()){
-                    adapter.setNewData(temp)
+                if(folderImages.isNotEmpty()){
+                    adapter.setNewData(folderImages)
                 }
             }
         })

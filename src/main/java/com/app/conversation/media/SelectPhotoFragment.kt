@@ -93,7 +93,7 @@ class SelectPhotoFragment : Fragment() {
         if (resultCode == Activity.RESULT_OK) {
             // Request code 10 is the camera capture. The new photo is appended to the existing
             // selection and the result is returned at once, without waiting for the done button.
-            if (requestCode == 10) { //如果是打开相机返回,则用camera的返回结果
+            if (requestCode == VZCameraUtil.REQ_CODE_CAMERA_CAPTURE) { //如果是打开相机返回,则用camera的返回结果
                 //拍照之后直接对原图进行转发
                 val result = Intent()
                 val file: File = VZCameraUtil.getInstance().onCameraCaptureResult()

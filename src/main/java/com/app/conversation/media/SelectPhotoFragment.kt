@@ -184,7 +184,7 @@ class SelectPhotoFragment : Fragment() {
                         val images = ArrayList<String>()
                         this@SelectPhotoFragment.adapter.data.forEach {
                             if (it.path is String) {
-                                images.add(it.path as String)
+                                images.add(it.path)
                             }
                         }
                         //如果图片没了“相机”

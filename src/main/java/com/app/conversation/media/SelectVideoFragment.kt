@@ -137,14 +137,14 @@ class SelectVideoFragment : Fragment() {
 
     private val mLoaderCallback = object : LoaderManager.LoaderCallbacks<Cursor> {
         // Order matters: the selection, sort and cursor reads use these indexes.
-        private val IMAGE_PROJECTION = arrayOf(MediaStore.Video.VideoColumns.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED)
+        private val VIDEO_PROJECTION = arrayOf(MediaStore.Video.VideoColumns.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED)
 
         override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
             // Skips entries with size 0 and lists the newest first.
-            return CursorLoader(activity!!, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, IMAGE_PROJECTION,
-                    IMAGE_PROJECTION[2] + ">0",
+            return CursorLoader(activity!!, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION,
+                    VIDEO_PROJECTION[2] + ">0",
                     arrayOf(),
-                    IMAGE_PROJECTION[3] + " DESC")
+                    VIDEO_PROJECTION[3] + " DESC")
         }
 
         override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
@@ -161,8 +161,8 @@ class SelectVideoFragment : Fragment() {
                 val list = mutableListOf<FolderBean>()
                 data.moveToFirst()
                 do {
-                    val path = data.getString(data.getColumnIndexOrThrow(IMAGE_PROJECTION[0]))
-                    val duration = data.getLong(data.getColumnIndexOrThrow(IMAGE_PROJECTION[1]))
+                    val path = data.getString(data.getColumnIndexOrThrow(VIDEO_PROJECTION[0]))
+                    val duration = data.getLong(data.getColumnIndexOrThrow(VIDEO_PROJECTION[1]))
                     val file  = File(path)
 
                     // Rows whose file is gone are skipped and counted in no folder.

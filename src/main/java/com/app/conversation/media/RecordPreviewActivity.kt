@@ -42,12 +42,12 @@ class RecordPreviewActivity : BaseActivity() {
          * The same path is echoed back in the result extras, so the caller can match it.
          */
         fun getIntent(context: Context,path:String):Intent{
-            val it = Intent(context,RecordPreviewActivity::class.java)
+            val intent = Intent(context,RecordPreviewActivity::class.java)
             val bundle = Bundle()
             bundle.putString(ParamsKey.file_path,path)
-            it.putExtras(bundle)
+            intent.putExtras(bundle)
 
-            return it
+            return intent
         }
     }
 

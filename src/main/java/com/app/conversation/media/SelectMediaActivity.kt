@@ -25,10 +25,10 @@ class SelectMediaActivity : BaseActivity() {
             val bundle = Bundle()
             bundle.putInt(ParamsKey.select_type,type)
             bundle.putInt(ParamsKey.max_select,maxSelect)
-            val it = Intent(context,SelectMediaActivity::class.java)
-            it.putExtras(bundle)
+            val intent = Intent(context,SelectMediaActivity::class.java)
+            intent.putExtras(bundle)
 
-            return it
+            return intent
         }
     }
 

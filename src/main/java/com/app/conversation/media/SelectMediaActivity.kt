@@ -41,16 +41,16 @@ class SelectMediaActivity : BaseActivity() {
         // is shown until that callback runs. After recreation the restored fragment is kept.
         if (supportFragmentManager.findFragmentById(R.id.frame_container) == null) PermissionUtils.requestPermissions(this@SelectMediaActivity,{
             intent?.let { input ->
-                input.extras?.let { b ->
-                    if(b.containsKey(ParamsKey.select_type)){
-                        val type = b.getInt(ParamsKey.select_type)
+                input.extras?.let { extras ->
+                    if(extras.containsKey(ParamsKey.select_type)){
+                        val type = extras.getInt(ParamsKey.select_type)
                         if(type == TYPE_SELECT_PHOTO){
-                            val max = b.getInt(ParamsKey.max_select,6)
+                            val max = extras.getInt(ParamsKey.max_select,6)
                             val selectList = arrayListOf<String>()
                             // select_list is optional. Its paths are handed to the photo fragment,
                             // and when it is absent the fragment gets an empty list.
-                            if(b.containsKey(ParamsKey.select_list)){
-                                b.getStringArrayList(ParamsKey.select_list)?.let {
+                            if(extras.containsKey(ParamsKey.select_list)){
+                                extras.getStringArrayList(ParamsKey.select_list)?.let {
                                     selectList.addAll(it)
                                 }
                             }

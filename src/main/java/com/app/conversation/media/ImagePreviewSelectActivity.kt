@@ -74,9 +74,9 @@ class ImagePreviewSelectActivity : BaseActivity(), ShowImageFragment.ImageSelect
         intent.extras?.let {
             index = it.getInt(ParamsKey.index)
 
-            it.getStringArrayList(ParamsKey.urls)?.let { u -> urls.addAll(u) }
+            it.getStringArrayList(ParamsKey.urls)?.let { extraUrls -> urls.addAll(extraUrls) }
             // After recreation the picks come from the saved state, not from the starting intent.
-            (savedInstanceState ?: it).getStringArrayList(ParamsKey.select_list)?.let { l -> selectList.addAll(l) }
+            (savedInstanceState ?: it).getStringArrayList(ParamsKey.select_list)?.let { selected -> selectList.addAll(selected) }
         }
 
         // With no images, no fragment is added and no click listeners are set, so the buttons do
@@ -175,9 +175,9 @@ class ImagePreviewSelectActivity : BaseActivity(), ShowImageFragment.ImageSelect
                 // Tapping the highlighted thumbnail does nothing; otherwise the pager jumps to
                 // that image, and if a URL appears twice the last match wins.
                 if (!selectAdapter.getItem(position)!!.isSelect) {
-                    val u = selectAdapter.getItem(position)!!.url
+                    val clickedUrl = selectAdapter.getItem(position)!!.url
                     for ((i, url) in urls.withIndex()) {
-                        if (url == u) {
+                        if (url == clickedUrl) {
                             fragment?.currentPosition = i
                         }
                     }

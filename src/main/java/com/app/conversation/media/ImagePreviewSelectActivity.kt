@@ -214,11 +214,11 @@ class ImagePreviewSelectActivity : BaseActivity(), ShowImageFragment.ImageSelect
     override fun onPageSelect(position: Int) {
          ib_select.isSelected = selectAdapter.containsImage(urls[position])
         if (ib_select.isSelected) {
-            val setSelectItem = selectAdapter.setSelectItem(urls[position])
+            val selectedIndex = selectAdapter.setSelectItem(urls[position])
             // Scrolls only when the thumbnail is off screen, to avoid needless scrolling while
             // paging.
-            if (!checkIndexVisible(setSelectItem)) {
-                list_select.smoothScrollToPosition(setSelectItem)
+            if (!checkIndexVisible(selectedIndex)) {
+                list_select.smoothScrollToPosition(selectedIndex)
             }
         } else {
             selectAdapter.setSelectItem("")

@@ -17,10 +17,10 @@ class GlideRoundTransform(
     private val bottomRight: Boolean,
 ) : BitmapTransformation() {
 
-    private fun r(flag: Boolean) = if (flag) radius.toFloat() else 0f
+    private fun cornerRadius(flag: Boolean) = if (flag) radius.toFloat() else 0f
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
-        TransformationUtils.roundedCorners(pool, toTransform, r(topLeft), r(topRight), r(bottomRight), r(bottomLeft))
+        TransformationUtils.roundedCorners(pool, toTransform, cornerRadius(topLeft), cornerRadius(topRight), cornerRadius(bottomRight), cornerRadius(bottomLeft))
 
     private val id get() = "com.app.conversation.image.GlideRoundTransform($radius,$topLeft,$topRight,$bottomLeft,$bottomRight)"
 

@@ -109,7 +109,7 @@ public class VZCameraUtil {
         if (mCameraFile != null) {
             float size = mCameraFile.length();
             // Logs the size in MiB: a 2,621,440-byte photo logs 2.5.
-            Log.d(TAG, "拍照返回图片大小:" + size / (float) DEFAULT_ZIP_SIZE);
+            Log.d(TAG, "拍照返回图片大小:" + size / DEFAULT_ZIP_SIZE);
             return mCameraFile;
         }
         return new File("");

@@ -20,8 +20,7 @@ class PatientListViewModel : BaseViewModel() {
         todayAddReq.postValue(RequestState.loading())
         // The block's RequestState, success or error, is what gets delivered to todayAddReq.
         launchObserve(todayAddReq) {
-            val wrapper = N.userApi.patientToday()
-            WrapperConvert<List<PatientInfo>>().convertReq(wrapper)
+            WrapperConvert<List<PatientInfo>>().convertReq(N.userApi.patientToday())
         }
     }
 
@@ -31,8 +30,7 @@ class PatientListViewModel : BaseViewModel() {
     fun getAllPatient() {
         allPatientReq.postValue(RequestState.loading())
         launchObserve(allPatientReq) {
-            val wrapper = N.userApi.patientAll()
-            WrapperConvert<List<PatientInfo>>().convertReq(wrapper)
+            WrapperConvert<List<PatientInfo>>().convertReq(N.userApi.patientAll())
         }
     }
 

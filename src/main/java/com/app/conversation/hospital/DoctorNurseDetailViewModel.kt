@@ -18,12 +18,12 @@ class DoctorNurseDetailViewModel : BaseViewModel() {
         launchObserve(tx) {
             // The request is a multipart form with the file part and a "key" field set to the
             // file's name.
-            val part = MultipartBody.Builder()
+            val body = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addPart(file.toMultipartBodyPart("file"))
                 .addFormDataPart("key", file.name)
                 .build()
-            WrapperConvert<FileUpload>().convertReq(N.userApi.fileUpload(part))
+            WrapperConvert<FileUpload>().convertReq(N.userApi.fileUpload(body))
         }
     }
 

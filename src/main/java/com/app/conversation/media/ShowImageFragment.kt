@@ -195,7 +195,7 @@ class ShowImageFragment : Fragment() {
             return itemView
         }
 
-        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) = container.removeView(`object` as View)
 
     }
 

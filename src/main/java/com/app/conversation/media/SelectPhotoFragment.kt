@@ -93,7 +93,7 @@ class SelectPhotoFragment : Fragment() {
         if (resultCode == Activity.RESULT_OK) {
             // Request code 10 is the camera capture. The new photo is appended to the existing
             // selection and the result is returned at once, without waiting for the done button.
-            if (requestCode == 10) { //如果是打开相机返回,则用camera的返回结果
+            if (requestCode == VZCameraUtil.REQ_CODE_CAMERA_CAPTURE) { //如果是打开相机返回,则用camera的返回结果
                 //拍照之后直接对原图进行转发
                 val result = Intent()
                 val file: File = VZCameraUtil.getInstance().onCameraCaptureResult()
@@ -184,7 +184,7 @@ class SelectPhotoFragment : Fragment() {
                         val images = ArrayList<String>()
                         this@SelectPhotoFragment.adapter.data.forEach {
                             if (it.path is String) {
-                                images.add(it.path as String)
+                                images.add(it.path)
                             }
                         }
                         //如果图片没了“相机”
@@ -347,17 +347,17 @@ class SelectPhotoFragment : Fragment() {
                     adapter.setNewData(images)
                     return
                 }
-                val temp = mutableListOf<ImageBean>()
+                val folderImages = mutableListOf<ImageBean>()
                 images.forEach {
                     // Matching is by the folder's path, as the folders are grouped. The filtered
                     // list carries no camera tile.
                     if(File(it.path.toString()).parentFile?.absolutePath == data?.path){
-                        temp.add(it)
+                        folderImages.add(it)
                     }
                 }
                 // If nothing matches, the current list stays on screen.
-                if(temp.isNotEmpty()){
-                    adapter.setNewData(temp)
+                if(folderImages.isNotEmpty()){
+                    adapter.setNewData(folderImages)
                 }
             }
         })

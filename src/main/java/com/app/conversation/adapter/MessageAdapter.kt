@@ -9,6 +9,7 @@ import com.app.conversation.R
 import com.app.conversation.base.AppConfig
 import com.app.conversation.bean.Content
 import com.app.conversation.bean.MessageBean
+import com.app.conversation.constant.BaseConfigKey
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.image.ImageClient
 import com.app.conversation.index.UserPageActivity
@@ -26,9 +27,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageBean, BaseViewHolder>(list){
 
     init {
-        addItemType(17,R.layout.item_message_my)
-        addItemType(18,R.layout.item_message_others)
-        addItemType(19,R.layout.item_message_notify)
+        addItemType(MessageBean.TYPE_MY,R.layout.item_message_my)
+        addItemType(MessageBean.TYPE_OTHERS,R.layout.item_message_others)
+        addItemType(MessageBean.TYPE_NOTIFY,R.layout.item_message_notify)
 
         // Recomputes which timestamps get a label after full changes, inserts and removals, so
         // visibleTimes matches the current list order.
@@ -79,23 +80,23 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
         progressBar.visibility = View.GONE
         itemView.setOnClickListener(null)
         when (data?.ctype) {
-            10000 -> {// text
+            MessageBean.TEXT_MESSAGE -> {// text
                 view.visibility = View.VISIBLE
                 ivImage.visibility = View.GONE
                 view.text = data.data?.text
             }
-            10001 -> {// image
+            MessageBean.IMAGE_MESSAGE -> {// image
                 view.visibility = View.GONE
                 ivImage.visibility = View.VISIBLE
                 ImageClient.with(itemView.context).showImage(getImagePath(data.data),ivImage)
                 // Status 0 shows upload progress, truncating the progress value to an Int. Status
                 // 3 hides it and makes the row open the image viewer.
                 when(data.status){
-                    0 ->{
+                    MessageBean.SENDING ->{
                         progressBar.visibility = View.VISIBLE
                         progressBar.progress = data.uploadProgress.toInt()
                     }
-                    3 ->{
+                    MessageBean.RECEIVED ->{
                         progressBar.visibility = View.GONE
                         itemView.setOnClickListener {
                             imageClick(data)
@@ -103,19 +104,19 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
                     }
                 }
             }
-            10002 -> {// video
+            MessageBean.VIDEO_MESSAGE -> {// video
                 view.visibility = View.GONE
                 ivImage.visibility = View.VISIBLE
                 ImageClient.with(itemView.context).showImage(getImagePath(data.data),ivImage)
                 // Status 0 shows upload progress with no play icon. Status 3 shows the play icon
                 // and makes the row open the player.
                 when(data.status){
-                    0 ->{
+                    MessageBean.SENDING ->{
                         progressBar.visibility = View.VISIBLE
                         progressBar.progress = data.uploadProgress.toInt()
                         ivPlay.visibility = View.GONE
                     }
-                    3 ->{
+                    MessageBean.RECEIVED ->{
                         progressBar.visibility = View.GONE
                         ivPlay.visibility = View.VISIBLE
                         itemView.setOnClickListener {
@@ -167,7 +168,7 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
         // The click reads data when tapped, and does nothing for a null item.
         avatarView.setOnClickListener {
             // group "9999" opens no user page
-            if(data?.gid != "9999" && data != null) {
+            if(data?.gid != BaseConfigKey.SYSTEM_GROUP_ID && data != null) {
                 itemView.context.startActivity(
                     UserPageActivity.intent(
                         mContext, data.userId,
@@ -176,12 +177,12 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
         }
         avatarView!!.loadUserAvatar(data?.userAvatar)
         when (data?.ctype) {
-            10000 -> {// text
+            MessageBean.TEXT_MESSAGE -> {// text
                 view.visibility = View.VISIBLE
                 ivImage.visibility = View.GONE
                 view.text = data.data?.text
             }
-            10001 -> {// image
+            MessageBean.IMAGE_MESSAGE -> {// image
                 view.visibility = View.GONE
                 ivImage.visibility = View.VISIBLE
                 ImageClient.with(itemView.context).showImage(getImagePath(data.data),ivImage)
@@ -189,7 +190,7 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
                     imageClick(data)
                 }
             }
-            10002 -> {// video
+            MessageBean.VIDEO_MESSAGE -> {// video
                 view.visibility = View.GONE
                 ivImage.visibility = View.VISIBLE
                 ImageClient.with(itemView.context).showImage(getImagePath(data.data),ivImage)
@@ -247,10 +248,10 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
     override fun convert(helper: BaseViewHolder?, item: MessageBean?) {
 
         when(item?.itemType){
-            17 ->{
+            MessageBean.TYPE_MY ->{
                     bindMyView(helper?.itemView,item)
             }
-            18 ->{
+            MessageBean.TYPE_OTHERS ->{
                     bindViewOthers(helper?.itemView,item)
 
             }
@@ -270,7 +271,7 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
         val list = arrayListOf<String>()
         var index = 0
         this.data.forEach {
-            if(it.ctype == 10001){
+            if(it.ctype == MessageBean.IMAGE_MESSAGE){
                 list.add(getImagePath(it.data))
                 if(it == data){
                     index = list.size - 1

@@ -12,16 +12,16 @@ object ChatUtils {
             // Image and video always get the nickname prefix. Other types show only the text, and
             // a null result becomes "".
             return when (msg.ctype) {
-                10000 -> {
+                MessageBean.TEXT_MESSAGE -> {
                     if (msg.nickName != null) msg.nickName + ":" + msg.data?.text.orEmpty()
                     else msg.data?.text
                 }
-                10001 -> {
+                MessageBean.IMAGE_MESSAGE -> {
                     msg.nickName + ":" + BaseApplication.appContext.getString(
                         R.string.text_image_message
                     )
                 }
-                10002 -> {
+                MessageBean.VIDEO_MESSAGE -> {
                     msg.nickName + ":" + BaseApplication.appContext.getString(
                         R.string.text_video_message
                     )

@@ -3,6 +3,7 @@ package com.app.conversation.repo
 import com.app.conversation.base.BaseApplication
 import com.app.conversation.bean.Content
 import com.app.conversation.bean.MessageBean
+import com.app.conversation.constant.BaseConfigKey
 import com.app.conversation.constant.ParamsKey
 import com.app.conversation.database.GroupDao
 import com.app.conversation.database.MessageDao
@@ -25,7 +26,7 @@ class ChatRepository(private val messageDao: MessageDao, private val groupDao: G
             messages = messageDao.getMessagesAs(groupId, if (time == 0L) Long.MAX_VALUE else time)
                 .sortedByDescending { it.createdTime }.take(20).toMutableList()
             // 少于20条数据，从网络获取
-            if (messages.size < 20 && groupId != "9999") {
+            if (messages.size < 20 && groupId != BaseConfigKey.SYSTEM_GROUP_ID) {
                 // Fetches from the first local row's createdTime, or from the requested time when
                 // nothing is stored.
                 val temp = if (messages.isEmpty()) time else messages[0].createdTime
@@ -49,7 +50,7 @@ class ChatRepository(private val messageDao: MessageDao, private val groupDao: G
         // returned.
         result?.comments?.forEach {
             it.gid = receiveCode
-            it.status = 3
+            it.status = MessageBean.RECEIVED
             it.readStatus = 1
         }
         // Rows are saved only for local loads.
@@ -99,19 +100,19 @@ class ChatRepository(private val messageDao: MessageDao, private val groupDao: G
         // Only logged-out users get the default chat. Existing rows for "9999" stop a second
         // insert.
         if (BaseApplication.isLogin()) return
-        if (messageDao.getCount("9999") > 0) return
+        if (messageDao.getCount(BaseConfigKey.SYSTEM_GROUP_ID) > 0) return
 
         // Offsets of 2000 ms and 1000 ms keep the three messages in order: first, second, third.
         val currentTimeMillis = System.currentTimeMillis()
-        val first = MessageBean("local1", "sys", 10000, null, "9999", currentTimeMillis - 2000, "file:///android_asset/imgs/yuyoubafang.jpg").apply {
+        val first = MessageBean("local1", "sys", MessageBean.TEXT_MESSAGE, null, BaseConfigKey.SYSTEM_GROUP_ID, currentTimeMillis - 2000, "file:///android_asset/imgs/yuyoubafang.jpg").apply {
             data = Content("欢迎来到会话，这是一个【公开社交】的即时通讯软件", null)
         }
 
-        val second = MessageBean("local2", "sys", 10000, null, "9999", currentTimeMillis - 1000, "file:///android_asset/imgs/yuyoubafang.jpg").apply {
+        val second = MessageBean("local2", "sys", MessageBean.TEXT_MESSAGE, null, BaseConfigKey.SYSTEM_GROUP_ID, currentTimeMillis - 1000, "file:///android_asset/imgs/yuyoubafang.jpg").apply {
             data = Content("与微信和QQ不同，这里的聊天记录是公开的\n", null)
         }
 
-        val third = MessageBean("local3", "sys", 10000, null, "9999", currentTimeMillis, "file:///android_asset/imgs/yuyoubafang.jpg").apply {
+        val third = MessageBean("local3", "sys", MessageBean.TEXT_MESSAGE, null, BaseConfigKey.SYSTEM_GROUP_ID, currentTimeMillis, "file:///android_asset/imgs/yuyoubafang.jpg").apply {
             data = Content("如果你添加了好友，那么你可以与好友们建立公开会话，任何人都可以查看你们的聊天记录", null)
         }
         messageDao.insertMessage(first, second, third)

@@ -3,6 +3,7 @@ package com.app.conversation.repo
 import com.app.conversation.base.BaseApplication
 import com.app.conversation.bean.GroupBean
 import com.app.conversation.bean.GroupDetails
+import com.app.conversation.constant.BaseConfigKey
 import com.app.conversation.constant.ParamsKey
 import com.app.conversation.database.GroupDao
 import com.app.conversation.http.HttpParams
@@ -77,7 +78,7 @@ class GroupRepository(private val groupDao: GroupDao) {
             return
         }
         // An existing default group is shown again even if the user had hidden it.
-        val group = groupDao.getGroup("9999")
+        val group = groupDao.getGroup(BaseConfigKey.SYSTEM_GROUP_ID)
         if (group != null) {
             //存在这条数据
             group.hide = 0
@@ -88,7 +89,7 @@ class GroupRepository(private val groupDao: GroupDao) {
         // existing groups.
         val list = groupDao.getGroupList()
         if (list.isEmpty()) {
-            groupDao.insertGroup(GroupBean("9999",
+            groupDao.insertGroup(GroupBean(BaseConfigKey.SYSTEM_GROUP_ID,
                 "\u9c7c\u6e38\u516b\u65b9",
                 0,
                 System.currentTimeMillis(),

@@ -25,12 +25,12 @@ object ImageTransformUtil {
         var transformation: BitmapTransformation? = null
         when (info.type) {
             // The circle transform takes no size from info.
-            17 -> { // circle
+            TransformInfo.TYPE_CIRCLE -> { // circle
                 transformation = GlideCircleTransform()
                 displayImage(transformation, imageView, url, loadingResId, errorResId)
                 return
             }
-            18 -> { // all corners rounded
+            TransformInfo.TYPE_ROUND -> { // all corners rounded
                 transformation = GlideRoundTransform(
                     PixelUtil.dp2px(BaseApplication.appContext, info.radius),
                     true, true, true, true
@@ -38,7 +38,7 @@ object ImageTransformUtil {
                 displayImage(transformation, imageView, url, loadingResId, errorResId);
                 return
             }
-            19 -> { // only the selected corners rounded
+            TransformInfo.TYPE_ROUND_CORNERS -> { // only the selected corners rounded
                 // A corner is rounded only if its flag in info is set. The radius is in dp and is
                 // converted to pixels here.
                 transformation = GlideRoundTransform(

@@ -2,6 +2,7 @@ package com.app.conversation.utils
 
 import android.content.Context
 import android.os.Build
+import com.app.conversation.constant.BaseConfigKey
 import java.util.Locale
 
 object EnvUtil {
@@ -35,12 +36,12 @@ object EnvUtil {
         // time until one is saved. For example, an offset of 2000 puts it 2 s ahead.
         return System.currentTimeMillis() + PreferenceUtils.get(
             context,
-            "srv_time_interval",
+            BaseConfigKey.SRV_TIME_INTERVAL,
             0L) as Long
     }
     @JvmStatic
     fun saveServerTimeInterval(context: Context, interval: Long) {
         // Stores the offset in ms that getServerTime adds to currentTimeMillis.
-        PreferenceUtils.put(context, "srv_time_interval", interval)
+        PreferenceUtils.put(context, BaseConfigKey.SRV_TIME_INTERVAL, interval)
     }
 }

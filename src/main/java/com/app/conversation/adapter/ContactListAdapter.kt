@@ -33,7 +33,7 @@ class ContactListAdapter constructor(
         val textName = helper?.getView<TextView?>(R.id.text_name)
         textName?.text = item?.nickname
         if (item != null && helper != null) {
-            if (mType == 2) {
+            if (mType == ContactBean.TYPE_SYSYEM_CONTACT) {
                 val action = helper.getView<TextView?>(R.id.text_action)
                 // nickname must be non-empty here, or first() throws NoSuchElementException.
                 helper.setText(R.id.text_avatar, item.nickname.first().toString())
@@ -74,20 +74,20 @@ class ContactListAdapter constructor(
                     // The jump target is chosen when tapped, using the mType this adapter was
                     // built with.
                     when (mType) {
-                        6 -> {
+                        ContactBean.TYPE_PEOPLE_CHOOSE -> {
                             // openId is tried first, then uid.
                             JumpUtils.jump2DetailByAnyId(item.openId.ifEmpty(item.uid.ifEmpty()))
                         }
-                        5 -> {
+                        ContactBean.TYPE_PATIENT -> {
                             JumpUtils.jump2PatientDetailByUserId(item.uid)
                         }
-                        4 -> {
+                        ContactBean.TYPE_DOCTOR_AND_NURSE -> {
                             JumpUtils.jump2DoctorNurseDetailByUserId(item.uid)
                         }
                         else -> Toaster.show("GO Detail Page")
                     }
                 }
-                if (mType == 6) {
+                if (mType == ContactBean.TYPE_PEOPLE_CHOOSE) {
                     // An empty or null openId marks a staff member; otherwise the contact is a
                     // patient.
                     role?.text = if (item.openId.isNullOrEmpty()) "医护" else "患者"
@@ -97,7 +97,7 @@ class ContactListAdapter constructor(
                 // Types 3, 4 and 5 show no checkbox. All other types, 6 included, allow
                 // multi-select.
                 when (mType) {
-                    3, 4, 5 -> {
+                    ContactBean.TYPE_APP_CONTACT, ContactBean.TYPE_DOCTOR_AND_NURSE, ContactBean.TYPE_PATIENT -> {
                         checkBox?.visibility = View.GONE
                     }
                     else -> {

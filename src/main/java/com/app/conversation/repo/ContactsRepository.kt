@@ -32,7 +32,7 @@ class ContactsRepository(
 
     fun getContacts(type: Int): LiveData<List<ContactBean>> {
         // Types 1 and 3 come from the local database, every other type from the phone's contacts
-        return if (type == 1 || type == 3) {
+        return if (type == ContactBean.TYPE_APP_CONTACT_CHOOSE || type == ContactBean.TYPE_APP_CONTACT) {
             // Runs on each database emission: keys are recomputed on the entities, then a sorted
             // copy is returned.
             contactDao.getContacts().map {
@@ -78,7 +78,7 @@ class ContactsRepository(
         // twice.
         while (cursor?.moveToNext() == true) {
             ContactBean().apply {
-                type = 2
+                type = ContactBean.TYPE_SYSYEM_CONTACT
                 nickname =
                     cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
                 tel =

@@ -140,7 +140,7 @@ class SocialViewModel : ViewModel() {
                     ParamsKey.tel to (userInfo.tel ?: ""),
                     ParamsKey.area_code to (userInfo.area_code ?: ""),
                     ParamsKey.code to code,
-                    ParamsKey.device to "1",
+                    ParamsKey.device to AppConfig.DEVICE_TYPE,
                     ParamsKey.device_id to VZUdid.getUdid(BaseApplication.getAppContext()),
                     ParamsKey.version to AppConfig.VERSION,
                 )

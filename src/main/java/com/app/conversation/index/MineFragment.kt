@@ -45,7 +45,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
     /** A saved profile edit reports RESULT_OK: the stored profile, which the next edit starts from, is fetched again. */
     private val editInfo = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (it.resultCode == Activity.RESULT_OK) socialViewModel.getUserDetail_2()
+        if (it.resultCode == Activity.RESULT_OK) socialViewModel.getUserDetail()
     }
 
     override fun onCreateView(

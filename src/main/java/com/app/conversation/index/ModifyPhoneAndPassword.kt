@@ -103,6 +103,6 @@ class ModifyPhoneAndPassword : Fragment() {
         }
 
         // Called after both observers are registered.
-        socialViewModel.getUserDetail_2()
+        socialViewModel.getUserDetail()
     }
 }

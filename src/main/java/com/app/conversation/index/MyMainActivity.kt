@@ -101,7 +101,7 @@ class MyMainActivity : BaseActivity() {
         )
         if (!BaseApplication.isLogin()) return
         // The signed-in user's own profile, which chats, friend requests and account screens read from UserUtil.
-        socialViewModel.getUserDetail_2()
+        socialViewModel.getUserDetail()
         // The socket URL comes from the soft config, so the socket starts once it is fetched.
         workManager.getWorkInfosForUniqueWorkLiveData(SOFT_CONFIG_WORK).observe(this) { infos ->
             if (!socketStarted && infos.any { it.state == WorkInfo.State.SUCCEEDED }) {

@@ -82,6 +82,6 @@ class SocialActivity : BaseActivity() {
         })
 
         // The observer above fills the views once this fetch posts a result.
-        socialViewModel.getUserDetail_2()
+        socialViewModel.getUserDetail()
     }
 }

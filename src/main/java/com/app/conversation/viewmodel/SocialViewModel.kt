@@ -76,7 +76,7 @@ class SocialViewModel : ViewModel() {
         }
     }
 
-    fun getUserDetail_2() {
+    fun getUserDetail() {
         viewModelScope.launch(Dispatchers.IO) {
             val map = hashMapOf(ParamsKey.ucode to BaseApplication.getUserCode())
             NetClient.getOrCreate(UserApi::class.java).getUserDetail(HttpParams.getHeader(map), HttpParams.getParams(map, null))

@@ -31,7 +31,7 @@ class MyFootPrintActivity : BaseActivity() {
             override fun onItemClick(data: FootPrintBean) = ChatActivity.launch(this@MyFootPrintActivity, data.gid)
             override fun onDelete(data: FootPrintBean) = viewModel.deleteFootPrint(data)
         }
-        viewModel.deletResutl.observe(this) {
+        viewModel.deleteResult.observe(this) {
             if (it) adapter.refresh()
         }
         lifecycleScope.launch {

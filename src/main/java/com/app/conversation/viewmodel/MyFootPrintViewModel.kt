@@ -27,7 +27,7 @@ class MyFootPrintViewModel : ViewModel() {
     /**
      * True on success, false on any error; the value does not say which item was deleted.
      */
-    val deletResutl = MutableLiveData<Boolean>()
+    val deleteResult = MutableLiveData<Boolean>()
 
     /**
      * 删除足迹
@@ -43,11 +43,11 @@ class MyFootPrintViewModel : ViewModel() {
                 .deleteFootPrint(HttpParams.getHeader(param), HttpParams.getParams(param, null))
                 .enqueue(object : HttpCallback<Any>() {
                     override fun onSuccess(data: Any?) {
-                        deletResutl.postValue(true)
+                        deleteResult.postValue(true)
                     }
 
                     override fun onError(t: Throwable) {
-                        deletResutl.postValue(false)
+                        deleteResult.postValue(false)
                     }
                 })
         }

@@ -28,12 +28,12 @@ object JumpUtils {
      * Opens the same patient page as the open-id path, but passes the id under "patientUserId"
      * instead of "patientOpenId".
      */
-    fun jump2PatientDetailByUserId(uerId: String?) {
-        if (uerId.isNullOrEmpty()) {
+    fun jump2PatientDetailByUserId(userId: String?) {
+        if (userId.isNullOrEmpty()) {
             return
         }
         val bundle = Bundle()
-        bundle.putString("patientUserId", uerId)
+        bundle.putString("patientUserId", userId)
         ContainerActivity.launch(
             PatientDetailFragment::class.java,
             bundle,
@@ -55,12 +55,12 @@ object JumpUtils {
     /**
      * A null or empty id opens nothing.
      */
-    fun jump2DoctorNurseDetailByUserId(uerId: String?) {
-        if (uerId.isNullOrEmpty()) {
+    fun jump2DoctorNurseDetailByUserId(userId: String?) {
+        if (userId.isNullOrEmpty()) {
             return
         }
         val bundle = Bundle()
-        bundle.putString("userId", uerId)
+        bundle.putString("userId", userId)
         ContainerActivity.launch(
             DoctorNurseDetailFragment::class.java,
             bundle

@@ -29,8 +29,8 @@ class ChatRepository(private val messageDao: MessageDao, private val groupDao: G
             if (messages.size < 20 && groupId != BaseConfigKey.SYSTEM_GROUP_ID) {
                 // Fetches from the first local row's createdTime, or from the requested time when
                 // nothing is stored.
-                val temp = if (messages.isEmpty()) time else messages[0].createdTime
-                fetchFromServer(groupId, temp, isLocal)
+                val lastTime = if (messages.isEmpty()) time else messages[0].createdTime
+                fetchFromServer(groupId, lastTime, isLocal)
             }
             if (messages.isNotEmpty()) return messages.asReversed()
         }
@@ -38,18 +38,18 @@ class ChatRepository(private val messageDao: MessageDao, private val groupDao: G
         return fetchFromServer(groupId, time, isLocal) ?: arrayListOf()
     }
 
-    private suspend fun fetchFromServer(receiveCode: String, lastTime: Long, isLocal: Boolean): MutableList<MessageBean>? {
+    private suspend fun fetchFromServer(groupId: String, lastTime: Long, isLocal: Boolean): MutableList<MessageBean>? {
         val map = mutableMapOf<String, Any>()
-        map[ParamsKey.gid] = receiveCode
+        map[ParamsKey.gid] = groupId
         map[ParamsKey.last_time] = lastTime
-        val list = mutableMapOf(ParamsKey.ucode to BaseApplication.getUserCode())
+        val params = mutableMapOf(ParamsKey.ucode to BaseApplication.getUserCode())
         // 请求我们自己的服务器
         val imApi = NetClient.getOrCreate(ImApi::class.java)
-        val result = imApi.getMsgList(HttpParams.getHeader(map), HttpParams.getParams(map, list)).body()
+        val result = imApi.getMsgList(HttpParams.getHeader(map), HttpParams.getParams(map, params)).body()
         // Server rows get this group id and fixed status values before they are stored or
         // returned.
         result?.comments?.forEach {
-            it.gid = receiveCode
+            it.gid = groupId
             it.status = MessageBean.RECEIVED
             it.readStatus = 1
         }

@@ -55,10 +55,10 @@ class GroupRepository(private val groupDao: GroupDao) {
         // The group id goes into the header map, and both maps feed the request parameters.
         header[ParamsKey.gid] = gid
         val params = mutableMapOf(ParamsKey.ucode to BaseApplication.getUserCode())
-        val person = NetClient.getOrCreate(ImApi::class.java)
+        val response = NetClient.getOrCreate(ImApi::class.java)
             .getGroupDetails(HttpParams.getHeader(header), HttpParams.getParams(header, params))
         // Null when the response has no body or an empty list.
-        return person.body()?.firstOrNull()
+        return response.body()?.firstOrNull()
     }
 
     suspend fun removeAll() {

@@ -42,9 +42,9 @@ class DiscoveryPageKeyDataSource : PagingSource<Int, GroupBean>() {
         val api = NetClient.getOrCreate(ImApi::class.java)
         // The header is built from params only. ucode travels only in the second map passed to
         // getParams.
-        val url = HttpParams.getHeader(params)
+        val header = HttpParams.getHeader(params)
 
         val body = HttpParams.getParams(params, queryParams)
-        return api.getOpenGroup(url, body)
+        return api.getOpenGroup(header, body)
     }
 }

@@ -46,13 +46,13 @@ class OpenGroupItemKeyDataSource(
 
         // ucode goes in the second map given to getParams, so the headers are built from the query
         // fields only.
-        val params_ = mutableMapOf<String, Any>(
+        val commonParams = mutableMapOf<String, Any>(
             ParamsKey.ucode to BaseApplication.userCode
         )
 
         val service = NetClient.getOrCreate(ImApi::class.java)
         val headers = HttpParams.getHeader(map)
-        val params = HttpParams.getParams(map, params_)
+        val params = HttpParams.getParams(map, commonParams)
         return service.getOpenGroups(headers, params)
     }
 }

@@ -16,13 +16,13 @@ import com.app.conversation.index.GroupMemberActivity
 class GroupMemberDataSource(val gid: String, val type: Int) : PagingSource<Long, GroupMemberBean>() {
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, GroupMemberBean> {
         // The first load has no key, so 0 is sent as the starting cursor.
-        val nextPageNumber = params.key ?: 0
+        val lastTime = params.key ?: 0
         // A failed request becomes LoadResult.Error, which paging shows as a load error.
         val list = try {
             if (type == GroupMemberActivity.TYPE_FOOTPRINT) {
-                getFootprints(nextPageNumber)
+                getFootprints(lastTime)
             } else {
-                getGroupMember(nextPageNumber)
+                getGroupMember(lastTime)
             }
         } catch (e: Exception) {
             return LoadResult.Error(e)

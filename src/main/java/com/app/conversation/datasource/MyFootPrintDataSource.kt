@@ -20,8 +20,8 @@ class MyFootPrintDataSource : PagingSource<Long, FootPrintBean>() {
      */
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, FootPrintBean> {
         try {
-            val nextPageNumber = params.key ?: 0
-            val list = getMyFootPrint(nextPageNumber)?: listOf()
+            val lastTime = params.key ?: 0
+            val list = getMyFootPrint(lastTime)?: listOf()
             return LoadResult.Page(data = list,
                 prevKey = null, nextKey = if(list.isNotEmpty()) list.last().created_time else null)
         }catch (e: Exception){
@@ -32,10 +32,10 @@ class MyFootPrintDataSource : PagingSource<Long, FootPrintBean>() {
         }
     }
 
-    private suspend fun getMyFootPrint(nextPageNumber: Long): List<FootPrintBean>? {
+    private suspend fun getMyFootPrint(lastTime: Long): List<FootPrintBean>? {
         val map = mapOf<String, Any>(
             ParamsKey.ucode to BaseApplication.userCode,
-            ParamsKey.next to nextPageNumber
+            ParamsKey.next to lastTime
         )
 
         val service = NetClient.getOrCreate(UserApi::class.java)

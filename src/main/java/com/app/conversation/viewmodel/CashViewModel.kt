@@ -46,10 +46,10 @@ class CashViewModel : ViewModel() {
 
             params[ParamsKey.ucode] = BaseApplication.userCode
 
-            val nc = NetClient.getOrCreate(UserApi::class.java)
+            val call = NetClient.getOrCreate(UserApi::class.java)
                 .getMyWallet(HttpParams.getHeader(params),HttpParams.getParams(params, null))
 
-            nc.enqueue(object :HttpCallback<WalletBean>() {
+            call.enqueue(object :HttpCallback<WalletBean>() {
                 override fun onSuccess(data: WalletBean?) {
                     walletLiveData.postValue(data!!)
                 }

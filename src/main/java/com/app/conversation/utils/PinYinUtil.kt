@@ -5,8 +5,8 @@ object PinYinUtil {
     /**
      * Matches only the basic CJK Unified Ideographs range U+4E00 to U+9FA5.
      */
-    fun isHanYu(charChar: Char): Boolean {
-        return charChar.toString().matches("[\\u4E00-\\u9FA5]+".toRegex())
+    fun isHanYu(char: Char): Boolean {
+        return char.toString().matches("[\\u4E00-\\u9FA5]+".toRegex())
     }
 
     /**

@@ -137,11 +137,11 @@ fun String.toFloatValue(defValue: Float = 0.0f): Float {
  */
 fun String.toMoneyFormat(): String {
     try {
-        val intRand = StringUtil.toInt(this)
-        return if (intRand % 100 != 0) {
-            String.format("%.2f", intRand.toFloat() / 100) // 将分转化成元，并保留两位小数
+        val fen = StringUtil.toInt(this)
+        return if (fen % 100 != 0) {
+            String.format("%.2f", fen.toFloat() / 100) // 将分转化成元，并保留两位小数
         } else {
-            String.format("%d", intRand / 100) // 将分转化为元
+            String.format("%d", fen / 100) // 将分转化为元
         }
     } catch (e: java.lang.Exception) {
         e.printStackTrace()

@@ -33,7 +33,7 @@ class ContactListAdapter constructor(
         val textName = helper?.getView<TextView?>(R.id.text_name)
         textName?.text = item?.nickname
         if (item != null && helper != null) {
-            if (mType == ContactBean.TYPE_SYSYEM_CONTACT) {
+            if (mType == ContactBean.TYPE_SYSTEM_CONTACT) {
                 val action = helper.getView<TextView?>(R.id.text_action)
                 // nickname must be non-empty here, or first() throws NoSuchElementException.
                 helper.setText(R.id.text_avatar, item.nickname.first().toString())

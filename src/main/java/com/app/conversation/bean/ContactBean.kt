@@ -22,7 +22,7 @@ class ContactBean {
          * type takes one of these TYPE_ values; its default 0 matches none of them.
          */
         const val TYPE_APP_CONTACT_CHOOSE = 1
-        const val TYPE_SYSYEM_CONTACT = 2
+        const val TYPE_SYSTEM_CONTACT = 2
 
         const val TYPE_APP_CONTACT = 3
         const val TYPE_DOCTOR_AND_NURSE = 4//医护通讯录

@@ -78,7 +78,7 @@ class ContactsRepository(
         // twice.
         while (cursor?.moveToNext() == true) {
             ContactBean().apply {
-                type = ContactBean.TYPE_SYSYEM_CONTACT
+                type = ContactBean.TYPE_SYSTEM_CONTACT
                 nickname =
                     cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
                 tel =

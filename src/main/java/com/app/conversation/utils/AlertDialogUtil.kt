@@ -72,7 +72,7 @@ object AlertDialogUtil {
         dialog.show()
         // Posted so the keyboard request runs after show() has attached the view.
         view.post {
-            SoftUtil.showSoftKeyborad(context, view)
+            SoftUtil.showSoftKeyboard(context, view)
         }
     }
 
@@ -152,7 +152,7 @@ object AlertDialogUtil {
         dialog = AlertDialog.Builder(context).setView(view).create()
         dialog.show()
         view.post {
-            SoftUtil.showSoftKeyborad(context, view)
+            SoftUtil.showSoftKeyboard(context, view)
         }
     }
 

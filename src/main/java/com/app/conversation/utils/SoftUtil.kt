@@ -10,7 +10,7 @@ object SoftUtil {
      * Shows the keyboard for the focused view inside [view], or for [view] itself.
      */
     @JvmStatic
-    fun showSoftKeyborad(context: Context, view: View) {
+    fun showSoftKeyboard(context: Context, view: View) {
         val target = view.findFocus() ?: view.apply { requestFocus() }
         imm(context).showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
     }

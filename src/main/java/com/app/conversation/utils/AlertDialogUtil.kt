@@ -143,11 +143,11 @@ object AlertDialogUtil {
         val textTitle = view.findViewById<TextView>(R.id.tv_title)
         textTitle.visibility = if (titleStr.isNullOrEmpty()) View.GONE else View.VISIBLE
         textTitle.text = titleStr
-        val editMoney = view.findViewById<EditText>(R.id.edit_content)
-        editMoney.requestFocus()
+        val editContent = view.findViewById<EditText>(R.id.edit_content)
+        editContent.requestFocus()
         textConfirm.setOnClickListener {
             dialog?.dismiss()
-            confirm.invoke(editMoney.text.toString())
+            confirm.invoke(editContent.text.toString())
         }
         dialog = AlertDialog.Builder(context).setView(view).create()
         dialog.show()

@@ -42,12 +42,12 @@ class CashRecordAdapter : PagingDataAdapter<CashRecord, CashRecordAdapter.CashRe
 
     override fun onBindViewHolder(holder: CashRecordViewHolder, position: Int) {
         val data = getItem(position)
-        holder.binTo(data)
+        holder.bindTo(data)
     }
 
     inner class CashRecordViewHolder(parent: ViewGroup) : MyViewHolder<CashRecord>(parent, R.layout.list_itemt_cash_record) {
 
-        override fun binTo(data: CashRecord?) {
+        override fun bindTo(data: CashRecord?) {
             val mBinding: ListItemtCashRecordBinding = ListItemtCashRecordBinding.bind(itemView)
             loadUserAvatar(itemView.findViewById<ImageView>(R.id.iv_avatar), data?.avatar)
             val textTime = itemView.findViewById<TextView>(R.id.text_time)

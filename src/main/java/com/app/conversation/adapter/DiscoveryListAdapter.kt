@@ -40,12 +40,12 @@ class DiscoveryListAdapter : PagingDataAdapter<GroupBean, DiscoveryListAdapter.D
 
     override fun onBindViewHolder(holder: DiscoveryViewHolder, position: Int) {
         val data = getItem(position)
-        holder.binTo(data)
+        holder.bindTo(data)
     }
 
     inner class DiscoveryViewHolder(parent: ViewGroup) : MyViewHolder<GroupBean>(parent, R.layout.item_discovery) {
 
-        override fun binTo(data: GroupBean?) {
+        override fun bindTo(data: GroupBean?) {
             // The handler is replaced on every bind, so a recycled row reports the group bound
             // last. Clicks on a null placeholder do nothing.
             itemView.findViewById<View>(R.id.layout_root).setOnClickListener() {

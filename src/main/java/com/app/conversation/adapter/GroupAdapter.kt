@@ -40,7 +40,7 @@ class GroupAdapter : PagingDataAdapter<GroupWithLastMsg, GroupAdapter.GroupViewH
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = GroupViewHolder(parent)
 
     override fun onBindViewHolder(holder: GroupViewHolder, position: Int) {
-        holder.binTo(getItem(position))
+        holder.bindTo(getItem(position))
     }
 
     inner class GroupViewHolder(parent: ViewGroup) : MyViewHolder<GroupWithLastMsg>(parent, R.layout.swipe_item_group) {
@@ -51,7 +51,7 @@ class GroupAdapter : PagingDataAdapter<GroupWithLastMsg, GroupAdapter.GroupViewH
             itemView.layoutParams = itemView.layoutParams.apply { height = if (show) ViewGroup.LayoutParams.WRAP_CONTENT else 0 }
         }
 
-        override fun binTo(data: GroupWithLastMsg?) {
+        override fun bindTo(data: GroupWithLastMsg?) {
             val group = data?.groupBean
             showRow(group?.isHide != true)
             itemView.findViewById<TextView?>(R.id.text_group_name)?.text = group?.gname

@@ -43,8 +43,8 @@ class MyFootPrintAdapter : PagingDataAdapter<FootPrintBean,MyFootPrintAdapter.Fo
     }
 
     override fun onBindViewHolder(holder: FootPrintViewHolder, position: Int) {
-        // getItem can return null for a row whose data is not loaded yet, and binTo accepts that.
-        holder.binTo(getItem(position))
+        // getItem can return null for a row whose data is not loaded yet, and bindTo accepts that.
+        holder.bindTo(getItem(position))
     }
 
 
@@ -57,7 +57,7 @@ class MyFootPrintAdapter : PagingDataAdapter<FootPrintBean,MyFootPrintAdapter.Fo
      */
     inner class FootPrintViewHolder(parent: ViewGroup) :
         MyViewHolder<FootPrintBean>(parent, R.layout.list_item_my_footprint){
-        override fun binTo(data: FootPrintBean?) {
+        override fun bindTo(data: FootPrintBean?) {
             val avatarView = itemView.findViewById<ImageView>(R.id.iv_avatar)
             val tvName = itemView.findViewById<TextView>(R.id.text_group_name)
             val tvInfo = itemView.findViewById<TextView>(R.id.text_address)

@@ -9,5 +9,5 @@ import com.chad.library.adapter.base.BaseViewHolder
  * from parent.
  */
 abstract class MyViewHolder<T>(parent: ViewGroup,layoutResId:Int) : BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)) {
-    abstract fun binTo(data: T?)
+    abstract fun bindTo(data: T?)
 }

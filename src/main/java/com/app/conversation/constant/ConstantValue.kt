@@ -11,7 +11,7 @@ object ConstantValue {
     //验证码类型(1.注册 2重置密码 3.修改密码 4.修改手机号 5.注销页面验证 6.登录)
     val TYPE_CODE_REGIST = 1
     val TYPE_CODE_FORGET_PASSWORD = 2
-    val TYPE_CODE_MODIFY_PASSOWRD = 3
+    val TYPE_CODE_MODIFY_PASSWORD = 3
     val TYPE_CODE_MODIFY_PHONE = 4
     val TYPE_CODE_LOGOUT = 5
     val TYPE_CODE_LOGIN = 6

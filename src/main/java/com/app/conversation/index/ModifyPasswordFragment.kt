@@ -132,7 +132,7 @@ class ModifyPasswordFragment : Fragment() {
         }
 
         textGetCode.value.setOnClickListener { view ->
-            verifyCodeViewModel.getVerifyCode(ConstantValue.TYPE_CODE_MODIFY_PASSOWRD, tel)
+            verifyCodeViewModel.getVerifyCode(ConstantValue.TYPE_CODE_MODIFY_PASSWORD, tel)
 
             // Stays disabled for the countdown so another code cannot be requested.
             view.isEnabled = false

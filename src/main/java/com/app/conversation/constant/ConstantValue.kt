@@ -46,7 +46,7 @@ object ConstantValue {
     //加好友来源 1. 身份卡
     // 2.手机联系人
     val ADD_FRIEND_BY_CARD = 1
-    val ADD_FRIEND_BY_Contact = 2
+    val ADD_FRIEND_BY_CONTACT = 2
     /**
      * 0 is a third source not in the list above.
      */

@@ -71,7 +71,7 @@ class ContactsFragment : Fragment() {
                 override fun actionAddFriend(contactBean: ContactBean) {
                     // 添加好友
                     viewModel.addFriend(
-                        contactBean.uid, ConstantValue.ADD_FRIEND_BY_Contact,
+                        contactBean.uid, ConstantValue.ADD_FRIEND_BY_CONTACT,
                         BaseApplication.userId
                     )
                 }

@@ -113,6 +113,6 @@ class NewFriendListAdapter(
   }
   
   interface ActionClickListener{
-    fun agree(uid:String)
+    fun agree(id:String)
   }
 }

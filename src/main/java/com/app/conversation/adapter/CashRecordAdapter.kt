@@ -41,8 +41,7 @@ class CashRecordAdapter : PagingDataAdapter<CashRecord, CashRecordAdapter.CashRe
     }
 
     override fun onBindViewHolder(holder: CashRecordViewHolder, position: Int) {
-        val data = getItem(position)
-        holder.bindTo(data)
+        holder.bindTo(getItem(position))
     }
 
     inner class CashRecordViewHolder(parent: ViewGroup) : MyViewHolder<CashRecord>(parent, R.layout.list_itemt_cash_record) {

@@ -39,8 +39,7 @@ class DiscoveryListAdapter : PagingDataAdapter<GroupBean, DiscoveryListAdapter.D
     }
 
     override fun onBindViewHolder(holder: DiscoveryViewHolder, position: Int) {
-        val data = getItem(position)
-        holder.bindTo(data)
+        holder.bindTo(getItem(position))
     }
 
     inner class DiscoveryViewHolder(parent: ViewGroup) : MyViewHolder<GroupBean>(parent, R.layout.item_discovery) {

@@ -17,7 +17,6 @@ class StringArrayConverter {
 
     @TypeConverter
     fun objectToString(list: List<String>): String {
-        val gson = Gson()
-        return gson.toJson(list)
+        return Gson().toJson(list)
     }
 }

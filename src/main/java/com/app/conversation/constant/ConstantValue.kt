@@ -11,7 +11,7 @@ object ConstantValue {
     //验证码类型(1.注册 2重置密码 3.修改密码 4.修改手机号 5.注销页面验证 6.登录)
     val TYPE_CODE_REGIST = 1
     val TYPE_CODE_FORGET_PASSWORD = 2
-    val TYPE_CODE_MODIFY_PASSOWRD = 3
+    val TYPE_CODE_MODIFY_PASSWORD = 3
     val TYPE_CODE_MODIFY_PHONE = 4
     val TYPE_CODE_LOGOUT = 5
     val TYPE_CODE_LOGIN = 6
@@ -46,7 +46,7 @@ object ConstantValue {
     //加好友来源 1. 身份卡
     // 2.手机联系人
     val ADD_FRIEND_BY_CARD = 1
-    val ADD_FRIEND_BY_Contact = 2
+    val ADD_FRIEND_BY_CONTACT = 2
     /**
      * 0 is a third source not in the list above.
      */

@@ -75,26 +75,26 @@ class ChatViewModel(private val repository: ChatRepository) : ViewModel() {
 
     fun sendMessage(messageBean: MessageBean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val obj = JSONObject()
-            obj.put(ParamsKey.type, "say")
-            obj.put(ParamsKey.ctype, messageBean.ctype)
-            obj.put(ParamsKey.gid, messageBean.gid)
-            obj.put(ParamsKey.fake_id, messageBean.fake_id)
+            val frame = JSONObject()
+            frame.put(ParamsKey.type, "say")
+            frame.put(ParamsKey.ctype, messageBean.ctype)
+            frame.put(ParamsKey.gid, messageBean.gid)
+            frame.put(ParamsKey.fake_id, messageBean.fake_id)
             // Only ctype 10000 carries text and 10001/10002 carry attach_name. Any other ctype
             // sends just the common fields.
             when (messageBean.ctype) {
                 10000 -> {
-                    obj.put(ParamsKey.content, messageBean.data?.text)
+                    frame.put(ParamsKey.content, messageBean.data?.text)
 
                 }
                 10001, 10002 -> {
-                    obj.put(
+                    frame.put(
                         ParamsKey.attach_name,
                         messageBean.data?.attachName
                     )
                 }
             }
-            client.sendText(obj.toString())
+            client.sendText(frame.toString())
         }
     }
 
@@ -129,13 +129,13 @@ class ChatViewModel(private val repository: ChatRepository) : ViewModel() {
     }
 
     fun exitGroup(gid: String) {
-        val obj = JSONObject()
-        obj.put(ParamsKey.type, "enle")
-        obj.put(ParamsKey.gid, gid)
-        obj.put(ParamsKey.device, "1")
-        obj.put(ParamsKey.fake_id, UUID.randomUUID().toString())
+        val frame = JSONObject()
+        frame.put(ParamsKey.type, "enle")
+        frame.put(ParamsKey.gid, gid)
+        frame.put(ParamsKey.device, "1")
+        frame.put(ParamsKey.fake_id, UUID.randomUUID().toString())
         // Unlike sendMessage, this sends on the caller's thread.
-        client.sendText(obj.toString())
+        client.sendText(frame.toString())
 
     }
     fun setMessagesRead(groupId:String){

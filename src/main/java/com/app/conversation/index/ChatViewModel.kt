@@ -83,11 +83,11 @@ class ChatViewModel(private val repository: ChatRepository) : ViewModel() {
             // Only ctype 10000 carries text and 10001/10002 carry attach_name. Any other ctype
             // sends just the common fields.
             when (messageBean.ctype) {
-                10000 -> {
+                MessageBean.TEXT_MESSAGE -> {
                     frame.put(ParamsKey.content, messageBean.data?.text)
 
                 }
-                10001, 10002 -> {
+                MessageBean.IMAGE_MESSAGE, MessageBean.VIDEO_MESSAGE -> {
                     frame.put(
                         ParamsKey.attach_name,
                         messageBean.data?.attachName

@@ -64,10 +64,9 @@ class ChatActivity : BaseActivity() {
          */
         fun intent(context: Context, gid: String): Intent {
             val bundle = bundleOf(ParamsKey.gid to gid)
-            val intent = Intent(context, ChatActivity::class.java).apply {
+            return Intent(context, ChatActivity::class.java).apply {
                 putExtras(bundle)
             }
-            return intent
         }
     }
 

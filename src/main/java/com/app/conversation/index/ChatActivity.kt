@@ -169,7 +169,7 @@ class ChatActivity : BaseActivity() {
                     // The last emission's listener is dropped and isChecked set before the new one is
                     // attached, so restoring the saved state does not call setGroup.
                     setOnCheckedChangeListener(null)
-                    isChecked = it.member_info.message_set == 1
+                    isChecked = it.member_info.message_set == ConstantValue.MESSAGE_SET_ON
                     // Checking sends 3 and unchecking sends 1. The listener is replaced on each
                     // emission, so it always uses the latest group's gid.
                     setOnCheckedChangeListener { buttonView, isChecked ->

@@ -46,9 +46,8 @@ class ChooseConversationTypeFragment:DialogFragment() {
     private fun initView() {
         list_type.apply {
             layoutManager = LinearLayoutManager(activity)
-            // 1 is DividerItemDecoration.VERTICAL, matching the default vertical
-            // LinearLayoutManager.
-            addItemDecoration(DividerItemDecoration(activity,1))
+            // Vertical, matching the default vertical LinearLayoutManager.
+            addItemDecoration(DividerItemDecoration(activity,DividerItemDecoration.VERTICAL))
             adapter = mAdapter
         }
         mAdapter.setNewData(viewModel.getConversationTypeList())

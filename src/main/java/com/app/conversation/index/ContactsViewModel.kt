@@ -103,21 +103,21 @@ class ContactsViewModel(private val repository: ContactsRepository) : BaseViewMo
     fun findContacts(nums: MutableList<String>) {
         // Query the server in batches of at most 100 numbers
         while (nums.isNotEmpty()) {
-            val nums1 = nums.take(100)
+            val batch = nums.take(100)
             // removeAll drops every occurrence of these numbers, so later duplicates of a number
             // already sent are never queried again. The caller's list is emptied by the time the
             // loop ends.
-            nums.removeAll(nums1)
+            nums.removeAll(batch)
             // Each batch runs as its own request and posts its own result, so updateList observers
             // get one list per batch, in no fixed order.
             viewModelScope.launch(Dispatchers.IO) {
-                val numsx = StringBuilder()
-                nums1.forEach {
-                    numsx.append(it)
-                    numsx.append(",")
+                val joinedNums = StringBuilder()
+                batch.forEach {
+                    joinedNums.append(it)
+                    joinedNums.append(",")
                 }
                 val params = mutableMapOf<String, Any>(
-                    ParamsKey.ucode to BaseApplication.userCode, ParamsKey.phone to numsx.substring(0, numsx.length - 1)
+                    ParamsKey.ucode to BaseApplication.userCode, ParamsKey.phone to joinedNums.substring(0, joinedNums.length - 1)
                 )
                 NetClient.getOrCreate(ContactsApi::class.java)
                     .findContacts(

@@ -1,6 +1,5 @@
 package com.app.conversation.index
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +31,7 @@ class CreateOpenConversationFragment : Fragment() {
      * Created on first Loading state, using the host activity as its context.
      */
     private val loadingDialog: LoadingDialog by lazy {
-        LoadingDialog(activity as Context)
+        LoadingDialog(activity)
     }
 
     override fun onCreateView(

@@ -75,7 +75,7 @@ class DiscoveryFragment : BaseRefreshFragment(R.layout.fragment_discovery) {
         val rightText: TextView by lazy { view.findViewById(R.id.text_right) }
         val rightButton: ImageButton by lazy { view.findViewById(R.id.ib_right) }
         val rightCheckBox: CheckBox by lazy { view.findViewById(R.id.checkbox_right) }
-        val lineBottomView2: View by lazy { view.findViewById(R.id.divider_bottom) }
+        val dividerBottom: View by lazy { view.findViewById(R.id.divider_bottom) }
         val listDiscovery: RecyclerView by lazy { view.findViewById(R.id.list_discovery) }
 
         // This screen is a top-level tab, so the header shows no back button and the right button

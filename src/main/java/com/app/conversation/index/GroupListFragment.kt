@@ -155,22 +155,22 @@ class GroupListFragment : BaseRefreshFragment(R.layout.fragment_message_list) {
                     }
                     // A code the server refuses ends in the handler, ignored like a null decode.
                     lifecycleScope.launch(ExceptionHandler.exceptionHandler { }) {
-                        val decode = scanViewModel.decodeShareCode(url!!)
+                        val shareCode = scanViewModel.decodeShareCode(url!!)
                         withContext(Dispatchers.Main) {
-                            if (decode != null) {
+                            if (shareCode != null) {
                                 // A null decode, or any type other than "group" or "user", is
                                 // ignored without feedback.
-                                when (decode.decode.type) {
+                                when (shareCode.decode.type) {
                                     "group" -> {
-                                        ChatActivity.launch(requireContext(), decode.decode.id)
+                                        ChatActivity.launch(requireContext(), shareCode.decode.id)
                                     }
                                     "user" -> {
                                         startActivity(
                                             UserPageActivity.intent(
                                                 requireContext(),
-                                                decode.decode.id,
+                                                shareCode.decode.id,
                                                 ConstantValue.ADD_FRIEND_BY_CARD,
-                                                decode.decode.id
+                                                shareCode.decode.id
                                             )
                                         )
                                     }

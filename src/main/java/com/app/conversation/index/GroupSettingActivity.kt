@@ -308,8 +308,8 @@ class GroupSettingActivity : BaseActivity() {
                         // itself.
                         GlobalScope.launch(Dispatchers.IO) {
                             val groupRepository by KoinJavaComponent.inject<GroupRepository>(GroupRepository::class.java)
-                            val repository by KoinJavaComponent.inject<ChatRepository>(ChatRepository::class.java)
-                            repository.deleteMessages(gid)
+                            val chatRepository by KoinJavaComponent.inject<ChatRepository>(ChatRepository::class.java)
+                            chatRepository.deleteMessages(gid)
                             groupRepository.deleteGroup(gid)
                         }
                     }

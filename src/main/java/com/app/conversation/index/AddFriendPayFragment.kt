@@ -77,22 +77,22 @@ class AddFriendPayFragment : Fragment(R.layout.fragment_add_friend_need_pay) {
             val nearTips = String.format(
                 "%.1f", it.distance / 1000F
             )
-            val s = getString(R.string.format_add_friend_distance, tips, nearTips)
-            val wave = getString(R.string.pay_him)
+            val distanceText = getString(R.string.format_add_friend_distance, tips, nearTips)
+            val payHim = getString(R.string.pay_him)
             // If the string has no pay_him text, indexOf gives -1 and no colour is applied.
-            val start = s.indexOf(wave)
-            val str = SpannableString(s)
+            val start = distanceText.indexOf(payHim)
+            val distanceSpan = SpannableString(distanceText)
             if (start >= 0) {
                 val span = ForegroundColorSpan(
                     Color.parseColor(
                         "#fa6400"
                     )
                 )
-                str.setSpan(span, start, start + wave.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                distanceSpan.setSpan(span, start, start + payHim.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             val textTips = view.findViewById<TextView>(R.id.text_tips)
             val textMoney = view.findViewById<TextView>(R.id.text_money)
-            textTips.setText(str)
+            textTips.setText(distanceSpan)
             val money = it.pay.toString()
             textMoney.setText(money)
             //format_num_money_at_least

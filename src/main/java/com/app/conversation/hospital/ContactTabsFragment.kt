@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.app.conversation.base.BaseFragment
+import com.app.conversation.bean.ContactBean
 import com.app.conversation.databinding.FragmentContactTabsBinding
 import com.app.conversation.index.ContactsFragment
 
@@ -34,8 +35,8 @@ class ContactTabsFragment : BaseFragment<FragmentContactTabsBinding>() {
         // These instances are built once per initViews call, and getItem hands back the same
         // objects.
         val fragments = arrayOf(
-            ContactsFragment.newInstance(4),
-            ContactsFragment.newInstance(5),
+            ContactsFragment.newInstance(ContactBean.TYPE_DOCTOR_AND_NURSE),
+            ContactsFragment.newInstance(ContactBean.TYPE_PATIENT),
             PatientGroupListFragment(),
             ImGroupListFragment(),
         )

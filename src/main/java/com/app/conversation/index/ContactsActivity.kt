@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.app.conversation.R
 import com.app.conversation.base.BaseActivity
+import com.app.conversation.bean.ContactBean
 import com.app.conversation.constant.ParamsKey
 import com.app.conversation.http.RequestState
 import com.app.conversation.utils.AlertDialogUtil
@@ -34,7 +35,7 @@ class ContactsActivity : BaseActivity() {
      * selectContacts.
      */
     private val viewModel: ContactsViewModel by viewModel()
-    private val type by lazy { intent.getIntExtra(ParamsKey.type, 2) }
+    private val type by lazy { intent.getIntExtra(ParamsKey.type, ContactBean.TYPE_SYSTEM_CONTACT) }
     private val loadingDialog by lazy { LoadingDialog(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +43,7 @@ class ContactsActivity : BaseActivity() {
         setContentView(R.layout.activity_fragment)
         val textTitle = findViewById<TextView>(R.id.text_title)
         val textRight = findViewById<TextView>(R.id.text_right)
-        if (type == 2) {
+        if (type == ContactBean.TYPE_SYSTEM_CONTACT) {
             textTitle.text = getString(R.string.title_add_friend)
             textRight.visibility = View.GONE
         } else {
@@ -68,7 +69,7 @@ class ContactsActivity : BaseActivity() {
 
     private fun submit() {
         val selected = viewModel.selectContacts.value.orEmpty()
-        if (type == 6) {
+        if (type == ContactBean.TYPE_PEOPLE_CHOOSE) {
             // A contact with an open id is a patient; the others are doctors and nurses.
             val (patients, staff) = selected.partition { it.openId.isNotEmpty() }
             AlertDialogUtil.showEditDialog(this, "输入群名称") { name ->

@@ -52,13 +52,13 @@ class ContactsFragment : Fragment() {
     val viewModel: ContactsViewModel by sharedViewModel()
     val type by lazy {
         // Without arguments the type is 3, which falls to the local database branch in getData.
-        arguments?.getInt(ParamsKey.type) ?: 3
+        arguments?.getInt(ParamsKey.type) ?: ContactBean.TYPE_APP_CONTACT
     }
     private val loadingDialog: LoadingDialog by lazy {
         LoadingDialog(requireContext())
     }
     private val layoutResId: Int
-        get() = if (type == 2) {
+        get() = if (type == ContactBean.TYPE_SYSTEM_CONTACT) {
             R.layout.item_find_contacts
         } else {
             R.layout.item_contacts
@@ -220,20 +220,20 @@ class ContactsFragment : Fragment() {
     private fun getData() {
         when (type) {
             // 手机联系人，需要读取通讯录权限
-            2 -> {
+            ContactBean.TYPE_SYSTEM_CONTACT -> {
                 // The phone contact list is read only after READ_CONTACTS has been granted.
                 PermissionUtils.requestPermissions(activity,
                     { getContactsFromDB() },
                     Manifest.permission.READ_CONTACTS
                 )
             }
-            4 -> {
+            ContactBean.TYPE_DOCTOR_AND_NURSE -> {
                 getDoctorAndNurseFromServer()
             }
-            5 -> {
+            ContactBean.TYPE_PATIENT -> {
                 getPatientFromServer()
             }
-            6 -> {
+            ContactBean.TYPE_PEOPLE_CHOOSE -> {
                 getPeopleFromServer()
             }
             else -> {
@@ -337,7 +337,7 @@ class ContactsFragment : Fragment() {
             // arrives later through updateList, keyed by tel.
             adapter.setNewData(contactList)
             srl.finishRefresh()
-            if (type == 2) {
+            if (type == ContactBean.TYPE_SYSTEM_CONTACT) {
                 val tels = contactList.filter {
                     it.tel.isNullOrEmpty().not()
                 }.map { it.tel!! }.toMutableList()

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import com.app.conversation.R
 import com.app.conversation.base.RefreshFragment
+import com.app.conversation.bean.ContactBean
 import com.app.conversation.utils.OnLoginViewListener
 import com.app.conversation.utils.getStatusBarHeight
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -53,7 +54,7 @@ class ContactsListFragment : RefreshFragment(R.layout.fragment_contacts_list) {
         ibRight.setOnClickListener(object : OnLoginViewListener() {
             override fun onClicked(v: View) {
                 requireContext().let {
-                    startActivity(ContactsActivity.getIntent(it, 2))
+                    startActivity(ContactsActivity.getIntent(it, ContactBean.TYPE_SYSTEM_CONTACT))
                 }
             }
         })
@@ -75,7 +76,7 @@ class ContactsListFragment : RefreshFragment(R.layout.fragment_contacts_list) {
             if (it) {
                 // 有联系人
                 childFragmentManager.beginTransaction()
-                    .replace(R.id.frame_container, ContactsFragment.newInstance(3))
+                    .replace(R.id.frame_container, ContactsFragment.newInstance(ContactBean.TYPE_APP_CONTACT))
                     .commit()
             } else {
                 // 无联系人

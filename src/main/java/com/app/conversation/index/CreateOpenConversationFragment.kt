@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.app.conversation.R
+import com.app.conversation.bean.ContactBean
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.http.RequestState
 import com.app.conversation.view.loadingdialog.LoadingDialog
@@ -99,7 +100,7 @@ class CreateOpenConversationFragment : Fragment() {
                 ).commit()
             } else if (shown !is ContactsFragment) {
                 childFragmentManager.beginTransaction()
-                    .replace(R.id.frame_container, ContactsFragment.newInstance(1))
+                    .replace(R.id.frame_container, ContactsFragment.newInstance(ContactBean.TYPE_APP_CONTACT_CHOOSE))
                     .commit()
             }
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.app.conversation.R
+import com.app.conversation.bean.ContactBean
 import com.app.conversation.constant.ParamsKey
 import com.app.conversation.utils.OnLoginViewListener
 import com.app.conversation.utils.UserUtil
@@ -64,7 +65,7 @@ class EmptyContactFragment : Fragment() {
         searchContactText.setOnClickListener(object : OnLoginViewListener() {
             override fun onClicked(v: View) {
                 startActivity(
-                    ContactsActivity.getIntent(requireContext(), 2)
+                    ContactsActivity.getIntent(requireContext(), ContactBean.TYPE_SYSTEM_CONTACT)
                 )
             }
         })

@@ -23,6 +23,7 @@ import com.app.conversation.R
 import com.app.conversation.adapter.UserAvatarAdapter
 import com.app.conversation.base.BaseActivity
 import com.app.conversation.base.BaseApplication
+import com.app.conversation.bean.ContactBean
 import com.app.conversation.bean.SimpleGroupBean
 import com.app.conversation.bean.UserInfoBean
 import com.app.conversation.bean.event.LeaveGroupEvent
@@ -450,7 +451,7 @@ class GroupSettingActivity : BaseActivity() {
                 val userInfo = adapter.getItem(position) as UserInfoBean?
                 // An entry with no uid (the empty slot added for members) opens the contact picker
                 // under ADD_MEMBER; any other entry opens that user's page.
-                if (TextUtils.isEmpty(userInfo?.uid)) startActivityForResult(ContactsActivity.getIntent(this@GroupSettingActivity, 1, gid), ADD_MEMBER) else UserPageActivity.launch(
+                if (TextUtils.isEmpty(userInfo?.uid)) startActivityForResult(ContactsActivity.getIntent(this@GroupSettingActivity, ContactBean.TYPE_APP_CONTACT_CHOOSE, gid), ADD_MEMBER) else UserPageActivity.launch(
                     this@GroupSettingActivity,
                     userInfo?.uid
                 )

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import cn.rongcloud.im.ui.dialog.MorePopWindow
 import com.app.conversation.R
+import com.app.conversation.bean.ContactBean
 import com.app.conversation.bean.DoctorOrNurse
 import com.app.conversation.bean.GroupInfoAndUsers
 import com.app.conversation.bean.PatientInfo
@@ -41,7 +42,7 @@ class HomeConversationListFragment: ConversationListFragment() {
                 object : MorePopWindow.OnPopWindowItemClickListener {
                     override fun onAddFriendClick() {}
                     override fun onCreateGroupClick() {
-                        activity?.startActivity(ContactsActivity.getIntent(requireContext(), 6))
+                        activity?.startActivity(ContactsActivity.getIntent(requireContext(), ContactBean.TYPE_PEOPLE_CHOOSE))
                     }
 
                     override fun onScanClick() {}

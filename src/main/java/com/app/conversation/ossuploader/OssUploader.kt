@@ -122,7 +122,7 @@ class OssUploader private constructor(context: Context, private val bucket: Stri
         fun onProgress(currentSize: Long, totalSize: Long)
     }
 
-    fun delete(url: String?, listener: OnDeleteLister? = null) {
+    fun delete(url: String?, listener: OnDeleteListener? = null) {
         // A null or empty url returns without calling the listener.
         url ?: return
         if (url.isEmpty()) return
@@ -143,7 +143,7 @@ class OssUploader private constructor(context: Context, private val bucket: Stri
         })
     }
 
-    interface OnDeleteLister {
+    interface OnDeleteListener {
         fun onSuccess()
         fun onFailure()
     }

@@ -36,7 +36,7 @@ class DoctorNurseDetailFragment :
 
     private val viewModel by viewModels<DoctorNurseDetailViewModel>()
 
-    private val doctorNurserUserId by lazy {
+    private val doctorNurseUserId by lazy {
         // A missing argument yields "", which makes initData skip the detail request.
         arguments?.getString(DOCTOR_NURSE_USER_ID) ?: ""
     }
@@ -57,7 +57,7 @@ class DoctorNurseDetailFragment :
     override fun initViews() {
         // Editing is offered only on the signed-in user's own profile; for anyone else the fields
         // stay read-only.
-        if (doctorNurserUserId == BaseApplication.userId) {
+        if (doctorNurseUserId == BaseApplication.userId) {
             binding.titleBar.rightView.visibility = View.VISIBLE
             binding.titleBar.rightView.text = "编辑"
         } else {
@@ -224,8 +224,8 @@ class DoctorNurseDetailFragment :
 
     override fun initData() {
         // With no user id there is nothing to load and the screen stays empty.
-        if (doctorNurserUserId.isNotEmpty()) {
-            viewModel.getUserDetail(doctorNurserUserId)
+        if (doctorNurseUserId.isNotEmpty()) {
+            viewModel.getUserDetail(doctorNurseUserId)
         }
     }
 

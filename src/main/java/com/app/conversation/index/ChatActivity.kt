@@ -16,6 +16,7 @@ import com.app.conversation.R
 import com.app.conversation.base.BaseActivity
 import com.app.conversation.bean.GroupBean
 import com.app.conversation.bean.event.LeaveGroupEvent
+import com.app.conversation.constant.BaseConfigKey
 import com.app.conversation.constant.ConstantValue
 import com.app.conversation.constant.ParamsKey
 import com.app.conversation.repo.ContactsRepository
@@ -147,7 +148,7 @@ class ChatActivity : BaseActivity() {
             initBarColor(R.color.white, true)
             ib_right.run {
                 setImageResource(R.drawable.ic_bar_more)
-                if (groupBean!!.gid != "9999") { //系统消息没有群详情
+                if (groupBean!!.gid != BaseConfigKey.SYSTEM_GROUP_ID) { //系统消息没有群详情
                     visibility = View.VISIBLE
                     setOnClickListener {
                         GroupSettingActivity.launch(this@ChatActivity, groupBean.gid.orEmpty())

@@ -3,6 +3,7 @@ package com.app.conversation.index
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.app.conversation.base.AppConfig
 import com.app.conversation.base.BaseApplication
 import com.app.conversation.bean.Content
 import com.app.conversation.bean.MessageBean
@@ -132,7 +133,7 @@ class ChatViewModel(private val repository: ChatRepository) : ViewModel() {
         val frame = JSONObject()
         frame.put(ParamsKey.type, "enle")
         frame.put(ParamsKey.gid, gid)
-        frame.put(ParamsKey.device, "1")
+        frame.put(ParamsKey.device, AppConfig.DEVICE_TYPE)
         frame.put(ParamsKey.fake_id, UUID.randomUUID().toString())
         // Unlike sendMessage, this sends on the caller's thread.
         client.sendText(frame.toString())

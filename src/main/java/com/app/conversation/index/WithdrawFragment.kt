@@ -1,7 +1,6 @@
 package com.app.conversation.index
 
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -35,7 +34,7 @@ class WithdrawFragment : Fragment(R.layout.fragment_withdraw) {
 
     val loadingDialog: LoadingDialog by lazy {
         // Lazy so the dialog is built on first use, when the fragment is attached to an activity.
-        LoadingDialog(activity as Context)
+        LoadingDialog(activity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -60,7 +60,7 @@ class ChatViewModel(private val repository: ChatRepository) : ViewModel() {
             gid,
             System.currentTimeMillis(),
             userInfo?.avatar,
-            0
+            MessageBean.SENDING
         )
         // Each new message gets a fresh random fake_id, which sendMessage puts in the outgoing
         // payload.

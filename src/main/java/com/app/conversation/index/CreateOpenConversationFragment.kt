@@ -88,7 +88,7 @@ class CreateOpenConversationFragment : Fragment() {
                 navArgs.desc
             )
         }
-        contactViewModel.getContactsFromDB(1).observe(viewLifecycleOwner) {
+        contactViewModel.getContactsFromDB(ContactBean.TYPE_APP_CONTACT_CHOOSE).observe(viewLifecycleOwner) {
             // With no contacts, the empty-state fragment is shown unless invite is
             // GROUP_JOIN_NO_LIMIT. A later emission replaces frame_container's fragment only when
             // the other one is due.

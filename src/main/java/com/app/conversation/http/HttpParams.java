@@ -87,7 +87,7 @@ public class HttpParams {
      * Overwrites any caller values under these keys. paramsMap must be non-null and mutable.
      */
     private static void addCommonParams(Map paramsMap) {
-        paramsMap.put(ParamsKey.INSTANCE.getDevice(), "1");
+        paramsMap.put(ParamsKey.INSTANCE.getDevice(), AppConfig.DEVICE_TYPE);
         paramsMap.put(ParamsKey.INSTANCE.getVersion(), AppConfig.INSTANCE.getVERSION());
         paramsMap.put(ParamsKey.INSTANCE.getDevice_id(), VZUdid.getUdid(BaseApplication.getAppContext()));
         paramsMap.put(ParamsKey.INSTANCE.getV(), 1);

@@ -69,9 +69,9 @@ public class FyLog {
     }
   }
 
-  public static void json(String jsonTag, String object) {
+  public static void json(String jsonTag, String json) {
     if (isDebugable()) {
-      String msg = json2String(object);
+      String msg = json2String(json);
       largeLog(jsonTag, 1, msg);
     }
   }

@@ -69,8 +69,7 @@ class OssUploader private constructor(context: Context, private val bucket: Stri
         val metadata = ObjectMetadata()
         // The content type comes from the file suffix, not from the file's bytes.
         val suffix = FileUtils.getFileSuffix(localFilePath)
-        val contentType = FileUtils.getFileContentType(suffix)
-        metadata.contentType = contentType
+        metadata.contentType = FileUtils.getFileContentType(suffix)
         FyLog.d("ossuploader", metadata.contentType)
 
         val put = PutObjectRequest(bucket, objectKey, localFilePath, metadata)

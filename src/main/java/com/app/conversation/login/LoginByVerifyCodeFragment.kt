@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.app.conversation.R
 import com.app.conversation.constant.ConstantValue
+import com.app.conversation.http.ErrorCode
 import com.app.conversation.http.RequestState
 
 class LoginByVerifyCodeFragment : Fragment(R.layout.fragment_login_by_verify_code) {
@@ -82,7 +83,7 @@ class LoginByVerifyCodeFragment : Fragment(R.layout.fragment_login_by_verify_cod
                     RequestState.Status.Error -> {
                         // The flag stays false here, so the Success of this TYPE_CODE_REGIST
                         // request still navigates. Other errors are silently ignored.
-                        if (it.data == 100) {
+                        if (it.data == ErrorCode.USER_INFO_NOT_EXIST) {
                             //该手机号码尚未注册
                             verifyCodeViewModel.getVerifyCode(
                                 ConstantValue.TYPE_CODE_REGIST,

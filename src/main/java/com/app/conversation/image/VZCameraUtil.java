@@ -120,7 +120,7 @@ public class VZCameraUtil {
      *
      * @return
      */
-    private String getDefaultCameraCaptureOuputDir(Context context) {
+    private String getDefaultCameraCaptureOutputDir(Context context) {
         return FileUtils.getExternalFileCacheDir(context).getAbsolutePath();
     }
 
@@ -149,7 +149,7 @@ public class VZCameraUtil {
      */
     public File saveCroppedImage(Context context, Bitmap bitmap) {
         // The file name is fixed, so each call overwrites the previous cropped image.
-        File file = new File(getDefaultCameraCaptureOuputDir(context), DEFAULT_CACHE_CROP_FILE_NAME);
+        File file = new File(getDefaultCameraCaptureOutputDir(context), DEFAULT_CACHE_CROP_FILE_NAME);
         if (file.exists())
             file.delete();
         FileOutputStream out = null;
@@ -187,8 +187,8 @@ public class VZCameraUtil {
      */
     public void clear(Context context) {
         // The pending capture file when there is one, else the default one.
-        File f = mCameraFile != null ? mCameraFile : new File(getDefaultCameraCaptureOuputDir(context), DEFAULT_CACHE_FILE_NAME);
-        File fCrop = new File(getDefaultCameraCaptureOuputDir(context), DEFAULT_CACHE_CROP_FILE_NAME);
+        File f = mCameraFile != null ? mCameraFile : new File(getDefaultCameraCaptureOutputDir(context), DEFAULT_CACHE_FILE_NAME);
+        File fCrop = new File(getDefaultCameraCaptureOutputDir(context), DEFAULT_CACHE_CROP_FILE_NAME);
         f.delete();
         fCrop.delete();
     }

@@ -130,9 +130,9 @@ public class VZCameraUtil {
      * @param saveDir
      */
     private static void createOutputDirIfNeed(String saveDir) {
-        File f = new File(saveDir);
-        if (!f.exists()) {
-            if (f.mkdirs()) {
+        File dir = new File(saveDir);
+        if (!dir.exists()) {
+            if (dir.mkdirs()) {
                 Log.d(TAG, "create output dir success");
             } else {
                 Log.e(TAG, "create output dir failed");
@@ -187,9 +187,9 @@ public class VZCameraUtil {
      */
     public void clear(Context context) {
         // The pending capture file when there is one, else the default one.
-        File f = mCameraFile != null ? mCameraFile : new File(getDefaultCameraCaptureOutputDir(context), DEFAULT_CACHE_FILE_NAME);
-        File fCrop = new File(getDefaultCameraCaptureOutputDir(context), DEFAULT_CACHE_CROP_FILE_NAME);
-        f.delete();
-        fCrop.delete();
+        File captureFile = mCameraFile != null ? mCameraFile : new File(getDefaultCameraCaptureOutputDir(context), DEFAULT_CACHE_FILE_NAME);
+        File cropFile = new File(getDefaultCameraCaptureOutputDir(context), DEFAULT_CACHE_CROP_FILE_NAME);
+        captureFile.delete();
+        cropFile.delete();
     }
 }

@@ -86,8 +86,7 @@ class SetPasswordFragment : Fragment() {
                 }
 
                 RequestState.Status.Success -> {
-                    val intent = Intent(activity, MyMainActivity::class.java)
-                    startActivity(intent)
+                    startActivity(Intent(activity, MyMainActivity::class.java))
                     // Finishing the host stops Back from returning to this flow.
                     activity?.finish()
                 }

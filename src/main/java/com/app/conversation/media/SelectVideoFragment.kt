@@ -109,10 +109,8 @@ class SelectVideoFragment : Fragment() {
 
         text_title.text = getString(R.string.text_video)
 
-        val layoutManager = GridLayoutManager(activity, 4)
-        list_media.layoutManager = layoutManager
-        val decoration = RectPaddingItemDecoration(PixelUtil.dp2px(requireContext(), 5))
-        list_media.addItemDecoration(decoration)
+        list_media.layoutManager = GridLayoutManager(activity, 4)
+        list_media.addItemDecoration(RectPaddingItemDecoration(PixelUtil.dp2px(requireContext(), 5)))
         list_media.adapter = adapter
 
         list_media.addOnItemTouchListener(object : OnItemClickListener(){
@@ -180,8 +178,7 @@ class SelectVideoFragment : Fragment() {
                         }
                         folderBean.count += 1
 
-                        val bean = VideoBean(path, duration, parentFile.name)
-                        videos.add(bean)
+                        videos.add(VideoBean(path, duration, parentFile.name))
                     }
                 } while (data.moveToNext())
 

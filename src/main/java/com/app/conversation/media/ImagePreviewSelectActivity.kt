@@ -90,8 +90,7 @@ class ImagePreviewSelectActivity : BaseActivity(), ShowImageFragment.ImageSelect
         }
         if (fragment == null)  {
             fragment = ShowImageFragment.newInstance(urls, index)
-            val transaction = supportFragmentManager.beginTransaction()
-            transaction.add(R.id.frame_container, fragment!!, "ShowImageFragment").commit()
+            supportFragmentManager.beginTransaction().add(R.id.frame_container, fragment!!, "ShowImageFragment").commit()
         }
 
         //选中按钮的点击事件监听

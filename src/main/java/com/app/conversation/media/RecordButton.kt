@@ -120,7 +120,7 @@ class RecordButton :View{
     }
 
     private fun startAnimation(bigStart:Float,bigEnd:Float,smallStart:Float,smallEnd:Float){
-        val va = ValueAnimator.ofFloat(bigStart,bigEnd).apply {
+        val bigCircleAnimator = ValueAnimator.ofFloat(bigStart,bigEnd).apply {
             // Both animators share this duration so the two circles change together.
             duration = 150
             addUpdateListener {
@@ -129,17 +129,17 @@ class RecordButton :View{
             }
         }
 
-        val va2 = ValueAnimator.ofFloat(smallStart,smallEnd).apply {
+        val smallCircleAnimator = ValueAnimator.ofFloat(smallStart,smallEnd).apply {
             duration = 150
             addUpdateListener {
                 mSmallRadius = it.animatedValue as Float
                 invalidate()
             }
         }
-        va.start()
-        va2.start()
+        bigCircleAnimator.start()
+        smallCircleAnimator.start()
 
-        va2.addListener(object : Animator.AnimatorListener{
+        smallCircleAnimator.addListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator) {
             }
 

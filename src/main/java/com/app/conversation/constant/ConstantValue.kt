@@ -1,7 +1,7 @@
 package com.app.conversation.constant
 
 /**
- * Codes repeat across groups: 1 is both TYPE_CODE_REGIST and TYPE_CODE_CREATE_GROUP, so a value
+ * Codes repeat across groups: 1 is both TYPE_CODE_REGISTER and TYPE_CODE_CREATE_GROUP, so a value
  * has meaning only within its group.
  */
 object ConstantValue {
@@ -9,7 +9,7 @@ object ConstantValue {
     val CHAT_CODE_SUCCESS = 0
 
     //验证码类型(1.注册 2重置密码 3.修改密码 4.修改手机号 5.注销页面验证 6.登录)
-    val TYPE_CODE_REGIST = 1
+    val TYPE_CODE_REGISTER = 1
     val TYPE_CODE_FORGET_PASSWORD = 2
     val TYPE_CODE_MODIFY_PASSWORD = 3
     val TYPE_CODE_MODIFY_PHONE = 4

@@ -175,7 +175,7 @@ class InputVerifyCodeFragment : Fragment() {
                         ConstantValue.TYPE_CODE_LOGIN -> {
                             loginViewModel.loginBySmsCode(verifyCode, args.tel)
                         }
-                        ConstantValue.TYPE_CODE_REGIST -> {
+                        ConstantValue.TYPE_CODE_REGISTER -> {
                             verifyCodeViewModel.checkCode(args.codeType, args.tel, verifyCode)
                         }
                     }

@@ -80,12 +80,12 @@ class LoginByVerifyCodeFragment : Fragment(R.layout.fragment_login_by_verify_cod
 
                     }
                     RequestState.Status.Error -> {
-                        // The flag stays false here, so the Success of this TYPE_CODE_REGIST
+                        // The flag stays false here, so the Success of this TYPE_CODE_REGISTER
                         // request still navigates. Other errors are silently ignored.
                         if (it.data == 100) {
                             //该手机号码尚未注册
                             verifyCodeViewModel.getVerifyCode(
-                                ConstantValue.TYPE_CODE_REGIST,
+                                ConstantValue.TYPE_CODE_REGISTER,
                                 editPhone.text.toString().trim()
                             )
                         }

@@ -123,7 +123,7 @@ class AuthJobsTest : AppTest() {
         agreePolicy()
         requestCode("13820000005")
         val code = synchronized(server.store) { server.store.smsCodes.last { it.tel == "13820000005" } }
-        assertEquals(ConstantValue.TYPE_CODE_REGIST, code.ctype)
+        assertEquals(ConstantValue.TYPE_CODE_REGISTER, code.ctype)
     }
 
     @Test

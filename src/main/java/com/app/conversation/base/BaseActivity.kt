@@ -40,7 +40,7 @@ open class BaseActivity : AppCompatActivity() {
         actionBar?.hide()
         supportActionBar?.hide()
         initBarColor()
-        checkService()
+        checkNetwork()
 
         // onDestroy checks this same flag to unregister, so it must return the same value both
         // times.
@@ -75,7 +75,7 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * 检测网络是否可用
      */
-    private fun checkService() {
+    private fun checkNetwork() {
         // Runs off the main thread and only shows a toast. Activity creation is never blocked.
         lifecycleScope.launch(Dispatchers.IO) {
             if (!NetworkUtils.isAvailable()) {

@@ -62,7 +62,6 @@ object AppConfig {
             return path!!
         }
 
-        val softConfig = this.softConfig
         return softConfig?.let {
             path?.run {
                 it.vdomain + this

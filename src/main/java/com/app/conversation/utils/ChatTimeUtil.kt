@@ -42,9 +42,8 @@ object ChatTimeUtil {
             return DateUtil.format("HH:mm", mills)
         }
         if (DateUtil.getIntervalOfTwoDays(mills, System.currentTimeMillis()) == 1) {
-            val context = BaseApplication.appContext
             return String.format(
-                context.getString(
+                BaseApplication.appContext.getString(
                     R.string.format_yesterday_time,
                     DateUtil.format("HH:mm", mills)
                 )

@@ -58,13 +58,13 @@ class SocialViewModel : ViewModel() {
             val callback =
                 object : HttpCallback<Any>() {
                     override fun onSuccess(data: Any?) {
-                        val value = UserUtil.getUserInfo()
-                        if (value != null) {
+                        val userInfo = UserUtil.getUserInfo()
+                        if (userInfo != null) {
                             // On success only the cached profile is updated, storing the amount as
                             // a string. If no profile is cached, nothing is stored, and a failed
                             // request leaves the cache as it was.
-                            value.friend_me = friend_me.toString()
-                            UserUtil.saveUserInfo(value)
+                            userInfo.friend_me = friend_me.toString()
+                            UserUtil.saveUserInfo(userInfo)
                         }
                     }
 

@@ -37,14 +37,14 @@ class DiscoveryPageKeyDataSource : PagingSource<Int, GroupBean>() {
         val params = LinkedHashMap<String, Any?>()
         params[ParamsKey.kname] = ""
         params[ParamsKey.page] = page
-        val queryParams = LinkedHashMap<String, Any?>()
-        queryParams[ParamsKey.ucode] = BaseApplication.getUserCode()
+        val commonParams = LinkedHashMap<String, Any?>()
+        commonParams[ParamsKey.ucode] = BaseApplication.getUserCode()
         val api = NetClient.getOrCreate(ImApi::class.java)
         // The header is built from params only. ucode travels only in the second map passed to
         // getParams.
         val header = HttpParams.getHeader(params)
 
-        val body = HttpParams.getParams(params, queryParams)
+        val body = HttpParams.getParams(params, commonParams)
         return api.getOpenGroup(header, body)
     }
 }

@@ -51,12 +51,12 @@ class GroupRepository(private val groupDao: GroupDao) {
     }
 
     suspend fun getGroupDetails(gid: String): GroupDetails? {
-        val header = mutableMapOf<String, Any>()
-        // The group id goes into the header map, and both maps feed the request parameters.
-        header[ParamsKey.gid] = gid
+        val map = mutableMapOf<String, Any>()
+        // The group id goes into map, which the header is built from, and both maps feed the params.
+        map[ParamsKey.gid] = gid
         val params = mutableMapOf(ParamsKey.ucode to BaseApplication.getUserCode())
         val response = NetClient.getOrCreate(ImApi::class.java)
-            .getGroupDetails(HttpParams.getHeader(header), HttpParams.getParams(header, params))
+            .getGroupDetails(HttpParams.getHeader(map), HttpParams.getParams(map, params))
         // Null when the response has no body or an empty list.
         return response.body()?.firstOrNull()
     }

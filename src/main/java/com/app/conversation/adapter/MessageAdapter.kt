@@ -63,7 +63,7 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
 
     private fun bindMyView(itemView: View?, data: MessageBean?) {
 
-        val view = itemView?.findViewById<TextView>(R.id.text_content)!!
+        val textContent = itemView?.findViewById<TextView>(R.id.text_content)!!
         val ivImage = itemView?.findViewById<ImageView>(R.id.iv_image)!!
         val ivPlay = itemView?.findViewById<ImageView>(R.id.iv_play)!!
         val ivAvatar = itemView?.findViewById<ImageView>(R.id.iv_avatar)!!
@@ -81,12 +81,12 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
         itemView.setOnClickListener(null)
         when (data?.ctype) {
             MessageBean.TEXT_MESSAGE -> {// text
-                view.visibility = View.VISIBLE
+                textContent.visibility = View.VISIBLE
                 ivImage.visibility = View.GONE
-                view.text = data.data?.text
+                textContent.text = data.data?.text
             }
             MessageBean.IMAGE_MESSAGE -> {// image
-                view.visibility = View.GONE
+                textContent.visibility = View.GONE
                 ivImage.visibility = View.VISIBLE
                 ImageClient.with(itemView.context).showImage(getImagePath(data.data),ivImage)
                 // Status 0 shows upload progress, truncating the progress value to an Int. Status
@@ -105,7 +105,7 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
                 }
             }
             MessageBean.VIDEO_MESSAGE -> {// video
-                view.visibility = View.GONE
+                textContent.visibility = View.GONE
                 ivImage.visibility = View.VISIBLE
                 ImageClient.with(itemView.context).showImage(getImagePath(data.data),ivImage)
                 // Status 0 shows upload progress with no play icon. Status 3 shows the play icon
@@ -155,7 +155,7 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
         if(itemView == null){
             return
         }
-        val view = itemView.findViewById<TextView>(R.id.text_content)
+        val textContent = itemView.findViewById<TextView>(R.id.text_content)
         val ivImage = itemView.findViewById<ImageView>(R.id.iv_image)
         val ivPlay = itemView.findViewById<ImageView>(R.id.iv_play)
 
@@ -178,12 +178,12 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
         avatarView!!.loadUserAvatar(data?.userAvatar)
         when (data?.ctype) {
             MessageBean.TEXT_MESSAGE -> {// text
-                view.visibility = View.VISIBLE
+                textContent.visibility = View.VISIBLE
                 ivImage.visibility = View.GONE
-                view.text = data.data?.text
+                textContent.text = data.data?.text
             }
             MessageBean.IMAGE_MESSAGE -> {// image
-                view.visibility = View.GONE
+                textContent.visibility = View.GONE
                 ivImage.visibility = View.VISIBLE
                 ImageClient.with(itemView.context).showImage(getImagePath(data.data),ivImage)
                 itemView.setOnClickListener {
@@ -191,7 +191,7 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
                 }
             }
             MessageBean.VIDEO_MESSAGE -> {// video
-                view.visibility = View.GONE
+                textContent.visibility = View.GONE
                 ivImage.visibility = View.VISIBLE
                 ImageClient.with(itemView.context).showImage(getImagePath(data.data),ivImage)
                 ivPlay.visibility = View.VISIBLE

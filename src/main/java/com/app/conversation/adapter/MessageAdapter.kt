@@ -225,15 +225,15 @@ class MessageAdapter(list: List<MessageBean>):BaseMultiItemQuickAdapter<MessageB
                 itemView.visibility = View.VISIBLE
                 // A null createdTime is formatted as 0.
                 val chatTime = ChatTimeUtil.chatMessageTimeFormat(data.createdTime ?: 0L)
-                val tv1 = itemView.findViewById<TextView>(R.id.text_notify_first)
-                tv1.text = String.format(mContext.getString(R.string.format_create_conversation_message)
+                val textNotifyFirst = itemView.findViewById<TextView>(R.id.text_notify_first)
+                textNotifyFirst.text = String.format(mContext.getString(R.string.format_create_conversation_message)
                     ,data.data?.op_uname,chatTime)
 
                 //other msg
                 if(!data.data?.target_unames.isNullOrEmpty()){
                     val friendNames = data.data?.target_unames!!.joinToString(",")
-                    val tv2 = itemView.findViewById<TextView>(R.id.text_notify_second)
-                    tv2.text = String.format(mContext.getString(R.string.format_create_conversation_message_with_friends)
+                    val textNotifySecond = itemView.findViewById<TextView>(R.id.text_notify_second)
+                    textNotifySecond.text = String.format(mContext.getString(R.string.format_create_conversation_message_with_friends)
                         ,data.data?.op_uname,friendNames,chatTime)
                 }
             }

@@ -18,6 +18,7 @@ import com.app.conversation.base.ContainerActivity
 import com.app.conversation.bean.UserInfoBean
 import com.app.conversation.bean.UserMenuBean
 import com.app.conversation.bean.event.UpdatePersonInfo
+import com.app.conversation.constant.ConstantValue
 import com.app.conversation.constant.ParamsKey
 import com.app.conversation.databinding.FragmentMineBinding
 import com.app.conversation.hospital.PatientListFragment
@@ -232,13 +233,13 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                         when (data.gender) {
                             null -> {}
 
-                            1 -> {
+                            ConstantValue.MALE -> {
                                 binding.textName.setCompoundDrawablesWithIntrinsicBounds(
                                     0, 0, R.drawable.ic_male, 0
                                 )
                             }
 
-                            2 -> {
+                            ConstantValue.FEMALE -> {
                                 binding.textName.setCompoundDrawablesWithIntrinsicBounds(
                                     0, 0, R.drawable.ic_female, 0
                                 )

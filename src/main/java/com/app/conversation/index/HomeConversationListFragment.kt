@@ -67,23 +67,23 @@ class HomeConversationListFragment: ConversationListFragment() {
         super.onItemClick(view, holder, position)
         // Guards against a position that is out of range for the adapter's current data.
         if (position >= 0 && position < mAdapter.data.size) {
-            val conversationUiDatum = mAdapter.getItem(position)
+            val uiConversation = mAdapter.getItem(position)
             // Items without a core conversation are logged and skipped. Gathered conversations get
             // no refresh.
-            if (conversationUiDatum?.mCore == null) {
+            if (uiConversation?.mCore == null) {
                 RLog.e(tag, "invalid conversation.")
-            } else if (conversationUiDatum is GatheredConversation) {
+            } else if (uiConversation is GatheredConversation) {
             } else {
-                val targetId = conversationUiDatum.mCore.targetId
-                if (conversationUiDatum.mCore.conversationType == Conversation.ConversationType.GROUP) {
+                val targetId = uiConversation.mCore.targetId
+                if (uiConversation.mCore.conversationType == Conversation.ConversationType.GROUP) {
                     // The group cache is refreshed from the first entry's group_name. A null or
                     // empty list leaves the cache unchanged.
                     N.userApi.groupInfoCall(group_id = targetId).enqueue(object :
                         HttpCallback<Wrapper<List<GroupInfoAndUsers>>>() {
                         override fun onSuccess(data: Wrapper<List<GroupInfoAndUsers>>?) {
-                            val group = data?.let { WrapperConvert<List<GroupInfoAndUsers>>().convert(it) }
-                            if (!group.isNullOrEmpty()) {
-                                val groupInfo = group.first()
+                            val groups = data?.let { WrapperConvert<List<GroupInfoAndUsers>>().convert(it) }
+                            if (!groups.isNullOrEmpty()) {
+                                val groupInfo = groups.first()
                                 val info = Group(
                                     targetId,
                                     groupInfo.group_name, Uri.parse("")
@@ -96,7 +96,7 @@ class HomeConversationListFragment: ConversationListFragment() {
                         // Failures are ignored, so the cache keeps whatever entry it already had.
                         override fun onError(t: Throwable) {}
                     })
-                } else if (conversationUiDatum.mCore.conversationType ==
+                } else if (uiConversation.mCore.conversationType ==
                     Conversation.ConversationType.PRIVATE) {
                     // A numeric targetId is looked up as a doctor or nurse. Any other id is looked
                     // up as a patient by its IM open id.

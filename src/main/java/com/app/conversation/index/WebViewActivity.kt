@@ -91,32 +91,32 @@ class WebViewActivity : BaseActivity() {
 
     private fun initView() {
         //设置支持JS
-        val websettings = webView.settings
-        websettings.javaScriptEnabled = true
+        val webSettings = webView.settings
+        webSettings.javaScriptEnabled = true
         //设置大小自适应
-        websettings.useWideViewPort = true
-        websettings.loadWithOverviewMode = true
-        websettings.loadsImagesAutomatically = true
+        webSettings.useWideViewPort = true
+        webSettings.loadWithOverviewMode = true
+        webSettings.loadsImagesAutomatically = true
         //打开js界面
-        websettings.javaScriptCanOpenWindowsAutomatically = true
+        webSettings.javaScriptCanOpenWindowsAutomatically = true
         //不保存密码
-        websettings.savePassword = false
+        webSettings.savePassword = false
         //不保存表单数据
-        websettings.saveFormData = false
+        webSettings.saveFormData = false
         //启用DOM存储
-        websettings.domStorageEnabled = true
+        webSettings.domStorageEnabled = true
         //开启DatabaseStorage  (重要)
-        websettings.databaseEnabled = true
+        webSettings.databaseEnabled = true
         //启用定位  
-        websettings.setGeolocationEnabled(true)
+        webSettings.setGeolocationEnabled(true)
         //设置定位的持久化路径
-        websettings.setGeolocationDatabasePath(filesDir.path)
+        webSettings.setGeolocationDatabasePath(filesDir.path)
         //支持缩放
-        websettings.setSupportZoom(true)
+        webSettings.setSupportZoom(true)
         //启用内置缩放
-        websettings.builtInZoomControls = true
+        webSettings.builtInZoomControls = true
         //隐藏缩放控件
-        websettings.displayZoomControls = false
+        webSettings.displayZoomControls = false
 
         webView.webChromeClient = MyWebChromeClient()
 

@@ -19,10 +19,10 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        val hasAgreePolicy = SPUtils.getInstance().getInt(ConstantValue.HAS_AGREE_POLICY)
+        val agreedPolicyVersion = SPUtils.getInstance().getInt(ConstantValue.HAS_AGREE_POLICY)
         // Raising POLICY_CURRENT_VERSION sends users who agreed to an older policy back to the
         // policy screen.
-        if (hasAgreePolicy >= ConstantValue.POLICY_CURRENT_VERSION) {
+        if (agreedPolicyVersion >= ConstantValue.POLICY_CURRENT_VERSION) {
             if (BaseApplication.isLogin()) {
                 entry(this,MyMainActivity::class.java)
             } else {

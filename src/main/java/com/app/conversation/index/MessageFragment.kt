@@ -272,7 +272,7 @@ class MessageFragment : Fragment() {
             val msgBean = adapter.data.find { it.fake_id == msgSendResultEvent.fakeId }
             msgBean?.let { adapter.data.remove(it) }
             adapter.notifyDataSetChanged()
-            msgSendResultEvent.msg?.let { context?.let { it1 -> Toast.makeText(it1, it, Toast.LENGTH_SHORT).show() } }
+            msgSendResultEvent.msg?.let { context?.let { ctx -> Toast.makeText(ctx, it, Toast.LENGTH_SHORT).show() } }
             return
         }
         adapter.data.forEachIndexed { index, messageBean ->

@@ -112,11 +112,11 @@ class OpenConversationViewModel(val groupRepository: GroupRepository) : ViewMode
             // The header and body are both built from the same ordered map.
             val header = HttpParams.getHeader(params)
             val body = HttpParams.getParams(params, null)
-            val createGroup =
+            val createResponse =
                 NetClient.getOrCreate(ImApi::class.java).createGroup(header, body)
             // A non-successful response posts an error, so observers leave the loading state.
-            if (!createGroup.isSuccessful) return@launch createConversationResult.postValue(RequestState.error())
-            val data = createGroup.body()
+            if (!createResponse.isSuccessful) return@launch createConversationResult.postValue(RequestState.error())
+            val data = createResponse.body()
             data?.also {
                 groupRepository.insertGroup(it)
             }
@@ -160,9 +160,9 @@ class OpenConversationViewModel(val groupRepository: GroupRepository) : ViewMode
         }) {
             val header = HttpParams.getHeader(params)
             val body = HttpParams.getParams(params, null)
-            val updateGroup =
+            val updateResponse =
                 NetClient.getOrCreate(ImApi::class.java).updateGroup(header,body)
-            val data = updateGroup.body()
+            val data = updateResponse.body()
             if (data != null) {
                 // Only a group already stored locally is updated; fields not sent stay as cached.
                 val groupBean = groupRepository.getGroup(gid)

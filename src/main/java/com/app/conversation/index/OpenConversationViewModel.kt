@@ -165,8 +165,7 @@ class OpenConversationViewModel(val groupRepository: GroupRepository) : ViewMode
             val data = updateResponse.body()
             if (data != null) {
                 // Only a group already stored locally is updated; fields not sent stay as cached.
-                val groupBean = groupRepository.getGroup(gid)
-                groupBean?.apply{
+                groupRepository.getGroup(gid)?.apply{
                     this.gname = gname
                     this.info = info
                     this.alevel = alevel

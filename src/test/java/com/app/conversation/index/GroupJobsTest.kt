@@ -194,10 +194,13 @@ class GroupJobsTest : AppTest() {
         assertEquals(g.gid, chatGid(chat.intent))
         // A first word in an open group joins it; the details fetched again load no page twice.
         waitFor { server.isOnline(me.uid) }
+        // The user types once the chat's first page shows.
+        val messages = chat.findViewById<RecyclerView>(R.id.list_message).adapter as MessageAdapter
+        waitFor { messages.data.isNotEmpty() }
         chat.findViewById<EditText>(R.id.edit_content).apply { setText("hi") }.onEditorAction(EditorInfo.IME_ACTION_SEND)
         waitFor { stored(g.gid) != null }
         settle()
-        val texts = (chat.findViewById<RecyclerView>(R.id.list_message).adapter as MessageAdapter).data.map { it.data?.text }
+        val texts = messages.data.map { it.data?.text }
         assertEquals(listOf("hello Hot topic", "hi"), texts)
     }
 
